@@ -1,0 +1,10 @@
+package anetwork.channel;
+
+/**
+ * Read-only name and value of one header.
+ */
+public interface HttpHeader {
+    String getName();
+
+    String getValue();
+}

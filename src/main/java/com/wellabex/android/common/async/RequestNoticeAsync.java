@@ -1,0 +1,66 @@
+package com.wellabex.android.common.async;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.wellabex.android.R;
+import com.wellabex.android.common.json.RequestNoticeParser;
+import com.wellabex.android.common.net.ActionOfRequst;
+import com.wellabex.android.common.net.BaseAsyncTask;
+
+/**
+ * Fetches notices and posts them to the handler.
+ */
+public class RequestNoticeAsync extends BaseAsyncTask {
+
+	private RequestNoticeParser.RequestNoticeReslut result;
+	
+	public RequestNoticeAsync(Handler handler, Context context) {
+		super(handler, context);
+	}
+
+	@Override
+	protected void onPrepare() {
+	}
+
+	
+	@Override
+	protected String requestInBackground(String... params) throws Exception {
+		result = (RequestNoticeParser.RequestNoticeReslut) httpTask.request(ActionOfRequst.JsonAction.REQUEST_NOTICE_DATA, params[0], true);
+		// "0" for a parsed result, "1" otherwise.
+		return result != null ? "0" : "1";
+	}
+
+	
+	@Override
+	protected void onSuccess() {
+		// When the server reports failure nothing is posted, whereas onServerError sends
+		// async_request_fail.
+		if (result.isSuccess()) {
+			Message message = Message.obtain();
+			message.what = R.id.async_request_success;
+			message.obj = result.getNotices();
+			handler.sendMessage(message);
+		}
+	}
+
+	
+	@Override
+	protected void onServerError() {
+		Message message = Message.obtain();
+		message.what = R.id.async_request_fail;
+		handler.sendMessage(message);
+	}
+
+	
+	@Override
+	protected void onNetworkError() {
+		// Network failure is reported with its own id so the receiver can tell it apart from a
+		// server failure.
+		Message message = Message.obtain();
+		message.what = R.id.async_request_net_error;
+		handler.sendMessage(message);
+	}
+
+}
