@@ -18,5 +18,6 @@ done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
+  $([ -d "$B/src/main/assets" ] && echo -A "$B/src/main/assets") \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_" \
   ${EXTRA:+--extra-packages "$EXTRA"}

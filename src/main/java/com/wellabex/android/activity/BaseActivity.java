@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.wellabex.android.ActivityStack;
-import com.wellabex.android.AppException;
+import com.wellabex.android.helper.ActivityStack;
+import com.wellabex.android.helper.CrashHandler;
 import com.wellabex.android.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -29,9 +29,9 @@ public class BaseActivity extends Activity {
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 闪退处理
-        Thread.setDefaultUncaughtExceptionHandler(AppException.create());
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(this));
         // 把Activity加入堆栈
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.push(this);
         PushAgent.getInstance(this).onAppStart();
 
         // 页面监测，获取类名
@@ -74,7 +74,7 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // 把Activity从堆栈移除
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.remove(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.PasswordEncryptor;
+import com.wellabex.android.util.RsaEncryptor;
 import com.wellabex.android.util.PasswordTextWatcher;
 import com.wellabex.android.util.PhoneTextWatcher;
 import com.wellabex.android.util.SmsSender;
@@ -130,7 +130,7 @@ public class ChangePasFirstActivity extends BaseActivity implements
 					// At least 8 characters are required. Only the encrypted password is passed to
 					// the worker thread.
 					if(pwd.length()>7){
-						PasswordEncryptor pe = new PasswordEncryptor();
+						RsaEncryptor pe = new RsaEncryptor();
 						String encryptedPwd = pe.encrypt(pwd); // 密码密文
 						// 子线程提交修改
 						new Thread(new ChangePasswordTask(

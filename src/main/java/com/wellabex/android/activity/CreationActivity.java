@@ -27,7 +27,7 @@ import com.wellabex.android.domain.VideoInfo;
 import com.wellabex.android.util.AppExitHelper;
 import com.wellabex.android.util.AppLog;
 import com.wellabex.android.util.DialogHelper;
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.view.CreationRangeSeekBar;
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -163,7 +163,7 @@ public class CreationActivity extends BaseActivity implements
 		videoViewLayout = (RelativeLayout) findViewById(R.id.ll_videoView);
 		videoPlayer = (VideoView) findViewById(R.id.vv_player);
 		// 换算视频播放区域尺寸
-		int with = ScreenUtils.getScreenWidth((Context) this);
+		int with = ScreenUtil.getScreenWidth((Context) this);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoViewLayout
 				.getLayoutParams();
 		// Keeps the player area at a 4:3 aspect of the screen width; for example a 1080 pixel wide

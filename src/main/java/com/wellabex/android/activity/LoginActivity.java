@@ -19,8 +19,8 @@ import com.wellabex.android.R;
 import com.wellabex.android.domain.UserInfo;
 import com.wellabex.android.f.AutoLoginThread;
 import com.wellabex.android.f.DialogHelper;
-import com.wellabex.android.f.PasswordEncryptor;
-import com.wellabex.android.f.PasswordTextWatcher;
+import com.wellabex.android.util.RsaEncryptor;
+import com.wellabex.android.util.PasswordTextWatcher;
 import com.wellabex.android.f.PhoneTextWatcher;
 import com.wellabex.android.f.StringUtils;
 import com.umeng.message.UmengRegistrar;
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				// toast, no request. The text watchers may keep the button disabled in that case.
 				if (password.length() >= 8) {
 					// 对密码进行加密
-					String encryptedPwd = new PasswordEncryptor()
+					String encryptedPwd = new RsaEncryptor()
 							.encrypt(password);
 					user.setPhoneNumber(username);
 					user.setPassword(encryptedPwd);

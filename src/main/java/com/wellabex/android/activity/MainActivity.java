@@ -116,10 +116,10 @@ public class MainActivity extends BaseActivity implements OnClickListener,Dialog
 		startService(uploadIntent);
 		serviceHelper = new ActivityHelper(MainActivity.this);
 		//初始化图片处理的相关参数
-		imageOptions = new DisplayImageOptions.Builder().b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565)
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.a(new com.nostra13.universalimageloader.core.b.c(360))
-				.e(true).d();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
+				.considerExifParams(true).build();
 		// firstRun is an instance field set to true, so this block runs on every onCreate,
 		// including recreation after a rotation.
 		if(firstRun){
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Dialog
 		contentLayout = (LinearLayout)findViewById(R.id.ll_content) ;
 		drawerLayout=(DrawerLayout) findViewById(R.id.drawerlayout_home);
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
-		drawerLayout.b(1, 5);
+		drawerLayout.setDrawerLockMode(1, 5);
 		// netReceiver is null on a fresh instance, so this only matters if initViews runs again.
 		// This receiver is never unregistered in onDestroy.
 		if (netReceiver != null) {
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Dialog
 		// before the pending action runs.
 		KPieApp.clearJoinedEvent();
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-		drawerLayout.b(1, 5);
+		drawerLayout.setDrawerLockMode(1, 5);
 		if(pendingAction == TAB_CREATION){
 			if (!StringUtils.isLoggedIn(this)) {
 				CenterPopupWindow centerPopupWindow = new CenterPopupWindow(this);

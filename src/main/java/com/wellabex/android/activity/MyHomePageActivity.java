@@ -111,23 +111,23 @@ public class MyHomePageActivity extends BaseActivity implements
 	 * IN_SAMPLE_INT decodes at an integer subsample.
 	 */
 	DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.user_headicon_default).c(
-					R.drawable.user_headicon_default).d(
-					R.drawable.user_headicon_default).b(true).d(true)
+			.showImageOnLoading(R.drawable.user_headicon_default).showImageForEmptyUri(
+					R.drawable.user_headicon_default).showImageOnFail(
+					R.drawable.user_headicon_default).cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(
-					new com.nostra13.universalimageloader.core.b.b(300)).displayer(
-					new com.nostra13.universalimageloader.core.b.c(360)).e(true)
-			.d();
+					new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).displayer(
+					new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360)).considerExifParams(true)
+			.build();
 
 	/**
 	 * Used for the large background, which updateHeader loads from the same head icon URL.
 	 */
 	DisplayImageOptions backgroundOptions = new DisplayImageOptions.Builder()
-			.b(true).d(true).bitmapConfig(
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(
 					Bitmap.Config.RGB_565).imageScaleType(
-					ImageScaleType.IN_SAMPLE_INT).e(true)
-			.d();
+					ImageScaleType.IN_SAMPLE_INT).considerExifParams(true)
+			.build();
 
 	/**
 	 * Reads pageUser only, so it must run after pageUser has been filled in.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.wellabex.android.R;
 import com.wellabex.android.callback.ResponseParser;
 import com.wellabex.android.domain.UserInfo;
-import com.wellabex.android.util.PasswordEncryptor;
+import com.wellabex.android.util.RsaEncryptor;
 import com.wellabex.android.util.PasswordTextWatcher;
 import com.wellabex.android.util.PhoneTextWatcher;
 import com.wellabex.android.util.SmsSender;
@@ -60,7 +60,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 	
 	SmsSender smsSender;
 	
-	private PasswordEncryptor encryptor;
+	private RsaEncryptor encryptor;
 	
 	UserInfo userInfo = new UserInfo();
 	
@@ -135,7 +135,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 		setImmerseLayout(findViewById(R.id.activity_register1));
 		
 		preferences = getSharedPreferences("kpie", 0);
-		encryptor = new PasswordEncryptor();
+		encryptor = new RsaEncryptor();
 		Context context = getBaseContext();
 		smsSender = new SmsSender(context);
 		this.context = context;

@@ -102,14 +102,14 @@ public class ScriptAdminActivity extends BaseActivity implements
             // The same drawable serves as the loading, empty and error image. RGB_565 takes 2
             // bytes per pixel instead of 4.
             displayOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.img_bg_script)
-                    .c(R.drawable.img_bg_script)
-                    .d(R.drawable.img_bg_script)
-                    .b(true).d(true)
+                    .showImageOnLoading(R.drawable.img_bg_script)
+                    .showImageForEmptyUri(R.drawable.img_bg_script)
+                    .showImageOnFail(R.drawable.img_bg_script)
+                    .cacheInMemory(true).cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                    .displayer(new com.nostra13.universalimageloader.core.b.c(20))
-                    .e(true).build();
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+                    .considerExifParams(true).build();
 
 		}
 

@@ -35,11 +35,14 @@ import com.wellabex.android.adapter.DrawableListAdapter;
 import com.wellabex.android.adapter.ScriptListAdapter;
 import com.wellabex.android.domain.RandomVideoInfo;
 import com.wellabex.android.domain.ScriptInfo;
-import com.wellabex.android.domain.VideoInfo;
-import com.wellabex.android.util.AppConfig;
+import com.wellabex.android.model.VideoInfo;
+import com.wellabex.android.ui.CreateVideoActivity;
+import com.wellabex.android.ui.Transcribe640NativeActivity;
+import com.wellabex.android.utils.PathUtil;
 import com.wellabex.android.util.DensityUtil;
-import com.wellabex.android.util.DialogHelper;
-import com.wellabex.android.view.HorizontalListView;
+import com.wellabex.android.views.dialog.LoadingDialog;
+import com.wellabex.android.views.dialog.LoadingDialogCreator;
+import com.wellabex.android.views.HorizontalListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,8 +66,8 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 	Animation animIn,animOut;
 	ArrayList<ScriptInfo> scripts;
 	ArrayList<RandomVideoInfo> randomVideos;
-	private DialogHelper loadingFactory;
-	Dialog loadingDialog;
+	private LoadingDialogCreator loadingFactory;
+	LoadingDialog loadingDialog;
 	private LayoutInflater inflater;
 	private View popupView;
 	private TextView popupTitle,popupCloseButton,popupOkButton;
@@ -141,7 +144,7 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 		{
 			popupProgress.setVisibility(View.GONE);
 			System.out.println("开始播放");
-			popupVideo.setVideoURI(Uri.parse(new AppConfig().rootPath+"scriptgame.mp4"));
+			popupVideo.setVideoURI(Uri.parse(PathUtil.rootPath+"scriptgame.mp4"));
 			popupVideo.start();
 			isVideoPlaying=true;
 		}
@@ -199,19 +202,19 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 					// The shooting screen is launched before sceneInfos is rebuilt; the list is
 					// only read in onActivityResult, by which point the downloaded clip has been
 					// added as its first entry.
-					startActivityForResult(new Intent(ScriptGameActivity.this,TranscribeActivity640.class),REQUEST_SHOOT);
+					startActivityForResult(new Intent(ScriptGameActivity.this,Transcribe640NativeActivity.class),REQUEST_SHOOT);
 					
 					// Clearing first keeps the list to one downloaded clip plus the shot returned
 					// in onActivityResult, even if the user presses OK several times.
 					sceneInfos.clear();
 					VideoInfo videoInfo=new VideoInfo();
-					videoInfo.setPath(new AppConfig().rootPath+"scriptgame.mp4");
-					videoInfo.setUploadKey(new AppConfig().rootPath+"scriptgame.jpg");
+					videoInfo.setVideoPath(PathUtil.rootPath+"scriptgame.mp4");
+					videoInfo.setScreenshotPath(PathUtil.rootPath+"scriptgame.jpg");
 					// The server gives the length in seconds as a string; multiplying by 1000
 					// stores milliseconds, e.g. "15" becomes 15000. A non-numeric value throws
 					// NumberFormatException here.
 					videoInfo.setDuration(Long.parseLong(randomVideos.get(0).getTimeLength())*1000);
-					videoInfo.setEndTime(Long.parseLong(randomVideos.get(0).getTimeLength())*1000);
+					videoInfo.setEndtime(Long.parseLong(randomVideos.get(0).getTimeLength())*1000);
 					
 					System.out.println("xxx"+Long.parseLong(randomVideos.get(0).getTimeLength())+"|"+randomVideos.get(0).getTimeLength());
 					sceneInfos.add(videoInfo);
@@ -362,8 +365,9 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 		}
 	}
 	public void showLoadingDialog() {
-		loadingFactory = new DialogHelper(this);
-		loadingDialog = loadingFactory.createLoadingDialog("正在加载游戏环境");
+		loadingFactory = new LoadingDialogCreator();
+		loadingDialog = loadingFactory.createDialog(this);
+		loadingDialog.setMessage("正在加载游戏环境");
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setOnKeyListener(dialogKeyListener);
 		loadingDialog.show();
@@ -381,7 +385,7 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 			in = response.getEntity().getContent();
 			// The file is stored in a field so onDestroy can delete it; any earlier copy with the
 			// same name is removed first so stale content never survives a failed rewrite.
-			scriptFile = new File(new AppConfig().rootPath+name);
+			scriptFile = new File(PathUtil.rootPath+name);
 			if (scriptFile.exists()) {				
 				scriptFile.delete();
 			}
@@ -415,7 +419,7 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 			// loop has a target; the 1024-byte buffer means the equality can only match after the
 			// final chunk.
 			downloadSize=response.getEntity().getContentLength();
-			videoFile = new File(new AppConfig().rootPath+name);
+			videoFile = new File(PathUtil.rootPath+name);
 			if (videoFile.exists()) {				
 				videoFile.delete();
 			}
@@ -514,7 +518,7 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 		startButton = (ImageView) findViewById(R.id.script_game_start);
 		topRecycler = (RecyclerView)this.findViewById(R.id.recyclerview_top);
         LinearLayoutManager rLayoutManager = new LinearLayoutManager(this);
-        rLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        rLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topRecycler.setLayoutManager(rLayoutManager);
         ArrayList<Integer> DataSource = new ArrayList<Integer>(Arrays.asList(
         R.drawable.a, R.drawable.b, R.drawable.c, R.drawable.d, R.drawable.e));
@@ -560,7 +564,7 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 					VideoInfo videoInfo=(VideoInfo)bundle.getParcelable("shootVideo");
 					sceneInfos.add(videoInfo);
 					System.out.println("sceneInfos.size()="+sceneInfos.size());
-					Intent intent=new Intent(ScriptGameActivity.this,CreationActivity.class);
+					Intent intent=new Intent(ScriptGameActivity.this,CreateVideoActivity.class);
 					intent.putExtra("selectedVideoList", sceneInfos);
 					startActivity(intent);
 					break;

@@ -207,15 +207,15 @@ public class ScriptLibActivity extends BaseActivity implements View.OnClickListe
 		adminButton.setOnClickListener(this);
 		groupDataLayout.setOnClickListener(this);
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.img_bg_script)
-				.c(R.drawable.img_bg_script)
-				.d(R.drawable.img_bg_script)
-				.b(true)
-				.d(true)
+				.showImageOnLoading(R.drawable.img_bg_script)
+				.showImageForEmptyUri(R.drawable.img_bg_script)
+				.showImageOnFail(R.drawable.img_bg_script)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.displayer(new com.nostra13.universalimageloader.core.b.c(20))
-				.e(true).d();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+				.considerExifParams(true).build();
 	}
 	/**
 	 * Fetches one channel's scripts over HTTP POST. scripts holds the result, and the handler

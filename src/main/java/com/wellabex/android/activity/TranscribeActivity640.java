@@ -33,7 +33,7 @@ import com.wellabex.android.util.AppConfig;
 import com.wellabex.android.util.AppLog;
 import com.wellabex.android.util.BitmapLoader;
 import com.wellabex.android.util.DialogHelper;
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.view.ProgressView;
 
@@ -276,7 +276,7 @@ public class TranscribeActivity640 extends BaseActivity implements MediaRecorder
     private void adjustPreviewLayout() {
         ViewGroup.MarginLayoutParams layoutParams =
                (ViewGroup.MarginLayoutParams) surfaceView.getLayoutParams();
-        Point screenSize = ScreenUtils.c(this);
+        Point screenSize = ScreenUtil.c(this);
         layoutParams.width = screenSize.x;
         // The preview is shown rotated 90 degrees, so a 640x480 frame is scaled to screen width.
         // On a 1080 px wide screen, height = 1080 * 640 / 480 = 1440.

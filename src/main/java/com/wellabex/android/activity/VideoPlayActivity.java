@@ -355,18 +355,18 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 		// Used to format a duration in milliseconds as if it were a time of day, so minutes wrap
 		// after 60. For example, 75000 ms gives "01:15".
 		timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-		videoImageOptions = new DisplayImageOptions.Builder().b(R.drawable.video_loading_default)
-				.c(R.drawable.video_loading_default)
-				.d(R.drawable.video_loading_default).b(false)
-				.d(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.e(true).d();
-		headImageOptions = new DisplayImageOptions.Builder().b(R.drawable.user_headicon_default)
-				.c(R.drawable.user_headicon_default)
-				.d(R.drawable.user_headicon_default).b(false)
-				.d(true).bitmapConfig(Bitmap.Config.RGB_565)
+		videoImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.video_loading_default)
+				.showImageForEmptyUri(R.drawable.video_loading_default)
+				.showImageOnFail(R.drawable.video_loading_default).cacheInMemory(false)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.considerExifParams(true).build();
+		headImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_headicon_default)
+				.showImageForEmptyUri(R.drawable.user_headicon_default)
+				.showImageOnFail(R.drawable.user_headicon_default).cacheInMemory(false)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.displayer(new com.nostra13.universalimageloader.core.b.c(360)).e(true)
-				.d();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360)).considerExifParams(true)
+				.build();
 		View commentlistheader = layoutInflater.inflate(R.layout.comment_listview_header, null);
 		emptyCommentHint = (TextView) commentlistheader.findViewById(R.id.tv_comment_header);
 		commentHeadText = (TextView) commentlistheader.findViewById(R.id.tv_comment_head_text);

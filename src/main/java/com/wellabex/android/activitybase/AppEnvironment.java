@@ -13,21 +13,21 @@ public interface AppEnvironment {
 
     PackageInfo getPackageInfo();
 
-    Users getUser();
+    Users getCurrentUser();
 
     DisplayMetrics getDisplayMetrics();
 
-    boolean isLoggedIn();
+    boolean isNetworkConnected();
 
     int getVersionCode();
 
-    boolean isTablet();
+    boolean isDebuggable();
 
     int getScreenWidth();
 
-    String getChannel();
+    String getChannelName();
 
-    int getSdkVersion();
+    int getScreenHeight();
 
     
 }

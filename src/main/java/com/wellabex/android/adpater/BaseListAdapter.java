@@ -79,11 +79,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return createView(position, convertView, parent);
+		return getItemView(position, convertView, parent);
 	}
 	
 	
-	public abstract View createView(int position, View convertView, ViewGroup parent) ;
+	public abstract View getItemView(int position, View convertView, ViewGroup parent) ;
 
 	/**
 	 * Looks up a child view, caching it in a SparseArray stored as the parent's tag.

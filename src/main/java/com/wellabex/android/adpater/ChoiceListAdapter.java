@@ -24,14 +24,14 @@ import com.wellabex.android.util.ImageUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.UserStore;
-import com.wellabex.android.util.FeatureFlags;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.util.DeviceUtils;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ScriptRO;
-import com.wellabex.android.http.parser.ResponseParser;
+import com.wellabex.android.http.script.ScriptParser;
 import com.wellabex.android.ui.LoginWindows;
 import com.wellabex.android.ui.ScriptMvActivity;
 import com.wellabex.android.ui.VideoPlayBaseActivity;
@@ -182,10 +182,10 @@ public class ChoiceListAdapter extends BaseListAdapter<Video> {
             if (video.getIsvr() < 0) {
                 openScript(video);
             } else {
-                int type = FeatureFlags.getNetworkType();
+                int type = DeviceUtils.getNetworkType();
                 // The "iswifi" preference defaults to true, which means users get the confirm
                 // dialog on mobile data unless they turned it off.
-                Boolean iswifi = (Boolean) PrefsUtil.get(context, "iswifi", true);
+                Boolean iswifi = (Boolean) SharedPreferencesUtils.getValue(context, "iswifi", true);
                 // Network type 2 is treated as mobile data, 0 as no network and 1 as wifi. Any
                 // other value does nothing on click.
                 if (iswifi && type == 2) {
@@ -243,7 +243,7 @@ public class ChoiceListAdapter extends BaseListAdapter<Video> {
         if (!UserStore.hasUser()) {
             topActivity.startActivity(new Intent(topActivity, LoginWindows.class));
         } else {
-            HttpClient.request("/script/details").params(video.getScriptid()).parser(new ResponseParser()).build().execute(new HttpCallback() {
+            HttpClient.request("/script/details").params(video.getScriptid()).parser(new ScriptParser()).build().execute(new HttpCallback() {
                 @Override
                 protected void onSuccess(Object result) {
                     Intent intent = new Intent(context, ScriptMvActivity.class);
@@ -252,12 +252,12 @@ public class ChoiceListAdapter extends BaseListAdapter<Video> {
                 }
 
                 @Override
-                protected void onFailure(HttpException e) {
+                protected void showError(HttpException e) {
                     e.show();
                 }
 
                 @Override
-                protected boolean shouldShowLoading() {
+                protected boolean isCancelled() {
                     // The request runs without a loading indicator. A failure only shows the error
                     // and does not navigate.
                     return false;

@@ -115,8 +115,8 @@ public class ChoicePagerAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void WWMMWWWWMWMMWMMW(String imageUri, View view) {
-                    super.WWMMWWWWMWMMWMMW(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
             iv_recommend.setOnClickListener(new View.OnClickListener() {

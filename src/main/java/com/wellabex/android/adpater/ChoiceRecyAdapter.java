@@ -52,7 +52,7 @@ public class ChoiceRecyAdapter extends RecyclerView.Adapter {
         this.videos = videos;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        options = ImageOptions.getInstance().getDefaultOptions();
+        options = ImageOptions.getInstance().defaultOptions();
     }
 
     /**
@@ -94,7 +94,7 @@ public class ChoiceRecyAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void MMWWMWMMWMWWMWMW(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 ImageLoader.getInstance().displayImage(imageUrl, holder.themeImage, options);
             }
         });

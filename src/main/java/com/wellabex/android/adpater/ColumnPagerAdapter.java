@@ -43,10 +43,10 @@ public class ColumnPagerAdapter extends PagerAdapter {
 		this.covers = covers;
 		listener = new AnimateFirstDisplayListener();
 		options = new DisplayImageOptions.Builder()// 创建
-				.MMWWMWMMWMWWMWMW(true)
-				.WMMMWMWWMMMMWWMW(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)// 缩放类型
-				.WMMWMMWWWWWMMMWM(true)
+				.considerExifParams(true)
 				 .build();
 	}
 

@@ -20,8 +20,8 @@ import com.wellabex.android.R;
 import com.wellabex.android.helper.AnimateFirstDisplayListener;
 import com.wellabex.android.helper.AudioPlayer;
 import com.wellabex.android.helper.ImageOptions;
-import com.wellabex.android.util.DateUtil;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.ExpressionHelper;
 import com.wellabex.android.entity.UserComments;
 import com.wellabex.android.entity.Users;
@@ -53,7 +53,7 @@ public class CommentAdapter extends GenericListAdapter<UserComments> {
 		// Recycled rows keep their ViewHolder in the tag, so every field below must be set on each
 		// call or stale values from an earlier row remain.
 		if (converView == null) {
-			converView = ViewInflater.inflate(
+			converView = inflater.inflate(
 					R.layout.fragment_comment_list_item, parent, false);
 			holder = new ViewHolder(converView);
 			converView.setTag(holder);
@@ -128,7 +128,7 @@ public class CommentAdapter extends GenericListAdapter<UserComments> {
 
 			float seconds = comment.getSeconds();
 			// bubble width in dp, 68-156, capped at 60 seconds
-			int width = DensityUtils.dip2px(context,
+			int width = DensityUtil.dip2px(context,
 					((seconds < 60f ? seconds : 60f) * 88) / 60 + 68);
 
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.iv_voice_content

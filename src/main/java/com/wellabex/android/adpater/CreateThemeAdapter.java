@@ -50,7 +50,7 @@ public class CreateThemeAdapter extends GenericListAdapter<VideoDetail> {
 			ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = ViewInflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.create_video_theme_list_item, parent, false);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);

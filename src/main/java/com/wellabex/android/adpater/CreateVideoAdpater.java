@@ -87,7 +87,7 @@ public class CreateVideoAdpater extends GenericListAdapter<VideoInfo> {
 		// Standard view recycling: a fresh row is inflated and its holder stored as the tag; a
 		// recycled row reuses the holder, so every field below must be reset for the new position.
 		if (convertView == null) {
-			convertView = ViewInflater.inflate(R.layout.create_video_video_list_item,
+			convertView = inflater.inflate(R.layout.create_video_video_list_item,
 					parent, false);
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);
@@ -121,8 +121,8 @@ public class CreateVideoAdpater extends GenericListAdapter<VideoInfo> {
 		timeSeekbar.setSelectedMaxValue((int) videoInfo.getEndtime());
 		// Only the first seek bar bound while this static slot is empty is stored; later rows
 		// never replace it.
-		if (ActionConstants.currentCreationView == null) {
-			ActionConstants.currentCreationView = timeSeekbar;
+		if (ActionConstants.rangeSeekBar == null) {
+			ActionConstants.rangeSeekBar = timeSeekbar;
 		}
 		timeSeekbar.setOnRangeSeekBarChangeListener(
 				new CreationRangeSeekBar.OnRangeSeekListener() {

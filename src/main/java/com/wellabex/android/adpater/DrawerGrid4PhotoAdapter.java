@@ -30,9 +30,9 @@ public class DrawerGrid4PhotoAdapter extends GenericListAdapter<ScriptInfo> {
 		this.textView = view;
 		// The same placeholder drawable is used as for items whose file is missing.
 		displayOptions = new DisplayImageOptions.Builder()
-				.MMWWMWMMWMWWMWMW(R.mipmap.without_picture_noalpha)
-				.MMWWMWMMWMWWMWMW(true)
-				.WMMMWMWWMMMMWWMW(true)
+				.showImageOnLoading(R.mipmap.without_picture_noalpha)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.build();
 	}
 
@@ -83,8 +83,8 @@ public class DrawerGrid4PhotoAdapter extends GenericListAdapter<ScriptInfo> {
 						}
 
 						@Override
-						public void WWMMWWWWMWMMWMMW(String imageUri, View view) {
-							super.WWMMWWWWMWMMWMMW(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 							viewHolder1.ivScreenshot.setImageBitmap(null);
 						}
 					});

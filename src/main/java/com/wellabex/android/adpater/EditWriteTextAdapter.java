@@ -27,15 +27,15 @@ public class EditWriteTextAdapter extends BaseAdapter {
         this.context = context ;
         this.displayOptions = new DisplayImageOptions
                 .Builder()
-                .MMWWMWMMWMWWMWMW(R.drawable.iv_part_theme_item)
-                .MMMMMWMMMMMMWWMW(R.drawable.iv_part_theme_item)
-                .WMMMWMWWMMMMWWMW(R.drawable.iv_part_theme_item)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.drawable.iv_part_theme_item)
+                .showImageForEmptyUri(R.drawable.iv_part_theme_item)
+                .showImageOnFail(R.drawable.iv_part_theme_item)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .WWMMWWWWMWMMWMMW(new com.nostra13.universalimageloader.core.MMWWMWMMWMWWMWMW.WMMMWMWWMMMMWWMW(20))
-                .WMMWMMWWWWWMMMWM(true).WMMMWMWWMMMMWWMW();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+                .considerExifParams(true).build();
 
     }
     /**

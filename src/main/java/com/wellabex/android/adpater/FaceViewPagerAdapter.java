@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.wellabex.android.R;
 import com.wellabex.android.model.RankInfo;
-import com.wellabex.android.util.CityCache;
+import com.wellabex.android.utils.FaceConversionUtil;
 import com.wellabex.android.util.ExpressionHelper;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class FaceViewPagerAdapter extends PagerAdapter implements
 		this.context = context;
 		this.viewPager = viewPager;
 		// Pages come from the shared cache; each inner list becomes one grid page.
-		emojiPages = CityCache.getInstance().getCities();
+		emojiPages = ExpressionHelper.getInstance().loadPages(context);
 		pageViews = createPageViews();
 	}
 

@@ -31,7 +31,7 @@ public class FavoriteAvatarAdapter extends GenericListAdapter<Users> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = ViewInflater.inflate(R.layout.item_favorite_avatar, parent, false);
+            convertView = inflater.inflate(R.layout.item_favorite_avatar, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.wellabex.android.R;
 import com.wellabex.android.helper.ImageOptions;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.ui.VideoPlayBaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -34,7 +34,7 @@ public class ImportPhoneByDirAdapter extends GenericListAdapter<List<VideoInfo>>
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = ViewInflater.inflate(R.layout.list_item_phonevideo, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_phonevideo, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

@@ -31,7 +31,7 @@ public class ImportSelectPhotoGridViewAdapter extends GenericListAdapter<ScriptI
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = ViewInflater.inflate(R.layout.griditem_drawer, parent, false);
+            convertView = inflater.inflate(R.layout.griditem_drawer, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

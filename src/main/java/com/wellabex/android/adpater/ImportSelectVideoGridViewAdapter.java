@@ -29,7 +29,7 @@ public class ImportSelectVideoGridViewAdapter extends GenericListAdapter<VideoIn
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = ViewInflater.inflate(R.layout.grid_item_drawer, parent, false);
+            convertView = inflater.inflate(R.layout.grid_item_drawer, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.entity.Users;
 import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.ui.MyHomePageActivity;
@@ -226,8 +226,8 @@ public class MyHomeAttentionFansAdapter extends BaseAdapter {
         // A zero height marks that icons are not built yet; they are sized 18 by 20 dp, the next
         // arrow 16 dp high.
         if(drawableHeight == 0) {
-            drawableWidth = DensityUtils.dip2px(context, 18.0F);
-            drawableHeight = DensityUtils.dip2px(context, 20.0F);
+            drawableWidth = DensityUtil.dip2px(context, 18.0F);
+            drawableHeight = DensityUtil.dip2px(context, 20.0F);
             hgzIcon = context.getResources().getDrawable(R.mipmap.hgz_icon);
             hgzIcon.setBounds(0, 0, drawableWidth, drawableHeight);
 
@@ -238,14 +238,14 @@ public class MyHomeAttentionFansAdapter extends BaseAdapter {
             ygzIcon.setBounds(0, 0, drawableWidth, drawableHeight);
 
             nextIcon = context.getResources().getDrawable(R.mipmap.my_icon_next);
-            nextIcon.setBounds(0, 0, drawableWidth, DensityUtils.dip2px(context, 16.0F));
+            nextIcon.setBounds(0, 0, drawableWidth, DensityUtil.dip2px(context, 16.0F));
         }
         // A followed user gets an arrow and a disabled button, so the unfollow branch of the click
         // listener cannot be reached from this button.
         if(mUser.checkFocus()) {//如果已经关注
             button.setText("");
             button.setTextColor(Color.parseColor("#99FFFFFF"));
-            button.setPadding(DensityUtils.dip2px(context, 30.0F), DensityUtils.dip2px(context, 2.0F), 0, DensityUtils.dip2px(context, 2.0F));
+            button.setPadding(DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 2.0F), 0, DensityUtil.dip2px(context, 2.0F));
             button.setCompoundDrawables(null, null, nextIcon, null);
             button.setBackgroundResource(0);
             button.setEnabled(false);
@@ -254,7 +254,7 @@ public class MyHomeAttentionFansAdapter extends BaseAdapter {
             // buttons fully switch state.
             button.setText(" 加 关 注");
             button.setTextColor(context.getResources().getColorStateList(R.color.focus_text_selector));
-            button.setPadding(DensityUtils.dip2px(context, 2.0F), 0, 0, 0);
+            button.setPadding(DensityUtil.dip2px(context, 2.0F), 0, 0, 0);
             button.setCompoundDrawables(xJgzIcon, null, null, null);
             button.setBackgroundResource(R.drawable.focus_button);
             button.setEnabled(true);

@@ -13,7 +13,7 @@ import com.wellabex.android.R;
 import com.wellabex.android.entity.PushMsg;
 import com.wellabex.android.helper.AnimateFirstDisplayListener;
 import com.wellabex.android.helper.ImageOptions;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
@@ -31,8 +31,8 @@ public class NoticeAdapter extends GenericListAdapter<PushMsg> {
     public NoticeAdapter(Context context, List<PushMsg> list) {
         super(context, list);
         this.sharedHelper = new AnimateFirstDisplayListener();
-        this.displayOptions = ImageOptions.getInstance().listOptions();
-        this.pushOptions = ImageOptions.getInstance().noticeOptions();
+        this.displayOptions = ImageOptions.getInstance().circleOptions();
+        this.pushOptions = ImageOptions.getInstance().defaultOptions();
 
     }
 

@@ -32,13 +32,13 @@ public class PhonePhotoAdpater extends GenericListAdapter<ScriptInfo> {
 		viewCache = new HashMap<Integer, View>();
 		loadingDisabled = false;
 		displayOptions = new DisplayImageOptions.Builder()
-			.MMWWMWMMWMWWMWMW(R.mipmap.without_picture_noalpha)
-			.MMMMMWMMMMMMWWMW(R.mipmap.without_picture_noalpha)
-			.WMMMWMWWMMMMWWMW(R.mipmap.without_picture_noalpha)
-			.MMWWMWMMWMWWMWMW(true)
-			.WMMMWMWWMMMMWWMW(true)
-			.WMMWMMWWWWWMMMWM(true)
-			.WMMMWMWWMMMMWWMW();
+			.showImageOnLoading(R.mipmap.without_picture_noalpha)
+			.showImageForEmptyUri(R.mipmap.without_picture_noalpha)
+			.showImageOnFail(R.mipmap.without_picture_noalpha)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.build();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class PhonePhotoAdpater extends GenericListAdapter<ScriptInfo> {
 										}
 
 										@Override
-										public void WWMMWWWWMWMMWMMW(String imageUri, View view) {
+										public void onLoadingStarted(String imageUri, View view) {
 											// Placeholder is set as background, leaving any
 											// earlier bitmap in place.
 											itemHolder.ivScreenshot.setBackgroundResource(R.mipmap.without_picture_noalpha);

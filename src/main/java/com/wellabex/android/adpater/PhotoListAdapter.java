@@ -57,12 +57,12 @@ public class PhotoListAdapter extends GenericListAdapter<VideoMeta> {
                                 }
 
                                 @Override
-                                public void WWMMWWWWMWMMWMMW(String imageUri,
+                                public void onLoadingStarted(String imageUri,
                                         View view) {
                                     // The image is cleared before the base handler runs, so an old
                                     // bitmap from a recycled row does not stay.
                                     itemHolder.ivScreenshot.setImageBitmap(null);
-                                    super.WWMMWWWWMWMMWMMW(imageUri, view);
+                                    super.onLoadingStarted(imageUri, view);
                                 }
                             });
         } else {

@@ -35,7 +35,7 @@ public class PhotoVideoListAdapter extends GenericListAdapter<VideoMeta> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = ViewInflater.inflate(R.layout.list_item_phonevideo, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_phonevideo, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wellabex.android.R;
 import com.wellabex.android.model.ScriptLens;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -35,9 +35,9 @@ public class SceneHlistViewAdapter extends BaseAdapter {
 		this.lenses = lenses;
 		
 		displayOptions = new DisplayImageOptions.Builder()
-		.b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.displayer(new RoundedBitmapDisplayer(360)).e(true)
+				.displayer(new RoundedBitmapDisplayer(360)).considerExifParams(true)
 				.build();
 	}
 	

@@ -35,11 +35,11 @@ public class ScriptChoiceAdapter extends BaseAdapter {
 		// The image options use RGB_565 bitmaps and IN_SAMPLE_INT scaling; the displayer takes 360
 		// as its argument.
 		displayOptions = new DisplayImageOptions.Builder()
-		.MMWWMWMMWMWWMWMW(true).WMMMWMWWMMMMWWMW(true)
+		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.displayer(new com.nostra13.universalimageloader.core.MMWWMWMMWMWWMWMW.WMMMWMWWMMMMWWMW(360))
-		.WMMWMMWWWWWMMMWM(true).WMMMWMWWMMMMWWMW();
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
+		.considerExifParams(true).build();
 	}
 	
 	/**

@@ -36,7 +36,7 @@ public class ScriptLibraryAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.groups = list;
         // Fetches the image options once so every child row shares the same display settings.
-        this.displayOptions = ImageOptions.getInstance().scriptLibraryOptions();
+        this.displayOptions = ImageOptions.getInstance().scriptRoundedOptions();
         this.inflater = LayoutInflater.from(context);
     }
 

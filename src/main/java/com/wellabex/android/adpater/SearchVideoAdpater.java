@@ -18,14 +18,14 @@ import com.wellabex.android.R;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.helper.ImageOptions;
-import com.wellabex.android.http.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ResultObject;
 import com.wellabex.android.ui.MyHomePageActivity;
 import com.wellabex.android.ui.SearchActivity;
 import com.wellabex.android.ui.VideoPlayBaseActivity;
 import com.wellabex.android.util.CommentSender;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.ImagePathUtils;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.UserStore;
@@ -40,7 +40,7 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 	 * bind.
 	 */
 	private DisplayImageOptions avatarOptions = ImageOptions.getInstance().placeholderStretchedCircleOptions();
-	private DisplayImageOptions coverOptions = ImageOptions.getInstance().videoCoverOptions();
+	private DisplayImageOptions coverOptions = ImageOptions.getInstance().videoRoundedOptions();
 
     public SearchVideoAdpater(Context ctx, List<Video> items) {
         super(ctx, items);
@@ -85,8 +85,8 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 		} else {
 			holder.ivSex.setBackgroundResource(R.mipmap.female);
 		}
-		String temp = DateUtil.formatTimestamp(video.getUploadtime());
-		holder.tvDate.setText(CommentSender.formatDate(CommentSender.formatDate(temp)));
+		String temp = DateUtil.formatDateTimeFromLong(video.getUploadtime());
+		holder.tvDate.setText(CommentSender.formatTimeAgo(CommentSender.parseToMillis(temp)));
 		holder.tvUsername.setText(video.getUsers().getNickname());
 		holder.tvZan.setText("" + video.getFavorites());
 		holder.tvComment.setText("" + video.getComments());
@@ -139,6 +139,8 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 		@InjectView(R.id.tv_zan)
 		TextView tvZan;
 		
+		@InjectView(R.id.ll_zan)
+		LinearLayout llZan;
 		@OnClick(R.id.ll_zan)
 		public void zanClick() {
 			// The context must be a SearchActivity. When requireLogin() returns false, nothing is
@@ -152,7 +154,7 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 					// flips only after the server answers.
 					HttpClient.post("/video/favor").params(UserStore.getUser().getUserid(), video.getVideoid(), video.isfavor() ? 1 : 0)
 							.responseType(ResultObject.class).execute()
-							.enqueue(new HttpClient.HttpCallback() {
+							.enqueue(new com.wellabex.android.http.HttpRequest.HttpCallback() {
 								@Override
 								protected void onSuccess(Object resultObj) {
 									((ResultObject) resultObj).show();
@@ -167,12 +169,12 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 								}
 
 								@Override
-								protected void onFailure(HttpException e) {
+								protected void showError(HttpException e) {
 									e.show();
 								}
 
 								@Override
-								protected boolean shouldShowLoading() {
+								protected boolean isCancelled() {
 									// The request runs without a loading indicator so the list
 									// stays usable.
 									return false;

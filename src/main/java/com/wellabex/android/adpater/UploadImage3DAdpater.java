@@ -29,7 +29,7 @@ public class UploadImage3DAdpater extends BaseListAdapter<String> {
 	}
 
 	@Override
-	public View createView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		
 		// Returns null until buildReflections has run.
 		return imageViews[position];

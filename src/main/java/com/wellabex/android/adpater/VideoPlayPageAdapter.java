@@ -19,7 +19,7 @@ import com.wellabex.android.R;
 import com.wellabex.android.helper.AnimateFirstDisplayListener;
 import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.util.CommentSender;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.ExpressionHelper;
 import com.wellabex.android.entity.UserComments;
 import com.wellabex.android.ui.MyHomePageActivity;
@@ -146,7 +146,7 @@ public class VideoPlayPageAdapter extends BaseAdapter {
             // Width runs from 68dp at 0 seconds to 156dp at 60 or more; for example 30 seconds
             // gives 68 + 30*88/60 = 112dp.
             float lineWidth = 68+ (second)*88/60;
-            int lineWidthPx = DensityUtils.dpToPx(context,lineWidth);
+            int lineWidthPx = DensityUtil.dpToPx(context,lineWidth);
             // The cast holds only while the voice view sits directly inside a LinearLayout in
             // video_comments_list_item.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.ivVoiceContent.getLayoutParams();
@@ -163,7 +163,7 @@ public class VideoPlayPageAdapter extends BaseAdapter {
         }else{
             holder.ivCommentsItemSex.setBackgroundResource(R.mipmap.female);
         }
-        holder.ivCommentsItemTime.setText(CommentSender.formatTime(comment.getPostdatetime()));
+        holder.ivCommentsItemTime.setText(CommentSender.formatTimeAgo(comment.getPostdatetime()));
         // The click handlers need a final copy, and a new handler is set on every bind so recycled
         // rows open the current comment.
         final UserComments finalComment = comment;
@@ -191,6 +191,8 @@ public class VideoPlayPageAdapter extends BaseAdapter {
      */
     public interface  VoiceClickListener{
         public void onVoiceClick(View view,String vedioUrl) ;
+        public void refreshCommentEnabled() ;
+        public void stopVoicePlayback() ;
     }
 
     /**

@@ -21,7 +21,7 @@ import com.wellabex.android.manager.DisplayImageOptionsManager;
 import com.wellabex.android.model.CommentInfo;
 import com.wellabex.android.utils.DateFormater;
 import com.wellabex.android.utils.DateUtil;
-import com.wellabex.android.utils.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.utils.FaceConversionUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,7 +67,7 @@ public class VideoPlayPageAdpater extends BaseAdapter {
         this.voiceListener = voicePlayListener;
 
         // The image options are fetched once here and shared by every row's avatar load.
-        this.displayOptions = DisplayImageOptionsManager.a().h();
+        this.displayOptions = DisplayImageOptionsManager.getInstance().getAvatarOptions();
         inflater = LayoutInflater.from(context);
     }
 
@@ -144,7 +144,7 @@ public class VideoPlayPageAdpater extends BaseAdapter {
         }
 
             /** 加载评论者头像*/
-            ImageLoader.a().a(commentInfo.getHeadportrait(), holder.ivCommentsItemHeadicon,
+            ImageLoader.getInstance().displayImage(commentInfo.getHeadportrait(), holder.ivCommentsItemHeadicon,
                     displayOptions, imageDisplayListener);
             /** 加载评论者昵称*/
             holder.ivCommentsItemName.setText(commentInfo.getNickname());
@@ -156,8 +156,8 @@ public class VideoPlayPageAdpater extends BaseAdapter {
                 holder.tvCommentsItemContent.setText(vLength  + "″");
                 // Bar width uses integer math, clamped at 60 seconds: 0s gives 68, 30s gives
                 // 30*88/60+68 = 112, and 60s or more gives 88+68 = 156, before passing through
-                // DensityUtils.e.
-                int length =  DensityUtils.e(context,(vLength >= 60 ? 60 : vLength) * 88 / 60 + 68);
+                // DensityUtil.e.
+                int length =  DensityUtil.e(context,(vLength >= 60 ? 60 : vLength) * 88 / 60 + 68);
                 // The cast assumes the voice view's parent is a LinearLayout. Otherwise it throws
                 // ClassCastException.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.ivVoiceContent
@@ -167,7 +167,7 @@ public class VideoPlayPageAdpater extends BaseAdapter {
             } else {
                 holder.ivVoiceContent.setVisibility(View.GONE);
                 // Text comments are trimmed before conversion. getContent must not be null here.
-                SpannableString spannableString = FaceConversionUtil.b().a(context,
+                SpannableString spannableString = FaceConversionUtil.getInstance().replaceEmojiText(context,
                         commentInfo.getContent().trim());
                 holder.tvCommentsItemContent.setText(spannableString);
             }
@@ -184,7 +184,7 @@ public class VideoPlayPageAdpater extends BaseAdapter {
                 holder.listitem.setBackgroundColor(Color.parseColor("#03000000"));
             }
             /** 加载评论时间*/
-            holder.ivCommentsItemTime.setText(DateFormater.a(DateUtil.a(
+            holder.ivCommentsItemTime.setText(DateFormater.formatRelativeTime(DateFormater.parseTimestamp(
                     commentInfo.getPostdatetime().replace("T"," "))));
             /** 头像监听*/
             holder.ivCommentsItemHeadicon.setOnClickListener(

@@ -30,12 +30,12 @@ public class WriteTextHListViewAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-				.b(R.drawable.iv_part_theme_item)
-				.c(R.drawable.iv_part_theme_item)
-				.d(R.drawable.iv_part_theme_item)
-				.b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.iv_part_theme_item)
+				.showImageForEmptyUri(R.drawable.iv_part_theme_item)
+				.showImageOnFail(R.drawable.iv_part_theme_item)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.displayer(new RoundedBitmapDisplayer(20)).e(true);
+				.displayer(new RoundedBitmapDisplayer(20)).considerExifParams(true);
 		displayOptions = builder.build();
 	}
 

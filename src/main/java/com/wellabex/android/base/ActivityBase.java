@@ -22,8 +22,8 @@ import com.wellabex.android.http.kpie.KpieHttpCallback;
 import com.wellabex.android.http.model.request.LoginRequest;
 import com.wellabex.android.ui.LoginWindows;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.utils.UserUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -113,17 +113,17 @@ public abstract class ActivityBase extends BaseActivity {
 	protected void loginQq() {
 		boolean isInstalled = socialService.getConfig().getSsoHandler(5658).isClientInstalled();
 		if (!isInstalled) {
-			ToastUtils.show("你没有安装QQ!");
+			ToastUtil.showText("你没有安装QQ!");
 		} else {
 			try {
 				if (isNetworkConnected()) {
 					new LoginHelp(ActivityBase.this, handler).authorize(SHARE_MEDIA.QQ, socialService);
 				} else {
-					ToastUtils.show(getResources().getString(R.string.net_exception));
+					ToastUtil.showText(getResources().getString(R.string.net_exception));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtils.show(getResources().getString(R.string.login_net_conn_exception));
+				ToastUtil.showText(getResources().getString(R.string.login_net_conn_exception));
 				loadingDialog.dismiss();
 			}
 		}
@@ -135,17 +135,17 @@ public abstract class ActivityBase extends BaseActivity {
 	protected void loginWeixin() {
 		boolean isInstalled = socialService.getConfig().getSsoHandler(10086).isClientInstalled();
 		if (!isInstalled) {
-			ToastUtils.show("你没有安装微信!");
+			ToastUtil.showText("你没有安装微信!");
 		} else {
 			try {
 				if (isNetworkConnected()) {
 					new LoginHelp(ActivityBase.this, handler).authorize(SHARE_MEDIA.WEIXIN, socialService);
 				} else {
-					ToastUtils.show(getResources().getString(R.string.net_exception));
+					ToastUtil.showText(getResources().getString(R.string.net_exception));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtils.show(getResources().getString(R.string.login_net_conn_exception));
+				ToastUtil.showText(getResources().getString(R.string.login_net_conn_exception));
 				loadingDialog.dismiss();
 			}
 		}
@@ -157,17 +157,17 @@ public abstract class ActivityBase extends BaseActivity {
 	protected void loginWeibo() {
 		boolean isInstalled = socialService.getConfig().getSsoHandler(5668).isClientInstalled();
 		if (!isInstalled) {
-			ToastUtils.show("你没有安装新浪微博!");
+			ToastUtil.showText("你没有安装新浪微博!");
 		} else {
 			try {
 				if (isNetworkConnected()) {
 					new LoginHelp(ActivityBase.this, handler).authorize(SHARE_MEDIA.SINA, socialService);
 				} else {
-					ToastUtils.show(getResources().getString(R.string.net_exception));
+					ToastUtil.showText(getResources().getString(R.string.net_exception));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtils.show(getResources().getString(R.string.login_net_conn_exception));
+				ToastUtil.showText(getResources().getString(R.string.login_net_conn_exception));
 				loadingDialog.dismiss();
 			}
 		}
@@ -181,11 +181,11 @@ public abstract class ActivityBase extends BaseActivity {
 			if (isNetworkConnected()) {
 				new LoginHelp(ActivityBase.this, handler).login(request);
 			} else {
-				ToastUtils.show(getResources().getString(R.string.net_exception));
+				ToastUtil.showText(getResources().getString(R.string.net_exception));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.show(getResources().getString(R.string.login_net_conn_exception));
+			ToastUtil.showText(getResources().getString(R.string.login_net_conn_exception));
 			loadingDialog.dismiss();
 		}
 	}
@@ -209,14 +209,14 @@ public abstract class ActivityBase extends BaseActivity {
 	 * 把手机号码记录起来
 	 */
 	private void rememberPhone() {
-		String phoneNum = getUser().getCellphonenumber();
+		String phoneNum = getCurrentUser().getCellphonenumber();
 		if (StringUtils.isNotEmpty(phoneNum)) {
 			SharedPreferencesUtils.putValue(this, "rememberNum", phoneNum);
 		}
 	}
 
 	public void logout() {
-		KpieHttp.request("/users/logout").params(getUser().getUserid()).build().execute((HttpCallback) null);
+		KpieHttp.request("/users/logout").params(getCurrentUser().getUserid()).build().execute((HttpCallback) null);
 		UserUtils.clearUser();
 		sendLogoutBroadcast();
 	}
@@ -249,7 +249,7 @@ public abstract class ActivityBase extends BaseActivity {
 	 * 检查是否登录过期
 	 */
 	public void checkToken() {
-		KpieHttp.request("/users/checkToken").params(getUser().getUserid(), getUser().getToken()).build().execute(new KpieHttpCallback() {
+		KpieHttp.request("/users/checkToken").params(getCurrentUser().getUserid(), getCurrentUser().getToken()).build().execute(new KpieHttpCallback() {
 			@Override
 			protected boolean isCanceled() {
 				return destroyed;

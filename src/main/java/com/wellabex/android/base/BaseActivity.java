@@ -6,14 +6,18 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AbsListView;
+
+import java.io.Serializable;
 
 import butterknife.ButterKnife;
 
@@ -23,12 +27,14 @@ import com.wellabex.android.KpieApplication;
 import com.wellabex.android.activitybase.AppEnvironment;
 import com.wellabex.android.R;
 import com.wellabex.android.helper.ActivityStack;
-import com.wellabex.android.util.FeatureFlags;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.manage.UserManager;
+import com.wellabex.android.util.DeviceUtils;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.UserStore;
 import com.wellabex.android.entity.Users;
 import com.wellabex.android.ui.IndexActivity;
+import com.wellabex.android.ui.LoginActivity;
 import com.wellabex.android.views.dialog.LoadingDialog;
 import com.wellabex.android.views.dialog.LoadingDialogCreator;
 import com.wellabex.android.widget.TitleLinearLayout;
@@ -57,10 +63,17 @@ public abstract class BaseActivity extends AppCompatActivity implements AppEnvir
 		handler = new Handler();
 	}
 
-	public abstract void initViews();
-    public abstract int getLayoutId();
-    public abstract void initData();
-    public abstract void initListeners();
+	// Template steps. A screen gives its layout either by getLayoutId() or by
+	// getLayoutId(Bundle) (an int layout id or a View); the Bundle form also runs initData(Bundle),
+	// initView() and initListener().
+	protected void initViews() {}
+    protected int getLayoutId() { return 0; }
+    protected void initData() {}
+    protected void initListeners() {}
+    protected Object getLayoutId(Bundle savedInstanceState) { return null; }
+    protected void initData(Bundle savedInstanceState) {}
+    protected void initView() {}
+    protected void initListener() {}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +99,9 @@ public abstract class BaseActivity extends AppCompatActivity implements AppEnvir
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The layout must be set before ButterKnife.inject, because injection looks up views in
 		// the inflated content.
-		setContentView(getLayoutId());
+		Object layout = getLayoutId(savedInstanceState);
+		if (layout instanceof View) setContentView((View) layout);
+		else setContentView(layout != null ? (Integer) layout : getLayoutId());
 		ButterKnife.inject(this);
 
 
@@ -106,8 +121,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppEnvir
 		// The loading dialog is created before initViews, initData and initListeners, so
 		// subclasses can use loadingDialog and setLoadingText from those methods.
 		refresh();
+		if (layout != null) { initData(savedInstanceState); initView(); }
 		initViews();
         initData();
+        if (layout != null) initListener();
         initListeners();
 
 		// The activity is pushed only after initialisation. It is removed in both finish and
@@ -184,6 +201,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppEnvir
 		titleBar.setHeaderStyle(TitleLinearLayout.HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON);
 		titleBar.setLiftImageButton(title, R.drawable.all_title_icon_back, leftButtonListener);
 		titleBar.setDoubleImageButton(title,imageId,rightUrl, listener);
+	}
+
+	public void setDoubleImageTitleWithCallback(@NonNull String title, @NonNull int imageId, String rightUrl, TitleLinearLayout.DraftListener listener){
+		setDoubleImageTitle(title, imageId, rightUrl, listener);
 	}
 
 	public View getHeaderRightView(){
@@ -339,6 +360,129 @@ public abstract class BaseActivity extends AppCompatActivity implements AppEnvir
 		startActivity(intent);
 	}
 
+	public void openActivity(Class<? extends Activity> cls) {
+		openActivity(cls, null);
+	}
+
+	/**
+	 * Like openActivity(cls, values), for a result.
+	 */
+	public void startActivityForResult(Class<? extends Activity> cls, int requestCode) {
+		startActivityForResult(cls, requestCode, null);
+	}
+
+	public void startActivityForResult(Class<? extends Activity> cls, int requestCode, Bundle values) {
+		Intent intent = new Intent(this, cls);
+		if (values != null) {
+			intent.putExtra("values", values);
+		}
+		startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * A Bundle of key, value pairs, e.g. buildBundle("mode", 2, "url", url).
+	 */
+	public static Bundle buildBundle(Object... keyValues) {
+		Bundle bundle = new Bundle();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			String key = String.valueOf(keyValues[i]);
+			Object value = keyValues[i + 1];
+			if (value instanceof Integer) bundle.putInt(key, (Integer) value);
+			else if (value instanceof Long) bundle.putLong(key, (Long) value);
+			else if (value instanceof Boolean) bundle.putBoolean(key, (Boolean) value);
+			else if (value instanceof Parcelable) bundle.putParcelable(key, (Parcelable) value);
+			else if (value instanceof Serializable && !(value instanceof String)) bundle.putSerializable(key, (Serializable) value);
+			else bundle.putString(key, value == null ? null : String.valueOf(value));
+		}
+		return bundle;
+	}
+
+	/**
+	 * An extra of the intent that started this screen: from the "values" Bundle that openActivity
+	 * puts, else from the plain extras; defaultValue when it has none.
+	 */
+	public Object getExtra(String key, Object defaultValue) {
+		Bundle values = getIntent().getBundleExtra("values");
+		if (values != null && values.containsKey(key)) {
+			return values.get(key);
+		}
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.containsKey(key)) {
+			return extras.get(key);
+		}
+		return defaultValue;
+	}
+
+	/**
+	 * The logged-in user as the V3 screens read it, or null.
+	 */
+	public com.wellabex.android.bean.Users currentUser() {
+		return UserManager.getUser();
+	}
+
+	/**
+	 * true when a user is logged in; otherwise the login screen opens and the answer is false.
+	 */
+	public boolean checkLogin() {
+		if (UserManager.isLogin()) {
+			return true;
+		}
+		openActivity(LoginActivity.class);
+		return false;
+	}
+
+	public void showLoading(boolean cancelable) {
+		showLoading(null, cancelable);
+	}
+
+	/**
+	 * Shows the loading dialog; a null message keeps the current one.
+	 */
+	public void showLoading(CharSequence message, boolean cancelable) {
+		if (destroyed || isFinishing() || loadingDialog == null) {
+			return;
+		}
+		if (message != null) {
+			loadingDialog.setMessage(message);
+		}
+		loadingDialog.setCancelable(cancelable);
+		if (!loadingDialog.isShowing()) {
+			loadingDialog.show();
+		}
+	}
+
+	public void dismissLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	/**
+	 * Dark (true) or light status bar icons; false when the system (before API 23) cannot.
+	 */
+	public boolean setStatusBarLightMode(boolean dark) {
+		if (Build.VERSION.SDK_INT < 23) {
+			return false;
+		}
+		View decor = getWindow().getDecorView();
+		int flags = decor.getSystemUiVisibility();
+		decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+				: flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+		return true;
+	}
+
+	/**
+	 * Colours the status bar; lightIcons switches its icons back to light ones.
+	 */
+	public void setStatusBarColor(int color, boolean lightIcons) {
+		if (Build.VERSION.SDK_INT >= 21) {
+			getWindow().setStatusBarColor(color);
+		}
+		if (lightIcons) {
+			setStatusBarLightMode(false);
+		}
+	}
+
 	@Override
 	public boolean isNetworkConnected() {
 		return UserStore.hasUser();
@@ -376,11 +520,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AppEnvir
 
 	@Override
 	public boolean isDebuggable() {
-		return FeatureFlags.isDebuggable();
+		return DeviceUtils.isDebuggable();
 	}
 
 	public SharedPreferences getAppPreferences() {
-		return PrefsUtil.getPrefs(this);
+		return SharedPreferencesUtils.getPreferences(this);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.wellabex.android.activitybase.AppEnvironment;
-import com.wellabex.android.util.FeatureFlags;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.util.DeviceUtils;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.UserStore;
@@ -56,11 +56,43 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
         super.onCreate(savedInstanceState);
     }
 
-    public abstract View createView(LayoutInflater inflater,
-                                    ViewGroup container, Bundle savedInstanceState);
+    // A fragment gives its view either by createView or by getLayoutId() (a layout id or a View);
+    // the getLayoutId() form also runs initView(Bundle, LayoutInflater).
+    public View createView(LayoutInflater inflater,
+                                    ViewGroup container, Bundle savedInstanceState) { return null; }
 
-    public abstract void initViews(LayoutInflater inflater, ViewGroup container,
-                                   Bundle savedInstanceState);
+    public Object getLayoutId() { return null; }
+
+    public void initView(Bundle savedInstanceState, LayoutInflater inflater) {}
+
+    /** Runs when the fragment, its view made, becomes visible to the user. */
+    protected void lazyLoad() {}
+
+    /** Runs when the fragment stops being visible to the user. */
+    protected void onFragmentInvisible() {}
+
+    /**
+     * A new fragment of the class with the arguments.
+     */
+    public static <T extends Fragment> T newInstance(Class<T> cls, Bundle args) {
+        try {
+            T fragment = cls.newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(cls.getName(), e);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && contentView != null) lazyLoad();
+        else if (!isVisibleToUser) onFragmentInvisible();
+    }
+
+    public void initViews(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {}
 
     @Nullable
     @Override
@@ -71,8 +103,11 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
         // only on the first call, and later calls return the same view. createView always receives
         // a null container.
         if (contentView == null) {
-            contentView = createView(inflater, null, savedInstanceState);
+            Object layout = getLayoutId();
+            contentView = layout instanceof View ? (View) layout : layout != null
+                    ? inflater.inflate((Integer) layout, container, false) : createView(inflater, null, savedInstanceState);
             ButterKnife.inject(this, contentView);
+            if (layout != null) initView(savedInstanceState, inflater);
             initViews(inflater, null, savedInstanceState);
         }
         // Reset on every call, because the view is attached again even when it is reused.
@@ -135,7 +170,7 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
      * screen and package helpers below.
      */
     public SharedPreferences getAppPreferences() {
-        return PrefsUtil.getPrefs(getActivity());
+        return SharedPreferencesUtils.getPreferences(getActivity());
     }
 
     public void finishRefresh(
@@ -254,6 +289,6 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
 
     @Override
     public boolean isDebuggable() {
-        return FeatureFlags.isDebuggable();
+        return DeviceUtils.isDebuggable();
     }
 }

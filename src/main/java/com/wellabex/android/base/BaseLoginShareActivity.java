@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.UserStore;
 import com.wellabex.android.entity.Users;
@@ -42,6 +42,7 @@ public abstract class BaseLoginShareActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (themeChangeAction.equals(intent.getAction())) {
                 // 如果是主题切换
+                themeChanged = true;
                 onThemeChanged();
             } else if (USER_LOGIN_ACTION.equals(intent.getAction())) {
                 //登录成功
@@ -63,6 +64,13 @@ public abstract class BaseLoginShareActivity extends BaseActivity {
         registerReceiver(receiver, filter);
 
         sendThemeChangeBroadcast();
+    }
+
+    private boolean themeChanged;
+
+    /** Whether a theme-change broadcast has reached this screen. */
+    public boolean isThemeChanged() {
+        return themeChanged;
     }
 
     /**
@@ -196,7 +204,7 @@ public abstract class BaseLoginShareActivity extends BaseActivity {
     private void saveRememberedPhone() {
         String my_phonenum = getCurrentUser().getCellphonenumber();
         if (StringUtils.isNotEmpty(my_phonenum)) {
-            PrefsUtil.put(this, "rememberNum", my_phonenum);
+            SharedPreferencesUtils.putValue(this, "rememberNum", my_phonenum);
         }
     }
 
@@ -224,11 +232,11 @@ public abstract class BaseLoginShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                     }
 
                     @Override
-                    protected boolean isDestroyed() {
+                    protected boolean isCancelled() {
                         return BaseLoginShareActivity.this.destroyed;
                     }
                 });

@@ -14,10 +14,10 @@ import com.permission.request.Permission;
 import com.permission.request.PermissionListener;
 import com.permission.request.PermissionRationale;
 import com.permission.request.RationaleListener;
-import com.wellabex.android.util.UriUtils;
-import com.wellabex.android.util.BitmapUtils;
-import com.wellabex.android.util.ToastUtils;
-import com.wellabex.android.storage.FileUtils;
+import com.wellabex.android.util.FileUriUtil;
+import com.wellabex.android.util.BitmapUtil;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.storage.FileStore;
 import com.wellabex.android.AppConstants;
 import com.wellabex.android.bean.Users;
 
@@ -47,8 +47,8 @@ implements PermissionListener {
     protected void showImageSourceDialog() {
         // shootFile has a fixed name and is reused for every capture; clipFile gets a timestamp so
         // each crop produces a new file.
-        shootFile = FileUtils.getFile(AppConstants.IMAGE_DIR, "shoot.jpg");
-        clipFile = FileUtils.getFile(AppConstants.IMAGE_DIR, System.currentTimeMillis() + "_clip.jpg");
+        shootFile = FileStore.getFile(AppConstants.IMAGE_DIR, "shoot.jpg");
+        clipFile = FileStore.getFile(AppConstants.IMAGE_DIR, System.currentTimeMillis() + "_clip.jpg");
         // The camera Uri comes from UriUtils, while the crop output uses Uri.fromFile, so the two
         // targets are built differently.
         cameraUri = toUri(shootFile);
@@ -61,7 +61,7 @@ implements PermissionListener {
                 // A null shootFile is treated as no storage being available, and neither source is
                 // offered.
                 if (shootFile == null) {
-                    ToastUtils.show("无存储空间");
+                    ToastUtil.showText("无存储空间");
                 } else {
                     if (which == 0) {
                         // The camera starts only after the permission callback;
@@ -84,7 +84,7 @@ implements PermissionListener {
                 if (resultCode == RESULT_OK) {
                     // Camera shots may carry an EXIF rotation that the crop step does not apply;
                     // it is saved here and applied after cropping. Album picks reset it to 0.
-                    rotation = BitmapUtils.readRotation(shootFile.getAbsolutePath());
+                    rotation = BitmapUtil.readRotation(shootFile.getAbsolutePath());
                     int[] size = readImageSize(cameraUri);
                     // Cropping starts only when readImageSize returns exactly two values, width
                     // then height; null or any other length silently ends the flow.
@@ -112,13 +112,13 @@ implements PermissionListener {
                     // The cropper writes to cropUri (a plain file Uri of clipFile) because
                     // return-data is false, so the result is read back from that file rather than
                     // from the Intent.
-                    Bitmap bitmap = BitmapUtils.decodeUri(cropUri);
+                    Bitmap bitmap = BitmapUtil.decodeUri(cropUri);
 
                     if (bitmap != null) {
                         // 旋转
-                        bitmap = BitmapUtils.rotate(bitmap, rotation);
+                        bitmap = BitmapUtil.rotate(bitmap, rotation);
                         // 保存到文件
-                        BitmapUtils.save(bitmap, clipFile.getAbsolutePath());
+                        BitmapUtil.save(bitmap, clipFile.getAbsolutePath());
 
                         imageUpdated = true;
                         onImageReady(clipFile.getAbsolutePath(), bitmap);
@@ -174,7 +174,7 @@ implements PermissionListener {
     protected abstract void onImageReady(String path, Bitmap bmp);
 
     private Uri toUri(File file) {
-        return UriUtils.getUriForFile(this, file);
+        return FileUriUtil.getUriForFile(this, file);
     }
 
     @Override

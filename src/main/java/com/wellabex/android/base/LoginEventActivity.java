@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.wellabex.android.bean.Users;
 import com.wellabex.android.http.HttpCallback;
-import com.wellabex.android.http.HttpRequest;
+import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.model.result.BaseNetModel;
-import com.wellabex.android.manage.EventManager;
+import com.wellabex.android.manage.EventBus;
 import com.wellabex.android.manage.UserManager;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -14,25 +14,25 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 public abstract class LoginEventActivity extends BaseActivity
-implements EventManager.Listener {
+implements EventBus.Listener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered on create and unregistered on destroy, so every live subclass instance
         // receives login changes, including those it posts itself.
-        EventManager.register("USER_LOGIN_EVENT", this);
+        EventBus.register("USER_LOGIN_EVENT", this);
     }
 
     public void verifyToken() {
         if (UserManager.isLogin()) {
             // Runs only for a logged-in user. The token is sent with the user id, and both the
             // result and any error are ignored here.
-            HttpRequest.post("/users/checkToken").params(new Object[]{getUser().getUserid(), getUser().getToken()})
+            ApiClient.post("/users/checkToken").params(new Object[]{currentUser().getUserid(), currentUser().getToken()})
             .model(BaseNetModel.class).execute(new HttpCallback() {
                 @Override
                 protected boolean isShowLoading() {
@@ -73,7 +73,7 @@ implements EventManager.Listener {
         // The user is saved before the event is posted, so listeners that read UserManager already
         // see the new user.
         UserManager.save(user);
-        EventManager.post("USER_LOGIN_EVENT", new Object[] {0, user});
+        EventBus.post("USER_LOGIN_EVENT", new Object[] {0, user});
     }
 
     public void logout() {
@@ -83,13 +83,13 @@ implements EventManager.Listener {
         UMShareAPI.get(LoginEventActivity.this).deleteOauth(LoginEventActivity.this, SHARE_MEDIA.QQ, authListener);
         UMShareAPI.get(LoginEventActivity.this).deleteOauth(LoginEventActivity.this, SHARE_MEDIA.WEIXIN, authListener);
         UserManager.clear();
-        EventManager.post("USER_LOGIN_EVENT", new Object[] {1, null});
+        EventBus.post("USER_LOGIN_EVENT", new Object[] {1, null});
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventManager.unregister("USER_LOGIN_EVENT", this);
+        EventBus.unregister("USER_LOGIN_EVENT", this);
     }
 
     UMAuthListener authListener = new UMAuthListener() {

@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 
 import com.wellabex.android.utils.Log;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ public class AudioRecorder extends Thread {
     private FileOutputStream os = null;
     private String filePath;
 
-    private boolean pause = true;
+    private volatile boolean pause = true;
 
     private volatile long duration = 0;
     private int totalLen = 0;

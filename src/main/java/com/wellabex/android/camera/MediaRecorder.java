@@ -12,11 +12,11 @@ import android.view.SurfaceHolder;
 import android.widget.ImageView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.utils.DeviceUtils;
-import com.wellabex.android.utils.FileUtils;
+import com.wellabex.android.util.DeviceUtils;
+import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.utils.Log;
-import com.wellabex.android.utils.PhoneUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.ffmpegutils.NativeFfmpegServiceImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
         // supplies a file.
         audioRecorder = new AudioRecorder();
         audioRecorder.start();
-        PhoneUtils.a(context, 0.8f);
+        ScreenUtil.a(context, 0.8f);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
         // A result of zero or less is treated as an empty recording, and the audio path is handed
         // to FileUtils.m.
         if (cont <= 0)
-            FileUtils.m(audioPath);
+            FileUtils.deleteFile(audioPath);
 
         return cont;
     }
@@ -113,7 +113,7 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
      * Release the resources.
      */
     public void release() {
-        PhoneUtils.a(context, -1f);
+        ScreenUtil.a(context, -1f);
         if (surfaceHolder != null) {
             surfaceDestroyed(surfaceHolder);
             surfaceHolder = null;

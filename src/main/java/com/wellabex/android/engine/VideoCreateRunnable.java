@@ -6,9 +6,9 @@ import android.os.Message;
 
 import com.wellabex.android.KpieConfig;
 import com.wellabex.android.model.VideoInfo;
-import com.wellabex.android.utils.FileUtils;
+import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.utils.Log;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,13 +74,13 @@ public class VideoCreateRunnable implements Runnable {
             int[] coverTimes = new int[size];
 
             String title = StringUtils.f(directorName) ? "导演：来自示例" : "导演：" + directorName;
-            File logoFolder = new File(FileUtils.b(context));
-            String logoPath = FileUtils.a(logoFolder, title, context);
+            File logoFolder = new File(FileUtils.getExternalCacheParent(context));
+            String logoPath = FileUtils.createThemeAuthorImage(logoFolder, title, context);
             // When no logo image comes back, the bundled logo.png is copied to theme_author.png in
             // the same folder and used instead.
             if (logoPath == null) {
                 logoPath = logoFolder + "/theme_author.png";
-                FileUtils.a("logo.png", logoPath, context.getApplicationContext());
+                FileUtils.copyAssetToFile("logo.png", logoPath, context.getApplicationContext());
             }
             System.currentTimeMillis();
             boolean containsMusic = !StringUtils.f(musicPath);

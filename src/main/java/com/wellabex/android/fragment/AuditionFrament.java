@@ -9,14 +9,14 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.wellabex.android.util.ScreenUtils;
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.bean.Video;
 import com.wellabex.android.fragment.adapter.AuditionAdapter;
-import com.wellabex.android.fragment.adapter.autoplay.LoadMoreHelper;
-import com.wellabex.android.fragment.adapter.autoplay.RecyclerLayoutHelper;
+import com.wellabex.android.fragment.adapter.VideoItemListener.LoadMoreHelper;
+import com.wellabex.android.fragment.adapter.VideoItemListener.RecyclerLayoutHelper;
 import com.wellabex.android.fragment.adapter.VideoItemListener;
 import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.HttpCallback;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 import org.song.refreshlayout.QSRefreshLayout;
 import org.song.videoplayer.DemoQSVideoView;
 
@@ -55,7 +55,7 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, LayoutInflater inflater) {
+    public void initView(Bundle savedInstanceState, LayoutInflater inflater) {
         // Both events arrive in onEvent.
         EventBus.register("PlayVideoChange", this);
         EventBus.register("USER_LOGIN_EVENT", this);
@@ -93,7 +93,7 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 12dp gap below every item, including the last.
-                outRect.bottom = ScreenUtils.dp2px(12.0F);
+                outRect.bottom = ScreenUtil.dp2px(12.0F);
             }
         });
 
@@ -152,7 +152,7 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
                         // refresh clears the list.
                         boolean noData = vs.size() == 0 & upType == 2;
                         if (noData) {
-                            ToastUtils.show("没有更多数据");
+                            ToastUtil.showText("没有更多数据");
                         } else if (upType == 2) { //更多
                             videos.addAll(vs);
                             showVideos(videos);
@@ -204,14 +204,14 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.MWMWMMMMWMMWMWMM();
+            videoView.pause();
         }
     }
 
     @Override
     protected void onFragmentInvisible() {
         if (videoView != null) {
-            videoView.MWMWMMMMWMMWMWMM();
+            videoView.pause();
         }
     }
 
@@ -219,7 +219,7 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.MWMWMMMMWMMWMWMM();
+            videoView.pause();
         }
     }
 

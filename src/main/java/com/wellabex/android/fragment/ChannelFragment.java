@@ -28,7 +28,7 @@ import com.wellabex.android.R;
 import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.http.HttpRequest;
 import com.wellabex.android.util.DensityUtil;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.ImageUtil;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.ScreenUtil;
@@ -208,12 +208,12 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
             }
 
             @Override
-            protected boolean isLoginRequired() {
+            protected boolean isCancelled() {
                 return false;
             }
 
             @Override
-            protected void onFailure(HttpException e) {
+            protected void showError(HttpException e) {
                 showVideos(new ArrayList<Video>(), key);
                 e.show();
             }
@@ -296,7 +296,7 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
         bgDescription.setText(currentColumn.getColumndesc());
         ValueAnimator animator = new ValueAnimator();// 属性动画生成器
         // The description expands to 16 dp per line plus 14 dp. For example, 2 lines give 46 dp.
-        animator.setIntValues(0, DensityUtils.dpToPx(getContext(), themeHeadDesc.getLineCount() * 16 + 14));
+        animator.setIntValues(0, DensityUtil.dpToPx(getContext(), themeHeadDesc.getLineCount() * 16 + 14));
         animator.setDuration(500);
         animator.setTarget(themeHeadDesc);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -565,9 +565,9 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
             }
 
             @Override
-            public void WWMMWWWWMWMMWMMW(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
-                super.WWMMWWWWMWMMWMMW(imageUri, view);
+                super.onLoadingStarted(imageUri, view);
             }
 
 

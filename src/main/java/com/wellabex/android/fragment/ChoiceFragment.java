@@ -28,11 +28,11 @@ import com.wellabex.android.common.net.ActionOfRequst;
 import com.wellabex.android.common.net.ActionOfRequst.JsonAction;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.ui.SearchActivity;
-import com.wellabex.android.utils.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.utils.Log;
 import com.wellabex.android.utils.PixelUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.widget.pager.PageControl;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
                     break;
                 case R.id.save_cache_data:
                     if (shouldSaveCache) {
-                        SharedPreferencesUtils.putString(getActivity(), "choiceness_cache_data",
+                        SharedPreferencesUtils.putValue(getActivity(), "choiceness_cache_data",
                                 msg.obj.toString()); // 缓存首页数据
                     }
                     shouldSaveCache = false;
@@ -170,7 +170,7 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
     final void loadCachedData() {
         try {
             String json_result = "";
-            json_result = (String) SharedPreferencesUtils.getString(getActivity(), "choiceness_cache_data", json_result);
+            json_result = (String) SharedPreferencesUtils.getValue(getActivity(), "choiceness_cache_data", json_result);
             RequestChoiceDataResult jsonResult = (RequestChoiceDataResult) JsonParser.parseJson(json_result,
                     JsonAction.REQUEST_CHOICE_DATA);
             Map<String, List<VideoInfo>> data = jsonResult.getData();
@@ -234,7 +234,7 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
         pageControl = (PageControl) headerView.findViewById(R.id.vp_control);
         // paddingTop ranges from -searchBarHeight (bar hidden) to 0 (bar fully shown); at density
         // 2 that is -72 to 0 pixels.
-        searchBarHeight = DensityUtils.dip2px(getActivity(), 36.0F);
+        searchBarHeight = DensityUtil.dip2px(getActivity(), 36.0F);
         paddingTop = -searchBarHeight;
     }
 

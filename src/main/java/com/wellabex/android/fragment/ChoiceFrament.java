@@ -20,8 +20,8 @@ import com.wellabex.android.ui.adapter.choice.ChoiceAdapter;
 
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpResult;
 import org.song.refreshlayout.QSRefreshLayout;
 
 /**

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wellabex.android.R;
 import com.wellabex.android.helper.AudioPlayer;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.adpater.CommentAdapter;
 import com.wellabex.android.base.BaseFragment;
@@ -50,7 +50,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PrefsUtil.put(getActivity(), "hascount", "no");
+		SharedPreferencesUtils.putValue(getActivity(), "hascount", "no");
 		// The request starts before the view exists; onSuccess uses the adapter built in
 		// initViews, so the response must arrive after the view is created.
 		requestData();//请求数据
@@ -130,7 +130,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
 			}
 			
 			@Override
-			protected void onError(HttpException e) {
+			protected void showError(HttpException e) {
 				e.show();
 			}
 		});

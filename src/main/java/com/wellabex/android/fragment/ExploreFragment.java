@@ -220,10 +220,10 @@ public class ExploreFragment extends Fragment implements ViewPager.OnPageChangeL
 		headerVideos = new ArrayList<VideoInfo>();
 		pageViews = new ArrayList<View>();
 		displayOptions = new DisplayImageOptions.Builder()
-		.b(false).d(true)
+		.cacheInMemory(false).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.imageScaleType(ImageScaleType.IN_SAMPLE_INT).e(true)
-		.d();
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true)
+		.build();
 		videoDao = new VideoDao(context);
 		themeDao = new ThemeDao(context);
 		friendVideoDao = new FriendVideoDao(context);
@@ -399,7 +399,7 @@ public class ExploreFragment extends Fragment implements ViewPager.OnPageChangeL
 		long currTime;
 		switch (v.getId()) {
 		case R.id.iv_top_headicon:
-			drawerLayout.e(Gravity.LEFT);
+			drawerLayout.openDrawer(Gravity.LEFT);
 			break;
 		case R.id.tv_explore_jingxuan:
 			viewPager.setCurrentItem(0);
@@ -525,7 +525,7 @@ public class ExploreFragment extends Fragment implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void a(int currentItem) {
+	public void onPageSelected(int currentItem) {
 		switch (currentItem) {
 		case 0:
 			if (currentPage == 1) {
@@ -655,7 +655,7 @@ public class ExploreFragment extends Fragment implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class FindNewFragment extends BaseFragment implements AbsListView.OnScrol
 					}
 
 					@Override
-					protected void onError(HttpException e) {
+					protected void showError(HttpException e) {
 						emptyview.showError();
 						e.show();
 					}

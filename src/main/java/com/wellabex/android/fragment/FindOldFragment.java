@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.InjectView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.LogUtils;
+import com.wellabex.android.util.Logger;
 import com.wellabex.android.adpater.ChannelRecyclerViewAdapter;
 import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.entity.VideoColumn;
@@ -110,13 +110,13 @@ public class FindOldFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFailure(HttpException e) {
+            protected void showError(HttpException e) {
                 emptyview.showError();//显示错误页面
                 e.show();
             }
 
             @Override
-            protected boolean isShowErrorToast() {
+            protected boolean isCancelled() {
                 return false;
             }
         });
@@ -205,7 +205,7 @@ public class FindOldFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         setupAdapter();
-        LogUtils.logInfo("释放恢复->活动页的图片");
+        Logger.logInfo("释放恢复->活动页的图片");
         resumed = true;
         h.removeCallbacks(restoreRunnable);
     }
@@ -214,7 +214,7 @@ public class FindOldFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         resumed = false;
-        LogUtils.logInfo("释放->活动页的图片");
+        Logger.logInfo("释放->活动页的图片");
         // 2 * 250 = 500 ms grace period before restoreRunnable releases the views.
         h.postDelayed(restoreRunnable, 2 * 250);
 
@@ -223,7 +223,7 @@ public class FindOldFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils.logInfo("释放->活动页");
+        Logger.logInfo("释放->活动页");
         // Stops a late network response from feeding an adapter whose views are gone.
         columnAdapter = null;
     }

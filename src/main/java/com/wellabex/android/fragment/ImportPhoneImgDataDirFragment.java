@@ -18,12 +18,12 @@ import android.widget.ListView;
 import butterknife.InjectView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.activitybase.OnPhotoDirSelectListener;
+import com.wellabex.android.ItemsCallback;
 import com.wellabex.android.adpater.PhotoListAdapter;
 import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.model.VideoMeta;
 import com.wellabex.android.ui.ImportPhonePhotoActivity;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.FileUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ImportPhoneImgDataDirFragment extends BaseFragment implements Adapt
     @InjectView(R.id.phone_data_dir)
     ListView phoneDataDir;
 
-    private OnPhotoDirSelectListener listener;
+    private ItemsCallback listener;
     private ContentResolver contentResolver;
     private PhotoListAdapter adapter;
     private List<VideoMeta> dirs = new ArrayList<VideoMeta>();
@@ -76,7 +76,7 @@ public class ImportPhoneImgDataDirFragment extends BaseFragment implements Adapt
         View footer = new View(getActivity());
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(getActivity(), 158.0F));
+                DensityUtil.dpToPx(getActivity(), 158.0F));
         footer.setLayoutParams(layoutParams);
         // A fixed 158 dp blank footer that cannot be selected, so the last real row can scroll
         // clear of whatever covers the bottom of the list.

@@ -24,7 +24,7 @@ import com.wellabex.android.adpater.PhotoVideoListAdapter;
 import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.model.VideoMeta;
 import com.wellabex.android.ui.ImportPhotoVideoActivity;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.FileUtils;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ImportPhoneVideoDataDirFragment extends BaseFragment implements Ada
         View footer = new View(getActivity());
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(getActivity(), 158.0F));
+                DensityUtil.dpToPx(getActivity(), 158.0F));
         footer.setLayoutParams(layoutParams);
         phoneDataDir.addFooterView(footer, null, false);
         phoneDataDir.setOnItemClickListener(this);
@@ -178,6 +178,6 @@ public class ImportPhoneVideoDataDirFragment extends BaseFragment implements Ada
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
 }

@@ -9,7 +9,7 @@ import com.wellabex.android.R;
 import com.wellabex.android.manager.DisplayImageOptionsManager;
 import com.wellabex.android.model.UserInfo;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

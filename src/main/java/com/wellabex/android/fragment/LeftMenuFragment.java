@@ -34,7 +34,7 @@ import com.wellabex.android.ui.MyProductionActivity;
 import com.wellabex.android.ui.SettingActivity;
 import com.wellabex.android.ui.TechnologyActivity;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.utils.UserUtils;
 import com.wellabex.android.views.RippleView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.bean.VideoCategory;
@@ -25,8 +25,8 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpResult;
 
 /**
  * Fragment showing one channel's video categories (channelstyle 2) as a horizontal gallery. The
@@ -62,7 +62,7 @@ public class MoviesFrament extends BaseFragment {
 
         // The list height is 1.1 times the screen width; for example, a 1080 px screen gives 1188
         // px.
-        recyclerview.getLayoutParams().height = ScreenUtils.getScreenWidth() * 11 / 10;
+        recyclerview.getLayoutParams().height = ScreenUtil.getScreenWidth() * 11 / 10;
 
         initGallery();
 
@@ -127,7 +127,7 @@ public class MoviesFrament extends BaseFragment {
     private void initGallery() {
         // Each page is screen width wide and 60% of that high, for example 648 px on a 1080 px
         // screen. The last argument is 10 dp converted to px.
-        galleryView = new GalleryController(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 6 / 10, ScreenUtils.dp2px(10));
+        galleryView = new GalleryController(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenWidth() * 6 / 10, ScreenUtil.dp2px(10));
         galleryView.attachTo(recyclerview);
         // The adapter is made with the initial empty list and gets the real data later through
         // setData.

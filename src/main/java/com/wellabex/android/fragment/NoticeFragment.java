@@ -30,7 +30,7 @@ import com.wellabex.android.http.model.request.PushMsgRequest;
 import com.wellabex.android.http.model.result.PushMsgRO;
 import com.wellabex.android.http.model.result.ScriptRO;
 import com.wellabex.android.http.model.result.VideoListRO;
-import com.wellabex.android.http.request.ScriptDetailsRequest;
+import com.wellabex.android.http.script.ScriptParser;
 import com.wellabex.android.ui.ColumnGenericActivity;
 import com.wellabex.android.ui.ScriptMvActivity;
 import com.wellabex.android.ui.VideoPlayBaseActivity;
@@ -151,13 +151,13 @@ public class NoticeFragment extends BaseFragment implements AbsListView.OnScroll
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean hasMore() {
-                        return NoticeFragment.this.loadMoreEnabled;
+                    protected boolean isCancelled() {
+                        return viewDestroyed;
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class NoticeFragment extends BaseFragment implements AbsListView.OnScroll
      */
     private void openScript(String shareId) {
         HttpClient.newRequest("/script/details").params(new Object[] { shareId })
-                .body(new ScriptDetailsRequest()).build()
+                .parser(new ScriptParser()).build()
                 .enqueue(new HttpCallback() {
                     @Override
                     protected void onSuccess(Object result) {
@@ -223,12 +223,12 @@ public class NoticeFragment extends BaseFragment implements AbsListView.OnScroll
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean hasMore() {
+                    protected boolean isCancelled() {
                         return false;
                     }
 
@@ -252,12 +252,12 @@ public class NoticeFragment extends BaseFragment implements AbsListView.OnScroll
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean hasMore() {
+                    protected boolean isCancelled() {
                         return false;
                     }
                 });

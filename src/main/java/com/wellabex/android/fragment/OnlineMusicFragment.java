@@ -19,8 +19,8 @@ import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.db.greendao.cache.MusicStore;
 import com.wellabex.android.db.greendao.contract.BgMusicManager;
 import com.wellabex.android.helper.ObserverRegistry;
-import com.wellabex.android.http.params.RequestParams;
-import com.wellabex.android.http.request.HttpCallback;
+import com.wellabex.android.http.script.MusicParser;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
 import com.wellabex.android.http.HttpRequest;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.MusicRO;
@@ -74,7 +74,7 @@ public class OnlineMusicFragment extends BaseFragment implements OnlineMusicAdpa
         super.onCreate(savedInstanceState);
         // The request starts in onCreate, before initViews builds the adapter, so onSuccess relies
         // on the view already existing; isViewDestroyed gates the callback once the view is gone.
-        HttpRequest.get("/music/list").params(new RequestParams()).build().enqueue(new HttpCallback() {
+        HttpRequest.get("/music/list").params(new MusicParser()).build().enqueue(new HttpCallback() {
             @Override
             protected void onSuccess(Object o) {
                 MusicRO musicRO = (MusicRO) o;
@@ -92,12 +92,12 @@ public class OnlineMusicFragment extends BaseFragment implements OnlineMusicAdpa
             }
 
             @Override
-            protected void onFailure(HttpException exception) {
+            protected void showError(HttpException exception) {
 
             }
 
             @Override
-            protected boolean isViewDestroyed() {
+            protected boolean isCancelled() {
                 return viewDestroyed;
             }
         });

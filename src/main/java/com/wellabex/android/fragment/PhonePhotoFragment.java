@@ -17,12 +17,12 @@ import android.widget.AdapterView;
 import butterknife.InjectView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.activitybase.OnPhotoDirSelectListener;
+import com.wellabex.android.ItemsCallback;
 import com.wellabex.android.adpater.PhonePhotoAdpater;
 import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.model.ScriptInfo;
 import com.wellabex.android.ui.ImportPhonePhotoActivity;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.views.GridViewWithHeaderAndFooter;
 
@@ -82,7 +82,7 @@ public class PhonePhotoFragment extends BaseFragment implements AbsListView.OnSc
         }
     };
 
-    private OnPhotoDirSelectListener importActivity;
+    private ItemsCallback importActivity;
     private int lastFirstVisible = 0;
     private long lastScrollTime = 0;
     private float scrollSpeed = 0;
@@ -163,7 +163,7 @@ public class PhonePhotoFragment extends BaseFragment implements AbsListView.OnSc
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View head = new View(this.getActivity());
-        head.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.getActivity(), 158.0F)));
+        head.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.getActivity(), 158.0F)));
         // A 158dp spacer header that is not selectable; it keeps the first row clear of whatever
         // overlays the top of the grid.
         waterPhotoList.addHeaderView(head,null,false);

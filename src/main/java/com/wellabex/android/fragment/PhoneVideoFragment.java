@@ -23,7 +23,7 @@ import com.wellabex.android.base.BaseFragment;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.model.VideoPlaylist;
 import com.wellabex.android.ui.ImportPhotoVideoActivity;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.Logger;
 
@@ -106,7 +106,7 @@ public class PhoneVideoFragment extends BaseFragment {
         super.onDestroyView();
         // The retriever is shared with the adapter and is released along with the view. It is
         // created once per fragment instance.
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
 
     private Handler handler10 = new Handler() {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.wellabex.android.utils.DateUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.R;
 import com.wellabex.android.bean.UserInfo;
 import com.wellabex.android.bean.Users;
@@ -70,7 +70,7 @@ public class UserHomeInfo {
         // true shows "女" (female) and false shows "男" (male). A null Boolean would throw when
         // unboxed.
         tv01.setText(user.getSex() == true ? "女" : "男");
-        tv02.setText(DateUtils.getAge(user.getBirthdate()));
+        tv02.setText(DateUtil.getAge(user.getBirthdate()));
         tv03.setText(user.getBirthdate());
         // user.getUserInfo must be non-null, or every line from here on throws.
         tv04.setText(userInfo.getHeight());

@@ -109,10 +109,10 @@ public class UserHomeJingLi {
         switch (view.getId()) {
 
             case R.id.btn_add:
-                activity.startActivity(JingLiAddActivity.class);
+                activity.openActivity(JingLiAddActivity.class);
                 break;
             case R.id.tv_manage:
-                activity.startActivity(JingLiManageActivity.class);
+                activity.openActivity(JingLiManageActivity.class);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
@@ -74,7 +74,7 @@ public class UserHomeMoka {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.bottom = DensityUtils.dpToPx(10.0F);
+                outRect.bottom = DensityUtil.dpToPx(10.0F);
             }
         });
 
@@ -118,10 +118,10 @@ public class UserHomeMoka {
         switch (view.getId()) {
 
             case R.id.btn_add:
-                activity.startActivity(MokaAddActivity.class);
+                activity.openActivity(MokaAddActivity.class);
                 break;
             case R.id.tv_manage:
-                activity.startActivity(MokaManageActivity.class);
+                activity.openActivity(MokaManageActivity.class);
                 break;
         }
     }

@@ -41,9 +41,9 @@ import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.helper.ObserverRegistry;
 import com.wellabex.android.util.KeyboardHelper;
 import com.wellabex.android.util.ShareHelper;
-import com.wellabex.android.util.DateUtils;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.AnimationFactory;
+import com.wellabex.android.utils.CreateAnimationUtils;
 import com.wellabex.android.util.CensorFilter;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ScreenUtil;
@@ -276,7 +276,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         uperNameTextView.setText(video.getUsers().getNickname());
         uperSexView.setBackgroundResource(video.getUsers().getSex() == true ? R.mipmap.female : R.mipmap.male);
         viewsText.setText("播放数:" + video.getViews());
-        videoUploadTimeView.setText(DateUtils.formatTime(video.getUploadtime()));
+        videoUploadTimeView.setText(DateUtil.formatTime(video.getUploadtime()));
         // The "#review#" tag is removed from the text, and any other #topic# span is highlighted
         // and opens TopicActivity with that text.
         descriptionView.setHighlight(video.getDescription().replace("#review#", ""), "#[^#]+?#", Color.parseColor("#f89117"),
@@ -381,13 +381,13 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(HttpException httpEx) {
+            protected void showError(HttpException httpEx) {
                 httpEx.show();
             }
 
             @Override
-            protected boolean isLoadingEnabled() {
-                return isActive;
+            protected boolean isCancelled() {
+                return viewDestroyed;
             }
         });
     }
@@ -513,13 +513,13 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(HttpException httpEx) {
+            protected void showError(HttpException httpEx) {
                 httpEx.show();
             }
 
             @Override
-            protected boolean isLoadingEnabled() {
-                return isActive;
+            protected boolean isCancelled() {
+                return viewDestroyed;
             }
         });
     }
@@ -535,7 +535,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             getActivity().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         } else {
             VideoPlayBaseActivity activity = ((VideoPlayBaseActivity) getActivity());
-            SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, pageVideo.getIsvr() == 3 ? 3 : 2, ShareHelper.shareVideo(activity, pageVideo));
+            SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, pageVideo.getIsvr() == 3 ? 3 : 2, ShareHelper.buildVideoShare(activity, pageVideo));
             sharePopupWindow.setAccountId(getCurrentUser().getUserid());
             sharePopupWindow.setVideoId(videoId);
         }
@@ -656,13 +656,13 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(HttpException httpEx) {
+            protected void showError(HttpException httpEx) {
                 httpEx.show();
             }
 
             @Override
-            protected boolean isLoadingEnabled() {
-                return isActive;
+            protected boolean isCancelled() {
+                return viewDestroyed;
             }
         });
     }
@@ -769,13 +769,13 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                protected void onError(HttpException httpEx) {
+                protected void showError(HttpException httpEx) {
                     httpEx.show();
                 }
 
                 @Override
-                protected boolean isLoadingEnabled() {
-                    return isActive;
+                protected boolean isCancelled() {
+                    return viewDestroyed;
                 }
             });
         }
@@ -871,7 +871,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onFailure(String s, OSSException e) {
                     // On upload failure no comment is posted; only the message is shown.
-                    ToastUtil.show(s);
+                    ToastUtil.showText(s);
                 }
             });
         }
@@ -941,7 +941,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
 
         HttpClient.post("/script/details")
                 .params(pageVideo.getScriptid())
-                .responseType(new com.wellabex.android.http.parser.ScriptResponse())
+                .responseType(new com.wellabex.android.http.script.ScriptParser())
                 .execute().enqueue(new HttpCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -951,13 +951,13 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(HttpException httpEx) {
+            protected void showError(HttpException httpEx) {
                 httpEx.show();
             }
 
             @Override
-            protected boolean isLoadingEnabled() {
-                return isActive;
+            protected boolean isCancelled() {
+                return viewDestroyed;
             }
         });
 
@@ -985,13 +985,13 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(HttpException httpEx) {
+            protected void showError(HttpException httpEx) {
                 httpEx.show();
             }
 
             @Override
-            protected boolean isLoadingEnabled() {
-                return isActive;
+            protected boolean isCancelled() {
+                return viewDestroyed;
             }
         });
     }
@@ -1000,7 +1000,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         focusButton.setImageResource(R.mipmap.video_btn_guanzhu_h);
         // Fades the button from opaque to invisible over 1800 ms after a 1000 ms delay; fill-after
         // keeps it hidden.
-        AlphaAnimation animation = AnimationFactory.fadeAnimation(1.0f, 0f, 1800, 1000);
+        AlphaAnimation animation = CreateAnimationUtils.createFadeAnimation(1.0f, 0f, 1800, 1000);
         animation.setFillAfter(true);
         focusButton.startAnimation(animation);
         focusButton.setEnabled(false);
@@ -1009,9 +1009,9 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
     private void hideFooterBar() {
         if (rl_info_footbar.getVisibility() != View.GONE) {
             rl_info_footbar.setVisibility(View.GONE);
-            Animation scaleHideAnim = AnimationFactory.scaleAnimation(1f, 1.6f, 0f, 0f, 0, 0, 500, 0);
+            Animation scaleHideAnim = CreateAnimationUtils.createScaleAnimation(1f, 1.6f, 0f, 0f, 0, 0, 500, 0);
             tv_input.startAnimation(scaleHideAnim);
-            Animation fadeHideAnim = AnimationFactory.fadeAnimation(1f, 0, 500, 0);
+            Animation fadeHideAnim = CreateAnimationUtils.createFadeAnimation(1f, 0, 500, 0);
             rl_info_footbar.startAnimation(fadeHideAnim);
         }
     }
@@ -1021,7 +1021,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         // would share the bottom area.
         if (rl_info_footbar.getVisibility() != View.VISIBLE && mAudioRecordButton.getVisibility() != View.VISIBLE) {
             rl_info_footbar.setVisibility(View.VISIBLE);
-            Animation fadeShowAnim = AnimationFactory.fadeAnimation(0, 1f);
+            Animation fadeShowAnim = CreateAnimationUtils.createFadeAnimation(0, 1f);
             rl_info_footbar.startAnimation(fadeShowAnim);
         }
     }

@@ -86,7 +86,7 @@ public class VideoHepaiFragment extends BaseFragment {
 		ivUperSex.setBackgroundResource(video.getUsers().getSex()?R.mipmap.female : R.mipmap.male);
 		// Shows the templet count from the video, labelled as the number of joint recordings.
 		tvViews.setText("合拍数:"+video.getTemplets());
-		tvVideoUploadtime.setText(CommentSender.formatTime(video.getUploadtime()));
+		tvVideoUploadtime.setText(CommentSender.formatTimeAgo(video.getUploadtime()));
 		tvVideoTitle.setText(video.getVideotitle());
 	}
 	
@@ -123,7 +123,7 @@ public class VideoHepaiFragment extends BaseFragment {
 			HttpRequest.request(video.getVideomp4()).toFile(tempFile.getAbsolutePath()).execute().enqueue(new DownloadCallback()
 			{
 				@Override
-				public void onLoading(long current, long total,String status)
+				public void onProgress(long current, long total,String status)
 				{
 					if(viewDestroyed)return;
 					// Integer percent, e.g. 512 of 2048 bytes gives 25.

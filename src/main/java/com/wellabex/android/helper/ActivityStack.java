@@ -39,6 +39,18 @@ public class ActivityStack {
         }
     }
 
+    /**
+     * The first activity on the stack whose class is exactly clazz, or null.
+     */
+    public static Activity getActivity(Class<?> clazz) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().equals(clazz)) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
     public static void finish2(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);

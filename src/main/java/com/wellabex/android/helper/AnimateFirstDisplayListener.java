@@ -22,13 +22,13 @@ public class AnimateFirstDisplayListener extends com.nostra13.universalimageload
     private final List<String> displayedImageUris = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public void WWMMWWWWMWMMWMMW(String imageUri, View view) {
-        super.WWMMWWWWMWMMWMMW(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 
     @Override
-    public void MMWWMWMMWMWWMWMW(String imageUri, View view) {
-        super.MMWWMWMMWMWWMWMW(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     @Override

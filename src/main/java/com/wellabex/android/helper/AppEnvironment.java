@@ -23,7 +23,7 @@ import com.wellabex.android.http.model.result.VersionRO;
 import com.wellabex.android.service.AppDownService;
 import com.wellabex.android.util.DialogHelper;
 import com.wellabex.android.util.FileUtils;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
@@ -37,9 +37,9 @@ public class AppEnvironment {
 
     public void checkUpdate(final Activity activity) {
         // 版本更新
-        int versionCheckTime = (int) PrefsUtil.get(activity, "kpie_ver_check_time", 0);
+        int versionCheckTime = (int) SharedPreferencesUtils.getValue(activity, "kpie_ver_check_time", 0);
         int current = (int) (System.currentTimeMillis() / 1000 / 3600 / 24);
-        PrefsUtil.put(activity, "kpie_ver_check_time", current);
+        SharedPreferencesUtils.putValue(activity, "kpie_ver_check_time", current);
         if (versionCheckTime < current) {// 每天只检查一次
             HttpRequest.create("/version/check").responseType(VersionRO.class).build()
                     .execute(new HttpCallback() {
@@ -53,12 +53,12 @@ public class AppEnvironment {
                         }
 
                         @Override
-                        protected boolean shouldShowProgress() {
+                        protected boolean isCancelled() {
                             return false;
                         }
 
                         @Override
-                        protected void onFailure(HttpException error) {
+                        protected void showError(HttpException error) {
                             error.show();
                         }
                     });
@@ -74,7 +74,7 @@ public class AppEnvironment {
     private void showUpdateDialog(final Activity activity, final Version version) {
         DialogHelper.showUpdateProgressDialog(activity, version.getMessage(), 100, new ProgressDialogCallback() {
             @Override
-            public void updateProgress(TextView messageView, ProgressBar progressBar, Dialog dialog) {
+            public void onDownload(TextView messageView, ProgressBar progressBar, Dialog dialog) {
                 dialog.dismiss();// 点击确认后自动关闭对话框
                 ToastUtil.showText("后台下载中...");
 
@@ -107,7 +107,7 @@ public class AppEnvironment {
             }
 
             @Override
-            public void resetProgress() {
+            public void onCancel() {
             }
         });
     }

@@ -36,11 +36,11 @@ public final class ImageOptions {
      */
     public DisplayImageOptions defaultOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -50,12 +50,12 @@ public final class ImageOptions {
      */
     public DisplayImageOptions circleOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -64,14 +64,14 @@ public final class ImageOptions {
      */
     public DisplayImageOptions placeholderCircleOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .MMMMMWMMMMMMWWMW(R.mipmap.user_headicon_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.user_headicon_default)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.mipmap.user_headicon_default)
+                .showImageOnFail(R.mipmap.user_headicon_default)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -81,9 +81,9 @@ public final class ImageOptions {
      */
     public DisplayImageOptions cachedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
-                .WMMWMMWWWWWMMMWM(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -92,11 +92,11 @@ public final class ImageOptions {
      */
     public DisplayImageOptions simpleOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -107,14 +107,14 @@ public final class ImageOptions {
      */
     public DisplayImageOptions videoCircleOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.mipmap.video_loading_default)
-                .MMMMMWMMMMMMWWMW(R.mipmap.video_loading_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.video_loading_default)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.mipmap.video_loading_default)
+                .showImageForEmptyUri(R.mipmap.video_loading_default)
+                .showImageOnFail(R.mipmap.video_loading_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -123,15 +123,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions placeholderStretchedCircleOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.mipmap.user_headicon_default)
-                .MMMMMWMMMMMMWWMW(R.mipmap.user_headicon_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.user_headicon_default)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.mipmap.user_headicon_default)
+                .showImageForEmptyUri(R.mipmap.user_headicon_default)
+                .showImageOnFail(R.mipmap.user_headicon_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -141,14 +141,14 @@ public final class ImageOptions {
      */
     public DisplayImageOptions drawableOptions(Drawable defaultDrawable) {
         return new DisplayImageOptions.Builder()
-                .WWMMWWWWMWMMWMMW(defaultDrawable)
-                .MMWWMWMMWMWWMWMW(defaultDrawable)
-                .MMMMMWMMMMMMWWMW(defaultDrawable)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(defaultDrawable)
+                .showImageForEmptyUri(defaultDrawable)
+                .showImageOnFail(defaultDrawable)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -158,15 +158,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions videoRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMMMMWMMMMMMWWMW(R.mipmap.video_loading_default)
-                .MMWWMWMMWMWWMWMW(R.mipmap.video_loading_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.video_loading_default)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageForEmptyUri(R.mipmap.video_loading_default)
+                .showImageOnLoading(R.mipmap.video_loading_default)
+                .showImageOnFail(R.mipmap.video_loading_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -176,11 +176,11 @@ public final class ImageOptions {
      */
     public DisplayImageOptions nonCachedVideoOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.mipmap.video_loading_default)
-                .MMMMMWMMMMMMWWMW(R.mipmap.video_loading_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.video_loading_default)
-                .MMWWMWMMWMWWMWMW(false)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.mipmap.video_loading_default)
+                .showImageForEmptyUri(R.mipmap.video_loading_default)
+                .showImageOnFail(R.mipmap.video_loading_default)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
@@ -190,12 +190,12 @@ public final class ImageOptions {
      */
     public DisplayImageOptions nonCachedRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(false)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -205,12 +205,12 @@ public final class ImageOptions {
      */
     public DisplayImageOptions stretchedRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -220,15 +220,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions scriptBackgroundOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.mipmap.img_bg_script)
-                .MMMMMWMMMMMMWWMW(R.mipmap.img_bg_script)
-                .WMMMWMWWMMMMWWMW(R.mipmap.img_bg_script)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.mipmap.img_bg_script)
+                .showImageForEmptyUri(R.mipmap.img_bg_script)
+                .showImageOnFail(R.mipmap.img_bg_script)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -238,15 +238,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions roundedDrawableOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.drawable.user_headicon_default)
-                .MMMMMWMMMMMMWWMW(R.drawable.user_headicon_default)
-                .WMMMWMWWMMMMWWMW(R.drawable.user_headicon_default)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.drawable.user_headicon_default)
+                .showImageForEmptyUri(R.drawable.user_headicon_default)
+                .showImageOnFail(R.drawable.user_headicon_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -257,15 +257,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions drawableDualRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMMMMWMMMMMMWWMW(R.drawable.user_headicon_default)
-                .WMMMWMWWMMMMWWMW(R.drawable.user_headicon_default)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageForEmptyUri(R.drawable.user_headicon_default)
+                .showImageOnFail(R.drawable.user_headicon_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -274,11 +274,11 @@ public final class ImageOptions {
      */
     public DisplayImageOptions drawableStretchedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -288,26 +288,26 @@ public final class ImageOptions {
      */
     public DisplayImageOptions blackBackgroundOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.drawable.bg_black)
-                .MMMMMWMMMMMMWWMW(R.drawable.bg_black)
-                .WMMMWMWWMMMMWWMW(R.drawable.bg_black)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
-                .WMMWMMWWWWWMMMWM(true)
+                .showImageOnLoading(R.drawable.bg_black)
+                .showImageForEmptyUri(R.drawable.bg_black)
+                .showImageOnFail(R.drawable.bg_black)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
     }
 
     public DisplayImageOptions scriptRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(R.mipmap.img_bg_script)
-                .MMMMMWMMMMMMWWMW(R.mipmap.img_bg_script)
-                .WMMMWMWWMMMMWWMW(R.mipmap.img_bg_script)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageOnLoading(R.mipmap.img_bg_script)
+                .showImageForEmptyUri(R.mipmap.img_bg_script)
+                .showImageOnFail(R.mipmap.img_bg_script)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -317,12 +317,12 @@ public final class ImageOptions {
      */
     public DisplayImageOptions roundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -332,13 +332,13 @@ public final class ImageOptions {
      */
     public DisplayImageOptions videoRoundedCachedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMMMMWMMMMMMWWMW(R.mipmap.video_loading_default)
-                .MMWWMWMMWMWWMWMW(R.mipmap.video_loading_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.video_loading_default)
+                .showImageForEmptyUri(R.mipmap.video_loading_default)
+                .showImageOnLoading(R.mipmap.video_loading_default)
+                .showImageOnFail(R.mipmap.video_loading_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -347,15 +347,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions videoSixRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMMMMWMMMMMMWWMW(R.mipmap.video_loading_default)
-                .MMWWMWMMWMWWMWMW(R.mipmap.video_loading_default)
-                .WMMMWMWWMMMMWWMW(R.mipmap.video_loading_default)
+                .showImageForEmptyUri(R.mipmap.video_loading_default)
+                .showImageOnLoading(R.mipmap.video_loading_default)
+                .showImageOnFail(R.mipmap.video_loading_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -365,15 +365,15 @@ public final class ImageOptions {
      */
     public DisplayImageOptions drawableRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMMMMWMMMMMMWWMW(R.drawable.user_headicon_default)
-                .WMMMWMWWMMMMWWMW(R.drawable.user_headicon_default)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageForEmptyUri(R.drawable.user_headicon_default)
+                .showImageOnFail(R.drawable.user_headicon_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -382,14 +382,14 @@ public final class ImageOptions {
      */
     public DisplayImageOptions imageWithoutPictureOptions() {
         return new DisplayImageOptions.Builder()
-                .MMMMMWMMMMMMWWMW(R.mipmap.without_picture)
-                .WMMMWMWWMMMMWWMW(R.mipmap.without_picture)
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .showImageForEmptyUri(R.mipmap.without_picture)
+                .showImageOnFail(R.mipmap.without_picture)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -398,12 +398,12 @@ public final class ImageOptions {
      */
     public DisplayImageOptions stretchedOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360))
-                .WMMWMMWWWWWMMMWM(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -413,8 +413,8 @@ public final class ImageOptions {
      */
     public DisplayImageOptions withoutPictureDualOptions() {
         return new DisplayImageOptions.Builder()
-                .MMWWMWMMWMWWMWMW(true)
-                .WMMMWMWWMMMMWWMW(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtil.dip2px(3.0F)))
                 .build();
     }

@@ -18,7 +18,7 @@ import com.wellabex.android.http.HttpRequest;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ScriptRO;
 import com.wellabex.android.http.model.result.VideoListRO;
-import com.wellabex.android.http.parser.ResponseParser;
+import com.wellabex.android.http.script.ScriptParser;
 import com.wellabex.android.ui.ColumnGenericActivity;
 import com.wellabex.android.ui.LoginActivity;
 import com.wellabex.android.ui.LoginWindows;
@@ -29,7 +29,7 @@ import com.wellabex.android.ui.VideoPlayNormalActivity;
 import com.wellabex.android.ui.VideoPlayVRActivity;
 import com.wellabex.android.ui.WebActivity;
 import com.wellabex.android.util.Logger;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.UserStore;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
@@ -79,7 +79,7 @@ public class PushManager {
         this.application = application;
         // This restores the last token saved by onSuccess, so getPushToken has a value before
         // registration finishes.
-        pushToken = (String) PrefsUtil.get(application, "push_token", "");
+        pushToken = (String) SharedPreferencesUtils.getValue(application, "push_token", "");
     }
 
     /**
@@ -100,7 +100,7 @@ public class PushManager {
                 Logger.logError("友盟推送token:>" + deviceToken);
                 // The token is persisted first so that the next process start can read it back in
                 // the constructor.
-                PrefsUtil.put(application, "push_token", deviceToken);
+                SharedPreferencesUtils.putValue(application, "push_token", deviceToken);
                 PushManager.pushToken = deviceToken;
 
             }
@@ -182,12 +182,12 @@ public class PushManager {
                         }
 
                         @Override
-                        protected void onFailure(HttpException e) {
+                        protected void showError(HttpException e) {
                             e.show();
                         }
 
                         @Override
-                        protected boolean shouldShowErrorDialog() {
+                        protected boolean isCancelled() {
                             return false;
                         }
                     });
@@ -206,12 +206,12 @@ public class PushManager {
 
                     HttpRequest.HttpClient.post("/script/details")
                             .params(resId)
-                            .parseWith(new ResponseParser())
+                            .parseWith(new ScriptParser())
                             .prepare()
                             .enqueue(new HttpRequest.HttpCallback() {
 
                                 @Override
-                                protected boolean shouldShowErrorDialog() {
+                                protected boolean isCancelled() {
                                     return false;
                                 }
 
@@ -223,7 +223,7 @@ public class PushManager {
                                 }
 
                                 @Override
-                                protected void onFailure(HttpException e) {
+                                protected void showError(HttpException e) {
                                     e.show();
                                 }
 

@@ -1,7 +1,7 @@
 package com.wellabex.android.http;
 
 import com.wellabex.android.KpieApplication;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 
 /**
  * Api 路由端点
@@ -161,7 +161,7 @@ public class ApiEndpoints {
     //提交举报信息
     public static final String REPORTS_POST = "/reports/post";
 
-    public static  String apiHost = (String)PrefsUtil.get(KpieApplication.getInstance(), "debugIP", ApiEndpoints.API_HOST);
+    public static  String apiHost = (String)SharedPreferencesUtils.getValue(KpieApplication.getInstance(), "debugIP", ApiEndpoints.API_HOST);
 
 
 }

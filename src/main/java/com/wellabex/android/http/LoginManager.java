@@ -57,12 +57,12 @@ public class LoginManager {
                 .build()
                 .execute(new HttpCallback() {
                     @Override
-                    protected boolean isShowLoading() {
+                    protected boolean isCancelled() {
                         return false;
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                         handler.sendMessage(Message.obtain(handler, R.id.login_requst_fail));
                     }

@@ -59,12 +59,12 @@ class ThirdPartyAuthListener implements UMAuthListener {
                     .build()
                     .execute(new HttpCallback() {
                 @Override
-                protected boolean isShowLoading() {
+                protected boolean isCancelled() {
                     return false;
                 }
 
                 @Override
-                protected void onFailure(HttpException e) {
+                protected void showError(HttpException e) {
                     notifyResult(R.id.login_requst_fail, e.getPrompt());
                 }
 

@@ -10,9 +10,9 @@ public interface OkHttpRequest {
      * The blocking calls return the response body as a String and throw IOException; the Async
      * variants report through the callback instead.
      */
-    String post(String url, List<NameValuePair> params, boolean isGzipEnable) throws IOException;
+    String postString(String url, List<NameValuePair> params, boolean isGzipEnable) throws IOException;
 
-    String get(String url, boolean isGzipEnable) throws IOException;
+    String getString(String url, boolean isGzipEnable) throws IOException;
 
     void postAsync(String url, List<NameValuePair> params, boolean isGzipEnable, ObjectDataCallBack objectDataCallBack);
     

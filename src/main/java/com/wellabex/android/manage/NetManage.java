@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.widget.Toast;
 
-import com.wellabex.android.AppContext;
+import com.wellabex.android.KpieApplication;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -90,7 +90,7 @@ public class NetManage extends BroadcastReceiver {
     private static void ensureNetworkInfo() {
         // Runs only until the first load; a null result is also cached as loaded.
         if(!networkInfoLoaded){
-            ConnectivityManager manager= (ConnectivityManager) AppContext.getInstance()
+            ConnectivityManager manager= (ConnectivityManager) KpieApplication.getInstance()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             currentNetworkInfo = manager.getActiveNetworkInfo();
             networkInfoLoaded = true;

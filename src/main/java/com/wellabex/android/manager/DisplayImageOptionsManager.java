@@ -33,12 +33,12 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getDefaultOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)                     // 图片编码
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)            // 缩放类型
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -46,13 +46,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getRoundedOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                .displayer(new RoundedBitmapDisplayer(360))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -60,15 +60,15 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getHeadIconOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .c(R.mipmap.user_headicon_default)
-               .d(R.mipmap.user_headicon_default)
-               .d(true)
+               .cacheInMemory(true)
+               .showImageForEmptyUri(R.mipmap.user_headicon_default)
+               .showImageOnFail(R.mipmap.user_headicon_default)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)                     // 图片编码（解码）方式
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)            // 缩放类型
                .displayer(new RoundedBitmapDisplayer(360))              // 设置圆角图片
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -76,10 +76,10 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getPlainOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .e(true)
-                .d();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**
@@ -87,12 +87,12 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getCommonOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -100,15 +100,15 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getVideoOptions() {
         return new DisplayImageOptions.Builder()
-               .b(R.mipmap.video_loading_default)
-               .c(R.mipmap.video_loading_default)
-               .d(R.mipmap.video_loading_default)
-               .b(true)
-               .d(true)
+               .showImageOnLoading(R.mipmap.video_loading_default)
+               .showImageForEmptyUri(R.mipmap.video_loading_default)
+               .showImageOnFail(R.mipmap.video_loading_default)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -116,16 +116,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getAvatarOptions() {
         return new DisplayImageOptions.Builder()
-               .b(R.mipmap.user_headicon_default)
-               .c(R.mipmap.user_headicon_default)
-               .d(R.mipmap.user_headicon_default)
-               .b(true)
-               .d(true)
+               .showImageOnLoading(R.mipmap.user_headicon_default)
+               .showImageForEmptyUri(R.mipmap.user_headicon_default)
+               .showImageOnFail(R.mipmap.user_headicon_default)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(360))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -133,15 +133,15 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getDrawableOptions(Drawable drawable) {
         return new DisplayImageOptions.Builder()
-               .a(drawable)
-               .b(drawable)
-               .c(drawable)
-               .b(true)
-               .d(true)
+               .showImageOnLoading(drawable)
+               .showImageForEmptyUri(drawable)
+               .showImageOnFail(drawable)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -149,16 +149,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getRoundedVideoOptions() {
         return new DisplayImageOptions.Builder()
-               .c(R.mipmap.video_loading_default)
-               .b(R.mipmap.video_loading_default)
-               .d(R.mipmap.video_loading_default)
-               .b(true)
-               .d(true)
+               .showImageForEmptyUri(R.mipmap.video_loading_default)
+               .showImageOnLoading(R.mipmap.video_loading_default)
+               .showImageOnFail(R.mipmap.video_loading_default)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(20))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -166,13 +166,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getNoCacheVideoOptions() {
         return new DisplayImageOptions.Builder()
-               .b(R.mipmap.video_loading_default)
-               .c(R.mipmap.video_loading_default)
-               .d(R.mipmap.video_loading_default)
-               .b(false)
-               .d(true)
+               .showImageOnLoading(R.mipmap.video_loading_default)
+               .showImageForEmptyUri(R.mipmap.video_loading_default)
+               .showImageOnFail(R.mipmap.video_loading_default)
+               .cacheInMemory(false)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
-               .d();
+               .build();
     }
 
     /**
@@ -180,13 +180,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getCircleOptions() {
         return new DisplayImageOptions.Builder()
-               .b(false)
-               .d(true)
+               .cacheInMemory(false)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(360))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -194,13 +194,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getRoundedCornerOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(20))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -208,16 +208,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getScriptBgOptions() {
         return new DisplayImageOptions.Builder()
-               .b(R.mipmap.img_bg_script)
-               .c(R.mipmap.img_bg_script)
-               .d(R.mipmap.img_bg_script)
-               .b(true)
-               .d(true)
+               .showImageOnLoading(R.mipmap.img_bg_script)
+               .showImageForEmptyUri(R.mipmap.img_bg_script)
+               .showImageOnFail(R.mipmap.img_bg_script)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(20))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -225,16 +225,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getDrawableHeadOptions() {
         return new DisplayImageOptions.Builder()
-               .b(R.drawable.user_headicon_default)
-               .c(R.drawable.user_headicon_default)
-               .d(R.drawable.user_headicon_default)
-               .b(true)
-               .d(true)
+               .showImageOnLoading(R.drawable.user_headicon_default)
+               .showImageForEmptyUri(R.drawable.user_headicon_default)
+               .showImageOnFail(R.drawable.user_headicon_default)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(360))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -242,16 +242,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getFadeHeadOptions() {
         return new DisplayImageOptions.Builder()
-               .c(R.drawable.user_headicon_default)
-               .d(R.drawable.user_headicon_default)
-               .b(true)
-               .d(true)
+               .showImageForEmptyUri(R.drawable.user_headicon_default)
+               .showImageOnFail(R.drawable.user_headicon_default)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                .displayer(new FadeInBitmapDisplayer(300))
                .displayer(new RoundedBitmapDisplayer(360))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -259,12 +259,12 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getStretchedOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)                 // 图片编码
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)    // 缩放类型
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -272,13 +272,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getBlackBgOptions() {
         return new DisplayImageOptions.Builder()
-               .b(R.drawable.bg_black)
-               .c(R.drawable.bg_black)
-               .d(R.drawable.bg_black)
-               .b(true)
-               .d(true)
-               .e(true)
-               .d();
+               .showImageOnLoading(R.drawable.bg_black)
+               .showImageForEmptyUri(R.drawable.bg_black)
+               .showImageOnFail(R.drawable.bg_black)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -286,16 +286,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getScriptBgRoundedOptions() {
         return new DisplayImageOptions.Builder()
-                .b(R.mipmap.img_bg_script)
-                .c(R.mipmap.img_bg_script)
-                .d(R.mipmap.img_bg_script)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.mipmap.img_bg_script)
+                .showImageForEmptyUri(R.mipmap.img_bg_script)
+                .showImageOnFail(R.mipmap.img_bg_script)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new RoundedBitmapDisplayer(20))
-                .e(true)
-                .d();
+                .considerExifParams(true)
+                .build();
     }
 
     /**
@@ -303,13 +303,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getRoundedInSampleOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .displayer(new RoundedBitmapDisplayer(20))
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -318,14 +318,14 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getStretchedVideoOptions() {
         return new DisplayImageOptions.Builder()
-               .c(R.mipmap.video_loading_default)
-               .b(R.mipmap.video_loading_default)
-               .d(R.mipmap.video_loading_default)
+               .showImageForEmptyUri(R.mipmap.video_loading_default)
+               .showImageOnLoading(R.mipmap.video_loading_default)
+               .showImageOnFail(R.mipmap.video_loading_default)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                .displayer(new RoundedBitmapDisplayer(20))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -334,16 +334,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getSixCornerOptions() {
         return new DisplayImageOptions.Builder()
-               .c(R.mipmap.video_loading_default)
-               .b(R.mipmap.video_loading_default)
-               .d(R.mipmap.video_loading_default)
+               .showImageForEmptyUri(R.mipmap.video_loading_default)
+               .showImageOnLoading(R.mipmap.video_loading_default)
+               .showImageOnFail(R.mipmap.video_loading_default)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .displayer(new RoundedBitmapDisplayer(6))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -351,16 +351,16 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getFadeCircleOptions() {
         return new DisplayImageOptions.Builder()
-               .c(R.drawable.user_headicon_default)
-               .d(R.drawable.user_headicon_default)
-               .b(true)
-               .d(true)
+               .showImageForEmptyUri(R.drawable.user_headicon_default)
+               .showImageOnFail(R.drawable.user_headicon_default)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                .displayer(new FadeInBitmapDisplayer(300))
                .displayer(new RoundedBitmapDisplayer(360))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -368,15 +368,15 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getPictureFallbackOptions() {
         return new DisplayImageOptions.Builder()
-               .c(R.mipmap.without_picture)
-               .d(R.mipmap.without_picture)
-               .b(true)
-               .d(true)
+               .showImageForEmptyUri(R.mipmap.without_picture)
+               .showImageOnFail(R.mipmap.without_picture)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .bitmapConfig(Bitmap.Config.RGB_565)
                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                .displayer(new FadeInBitmapDisplayer(300))
-               .e(true)
-               .d();
+               .considerExifParams(true)
+               .build();
     }
 
     /**
@@ -384,13 +384,13 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getCircleStretchedOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)                 // 图片编码
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)    // 缩放类型
                 .displayer(new RoundedBitmapDisplayer(360))          // 设置圆角图片
-                .e(true)
-                .d();
+                .considerExifParams(true)
+                .build();
     }
 
     /**
@@ -398,9 +398,9 @@ public final class DisplayImageOptionsManager {
      */
     public DisplayImageOptions getSmallRoundedOptions() {
         return new DisplayImageOptions.Builder()
-               .b(true)
-               .d(true)
+               .cacheInMemory(true)
+               .cacheOnDisk(true)
                .displayer(new RoundedBitmapDisplayer(PixelUtil.dpToPx(3.0F)))
-               .d();
+               .build();
     }
 }

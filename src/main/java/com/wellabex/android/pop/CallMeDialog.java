@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.ui.MeActivity;
 
@@ -45,7 +45,7 @@ public class CallMeDialog extends DialogFragment {
         dialog.setContentView(contentView);
         // Width scales a 300-unit box on a 375-unit-wide design, e.g. a 1080 px screen gives
         // 300*1080/375 = 864 px; multiplying first keeps integer division from truncating to zero.
-        dialog.getWindow().getAttributes().width = 300 * ScreenUtils.getScreenWidth() / 375;
+        dialog.getWindow().getAttributes().width = 300 * ScreenUtil.getScreenWidth() / 375;
         dialog.getWindow().getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return dialog;
     }

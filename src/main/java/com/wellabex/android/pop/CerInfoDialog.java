@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.ui.CerActivity;
@@ -52,7 +52,7 @@ public class CerInfoDialog extends DialogFragment {
         dialog.setContentView(contentView);
         // Same sizing as the call-me dialog: 300/375 of screen width, e.g. 864 px on a 1080 px
         // screen.
-        dialog.getWindow().getAttributes().width = 300 * ScreenUtils.getScreenWidth() / 375;
+        dialog.getWindow().getAttributes().width = 300 * ScreenUtil.getScreenWidth() / 375;
         dialog.getWindow().getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return dialog;
     }

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.wellabex.android.utils.EmojiEncoder;
-import com.wellabex.android.utils.KeyboardUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.KeyboardHelper;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.http.ApiClient;
@@ -38,8 +38,8 @@ import com.wellabex.android.widget.pagecontrol.PageControl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.ResponseParams;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * 评论弹窗
@@ -103,7 +103,7 @@ public class CommentDialog extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // Assumes a logged-in user, which launch checks before starting this screen.
         userId = UserManager.getUserInfo().getUserid();
         // Missing ids default to empty strings; an empty commentid marks a top-level comment
@@ -115,7 +115,7 @@ public class CommentDialog extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     protected void initView() {
-        setStatusBar(Color.BLACK, false);
+        setStatusBarColor(Color.BLACK, false);
         faceEditText.setHint("" + getExtra("hint", "请输入评论"));
         setupFacePanel();
     }
@@ -128,7 +128,7 @@ public class CommentDialog extends BaseActivity implements AdapterView.OnItemCli
         faceEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(CommentDialog.this,faceEditText);
+                KeyboardHelper.showKeyboard(CommentDialog.this,faceEditText);
             }
         }, 100);
         faceEditText.setTextLenListenner(new ContainsEmojiEditText.TextLengthListener() {
@@ -144,7 +144,7 @@ public class CommentDialog extends BaseActivity implements AdapterView.OnItemCli
     public void send() {
         content = faceEditText.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showShort("输入不能为空");
+            ToastUtil.showText("输入不能为空");
             return;
         }
         // Content is checked for emptiness before encoding, so the encoded form is what gets sent.
@@ -157,7 +157,7 @@ public class CommentDialog extends BaseActivity implements AdapterView.OnItemCli
         request.setContent(content);
         // Passes false, and the callback's isShowLoading returns showLoading, so whether a spinner
         // appears depends on the value setLoading stores.
-        setLoading(false);
+        showLoading(false);
         ApiClient.post("/comment/v2/post")
                 .setParams(request)
                 .setModelClass(BaseNetModel.class)
@@ -185,7 +185,7 @@ public class CommentDialog extends BaseActivity implements AdapterView.OnItemCli
 
                     @Override
                     protected void onFinish() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.ffmpegutils.NativeFfmpegServiceImpl;
+import com.wellabex.android.camera.AudioRecorder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -54,7 +55,7 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
     private long startTime = 0;
 
     private NativeFfmpegServiceImpl ffmpegService;
-    private AudioRecorderThread encodeThread;
+    private AudioRecorder encodeThread;
 
     public CameraRecorder(Context context, SurfaceHolder holder) {
         this.context = context;
@@ -62,7 +63,7 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
 
         holder.addCallback(this);
         ffmpegService = new NativeFfmpegServiceImpl(context);
-        encodeThread = new AudioRecorderThread();
+        encodeThread = new AudioRecorder();
         encodeThread.start();
         ScreenUtil.setScreenBrightness(context, 0.8f);
     }
@@ -76,14 +77,14 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
         ffmpegService.initRecorderVideo(customOutputPath, recordWidth, recordHeight, curFps / 1000);
         // The audio thread only resumes when an output file has been set.
         if (!StringUtils.isEmpty(outputFile)) {
-            encodeThread.setOutputPath(outputFile);
+            encodeThread.setFilePath(outputFile);
             encodeThread.resumeRecording();
         }
     }
 
     public int stopRecording() {
         recording = false;
-        encodeThread.pauseRecording();
+        encodeThread.pause();
         int frameCount = ffmpegService.stopRecorderVideo();
         // A recording with no frames leaves no file behind.
         if(frameCount <= 0) {

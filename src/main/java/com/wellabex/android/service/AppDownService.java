@@ -175,7 +175,7 @@ public class AppDownService extends Service {
 				boolean toggle = false;
 				long lastBytes;
 				@Override
-				public void onLoading(long finishedBytes, long totalBytes,
+				public void onProgress(long finishedBytes, long totalBytes,
 						String filePath) {
 					// Alternates calls so the notification is refreshed on every second callback,
 					// but always on the final one where finished equals total.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.wellabex.android.utils.AppInfo;
+import com.wellabex.android.util.ScreenUtil;
 
 /**
  * Does no work of its own; onStartCommand returns START_STICKY, so the system recreates it after
@@ -22,14 +22,14 @@ public class AppService extends Service {
         intent.setAction(AppService.class.getCanonicalName());
         // Restricting to this package makes the intent explicit, so no other app's service can
         // answer the action.
-        intent.setPackage(AppInfo.getPackageName());
+        intent.setPackage(ScreenUtil.getPackageName());
         context.stopService(intent);
     }
 
     public static void startAppService(Context context) {
         Intent intent = new Intent();
         intent.setAction(AppService.class.getCanonicalName());
-        intent.setPackage(AppInfo.getPackageName());
+        intent.setPackage(ScreenUtil.getPackageName());
         context.startService(intent);
     }
 

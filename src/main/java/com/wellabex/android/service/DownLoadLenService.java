@@ -7,12 +7,12 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.wellabex.android.AppConstants;
-import com.wellabex.android.ItemsCallback.DownloadCallback;
+import com.wellabex.android.activitybase.DownloadCallback;
 import com.wellabex.android.db.greendao.contract.ScriptManager;
 import com.wellabex.android.db.greendao.cache.ScriptStore;
 import com.wellabex.android.helper.NetworkHelper;
 import com.wellabex.android.http.framework.RequestCallback;
-import com.wellabex.android.http.request.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.model.ScriptLens;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.StringUtils;

@@ -288,7 +288,7 @@ public class UploadAndDownLoadService extends Service implements Runnable{
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                         // A failed post removes both uploaded objects and then saves a draft
                         // through deleteOssFiles().
@@ -296,7 +296,7 @@ public class UploadAndDownLoadService extends Service implements Runnable{
                     }
 
                     @Override
-                    protected boolean shouldShowLoading() {
+                    protected boolean isCancelled() {
                         return false;
                     }
                 });

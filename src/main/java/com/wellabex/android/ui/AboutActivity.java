@@ -7,11 +7,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.AppInfo;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
-import com.wellabex.android.manage.UpdateChecker;
 import com.wellabex.android.widget.bar.TitleBar;
 
 /**
@@ -38,7 +37,7 @@ public class AboutActivity extends BaseActivity {
     protected void initView() {
 
         // Status bar colour follows the theme: light grey on light themes, black otherwise.
-        if (isLightTheme(true)) {
+        if (setStatusBarLightMode(true)) {
             setStatusBarColor(0xFFF8F8F8, false);
         } else {
             setStatusBarColor(0xFF000000, false);
@@ -46,12 +45,12 @@ public class AboutActivity extends BaseActivity {
         titlebar.setTitle("关于看拍");
         titlebar.setDividerVisible(true);
         titlebar.setStyleColor(0xFF000000);
-        tvVer.setText("版本:" + AppInfo.getVersionName());
+        tvVer.setText("版本:" + ScreenUtil.getVersionName());
 
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initListener() {
 
     }
 
@@ -63,15 +62,15 @@ public class AboutActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.me_update:
-                new UpdateChecker().checkUpdate(AboutActivity.this, false);
+                new com.wellabex.android.helper.AppEnvironment().checkUpdate(AboutActivity.this);
                 break;
             case R.id.me_banquan:
-                ToastUtils.showToast("示例工作室 版权所有");
+                ToastUtil.showText("示例工作室 版权所有");
                 break;
             case R.id.me_xieyi:
 
                 // The "mode" value 2 is read by XieyiActivity to pick what it shows.
-                openActivity(XieyiActivity.class, buildBundle("mode", 2));
+                openActivity(UserProtocolActivity.class, buildBundle("mode", 2));
                 break;
             case R.id.me_dafeng:
                 break;

@@ -21,8 +21,8 @@ import com.wellabex.android.widget.bar.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpResult;
 
 /**
  * Lists activities from /active/list; the adapter is swapped out while paused and restored on
@@ -65,7 +65,7 @@ public class ActivityActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initListener() {
         adapter = new ActivityAdapter(this, activeList);
         recyclerview.setAdapter(adapter);
     }
@@ -112,7 +112,7 @@ public class ActivityActivity extends BaseActivity {
 
                     @Override
                     protected boolean shouldCallback() {
-                        return viewActive;
+                        return !destroyed;
                     }
                 });
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.Banner;
@@ -30,8 +30,8 @@ import com.wellabex.android.widget.pagecontrol.PageControl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpResult;
 
 /**
  * Artist grid with a banner header; data comes from /users/artist.
@@ -76,7 +76,7 @@ public class ActorActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initListener() {
         adapter = new ActorAdapter(this, userList);
         // bannerHolder must be built in initView before this runs, or rootView is not available.
         adapter.setHeaderView(bannerHolder.rootView);
@@ -98,8 +98,8 @@ public class ActorActivity extends BaseActivity {
                         ArtistNetModel model = (ArtistNetModel) result.getModel();
                         // model.data is cast to ArtistDataModel; a differently shaped payload
                         // throws here.
-                        bannerHolder.setBanners(((ArtistNetModel.ArtistDataModel) model.data).getBanner());
-                        adapter.setData(((ArtistNetModel.ArtistDataModel) model.data).getArtist());
+                        bannerHolder.setBanners(((ArtistNetModel.ArtistDataModel) model.getData()).getBanner());
+                        adapter.setData(((ArtistNetModel.ArtistDataModel) model.getData()).getArtist());
                         statusView.hide();
                     }
 
@@ -112,7 +112,7 @@ public class ActorActivity extends BaseActivity {
 
                     @Override
                     protected boolean shouldCallback() {
-                        return viewActive;
+                        return !destroyed;
                     }
                 });
     }
@@ -151,20 +151,20 @@ public class ActorActivity extends BaseActivity {
         public BannerHolder() {
             // titlebar is only used as the parent for layout params; attachToRoot is false, so the
             // view is not added to it.
-            rootView = layoutInflater.inflate(R.layout.item_choice_banner, titlebar, false);
+            rootView = getLayoutInflater().inflate(R.layout.item_choice_banner, titlebar, false);
             ButterKnife.bind(this, rootView);
             // Height keeps a 176:375 ratio to screen width plus 12dp for the bottom padding; e.g.
             // 1080px wide gives 506px plus 12dp.
-            int width = ScreenUtils.getScreenWidth() * 176 / 375 + ScreenUtils.dp2px(12.0F);
+            int width = ScreenUtil.getScreenWidth() * 176 / 375 + ScreenUtil.dp2px(12.0F);
             rootView.getLayoutParams().height = width;
-            rootView.setPadding(0, 0, 0, ScreenUtils.dp2px(12.0F));
+            rootView.setPadding(0, 0, 0, ScreenUtil.dp2px(12.0F));
 
         }
 
         public void setBanners(List<Banner> dataList) {
             this.banners = dataList;
             itemChoiceVp.setAdapter(new BannerAdapter(ActorActivity.this, dataList));
-            itemChoicePageControl.setDotSize(ScreenUtils.dp2px(6.0F));
+            itemChoicePageControl.setDotSize(ScreenUtil.dp2px(6.0F));
             // An empty list yields zero dots; a null list throws here.
             itemChoicePageControl.bindViewPager(itemChoiceVp, dataList.size());
             // Auto-play interval 3000 and transition 1000 in the units PageControl expects.

@@ -102,12 +102,12 @@ public class AddMyFocusActivity extends BaseActivity implements TextWatcher,Adap
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean isFinished() {
+                    protected boolean isCancelled() {
                         return destroyed | searching;
                     }
                 });
@@ -192,13 +192,13 @@ public class AddMyFocusActivity extends BaseActivity implements TextWatcher,Adap
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                         searching = false;
                     }
 
                     @Override
-                    protected boolean isFinished() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
                 });
@@ -242,12 +242,12 @@ public class AddMyFocusActivity extends BaseActivity implements TextWatcher,Adap
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean isFinished() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
                 });

@@ -81,12 +81,12 @@ public class AppCheckUpdateActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean isFinished() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
                 });

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.Users;
@@ -22,8 +22,8 @@ import com.wellabex.android.manage.UserManager;
 import com.wellabex.android.pop.CompInfoDialog;
 import com.wellabex.android.widget.bar.TitleBar;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 public class CerActivity extends BaseActivity {
 
@@ -43,13 +43,13 @@ public class CerActivity extends BaseActivity {
     int artistAuthState = 0;
 
     @Override
-    protected Object getLayout(Bundle savedInstanceState) {
+    protected Object getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_cer;
     }
 
     @Override
     protected void initView() {
-        if(isDarkMode(true)){
+        if(setStatusBarLightMode(true)){
             setStatusBarColor(0xFFF8F8F8, false);
         }else {
             setStatusBarColor(0xFF000000, false);
@@ -96,7 +96,7 @@ public class CerActivity extends BaseActivity {
 
                     @Override
                     protected boolean shouldShowLoading() {
-                        return loadingEnabled;
+                        return showLoading;
                     }
                 });
     }
@@ -128,11 +128,11 @@ public class CerActivity extends BaseActivity {
                 // any value above 1 that way; an unknown state falls through to starting
                 // verification.
                 if (realNameAuthState == 2) {
-                    ToastUtils.show("正在审核中");
+                    ToastUtil.showText("正在审核中");
                     return;
                 }
                 if (realNameAuthState == 1) {
-                    ToastUtils.show("您已实名认证");
+                    ToastUtil.showText("您已实名认证");
                     return;
                 }
                 // Real-name verification requires the profile fields checked by isInfoComplete;
@@ -140,7 +140,7 @@ public class CerActivity extends BaseActivity {
                 if (isInfoComplete()) {
                     // Request code 1 is matched in onActivityResult to reload the state after the
                     // verification screen returns OK.
-                    startActivity(CerNameActivity.class, 1);
+                    startActivityForResult(CerNameActivity.class, 1);
                 } else {
                     CompInfoDialog compInfoDialog = new CompInfoDialog();
                     compInfoDialog.show(getFragmentManager(), "CompInfoDialog");
@@ -149,15 +149,15 @@ public class CerActivity extends BaseActivity {
             case R.id.rl_yiren:
                 // Artist verification is only offered once real-name verification is approved.
                 if (realNameAuthState != 1) {
-                    ToastUtils.show("请先进行实名认证");
+                    ToastUtil.showText("请先进行实名认证");
                     return;
                 }
                 if (artistAuthState == 2) {
-                    ToastUtils.show("正在审核中");
+                    ToastUtil.showText("正在审核中");
                     return;
                 }
                 if (artistAuthState == 1) {
-                    ToastUtils.show("您已艺人认证");
+                    ToastUtil.showText("您已艺人认证");
                     return;
                 }
                 submitArtistAuth();
@@ -173,7 +173,7 @@ public class CerActivity extends BaseActivity {
                 .execute(new HttpCallback() {
                     @Override
                     protected void onSuccess(WWWMMMWWMWMMMWMM responseInfo) {
-                        ToastUtils.show("已提交审核请求");
+                        ToastUtil.showText("已提交审核请求");
                         // The assignment sets the field to 2 before the call, so the artist entry
                         // blocks resubmission without refetching state.
                         updateAuthState(realNameAuthState, artistAuthState = 2);
@@ -190,7 +190,7 @@ public class CerActivity extends BaseActivity {
 
                     @Override
                     protected boolean shouldShowLoading() {
-                        return loadingEnabled;
+                        return showLoading;
                     }
                 });
     }
@@ -210,12 +210,12 @@ public class CerActivity extends BaseActivity {
      * verification.
      */
     public void goUserInfo() {
-        startActivity(UserInfoActivity.class, pack("isRenzheng",true));
+        openActivity(UserInfoActivity.class, buildBundle("isRenzheng",true));
     }
 
     private boolean isInfoComplete() {
         Users users = currentUser();
-        // getUserInfo() is dereferenced without a null check, so a user without it throws here.
+        // currentUser() is dereferenced without a null check, so a user without it throws here.
         return !TextUtils.isEmpty(users.getNickname()) && !TextUtils.isEmpty(users.getHeadportrait())
                 && !TextUtils.isEmpty(users.getBirthdate()) && !TextUtils.isEmpty(users.getUserInfo().getCity())
                 && !TextUtils.isEmpty(users.getUserInfo().getHeight()) && !TextUtils.isEmpty(users.getUserInfo().getWeight()) && !TextUtils.isEmpty(users.getUserInfo().getMydescription());

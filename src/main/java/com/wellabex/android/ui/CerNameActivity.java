@@ -21,16 +21,16 @@ import butterknife.OnClick;
 
 import com.permission.runtime.PermissionDenied;
 import com.permission.runtime.PermissionHandler;
-import com.wellabex.android.ui.PermissionListener;
+import com.permission.runtime.PermissionListener;
 import com.permission.runtime.Permissions;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
-import com.wellabex.android.AppConfig;
+import com.wellabex.android.AppConstants;
 import com.wellabex.android.util.BitmapUtil;
 import com.wellabex.android.util.FileUriUtil;
-import com.wellabex.android.util.OssHelper;
+import com.wellabex.android.util.OssFileManager;
 import com.wellabex.android.util.StringUtils;
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.storage.FileStore;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
@@ -42,8 +42,8 @@ import com.wellabex.android.widget.bar.TitleBar;
 import java.io.File;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 public class CerNameActivity extends BaseActivity implements PermissionListener {
 
@@ -77,13 +77,13 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initTitleBar() {
-        if (setStatusBarLight(true)) {
+    protected void initView() {
+        if (setStatusBarLightMode(true)) {
             setStatusBarColor(0xFFF8F8F8, false);
         } else {
             setStatusBarColor(Color.BLACK, false);
@@ -112,37 +112,37 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
 
     private void submitCertification() {
         if(edName.getText().toString().length()==0){
-            ToastUtils.show("证件姓名有误");
+            ToastUtil.showText("证件姓名有误");
             return;
         }
         // Only lengths of 17 or more pass; an empty, 16-character or shorter number is rejected
         // before any upload starts, and no character check is made here.
         if(edNumber.getText().toString().length()<=16){
-            ToastUtils.show("证件号码有误");
+            ToastUtil.showText("证件号码有误");
             return;
         }
         if(!hasCover){
-            ToastUtils.show("请选择证件照");
+            ToastUtil.showText("请选择证件照");
             return;
         }
 
         showLoading("上传证件照中...", false);
         // 上传照片
-        OssHelper ossHelper = new OssHelper(this);
+        OssFileManager ossHelper = new OssFileManager(this);
         ossHelper.setBucket("example-bucket");
         String path = coverFile.getPath();
         // The object key is built from the local path, and the public URL below is derived from
         // the same key, so both must use the bucket name set above.
-        String key = ossHelper.generateKey(path, 6);
+        String key = ossHelper.buildObjectKey(path, 6);
 
         // 拼接证件照的访问地址
         idPhotoUrl = StringUtils.buildUrl(getResources().getString(R.string.getOSSHost), "example-bucket", key);
-        ossHelper.upload(path, key, new SaveCallback() {
+        ossHelper.uploadFileInBackground(path, key, new SaveCallback() {
             @Override
             public void onSuccess(String s) {
                 // OSS callbacks can arrive off the main thread; the request and its loading dialog
                 // are started on the main thread.
-                runOnMainThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         submitRealName();
@@ -155,8 +155,8 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
             public void onFailure(String s, OSSException e) {
                 // This toast is shown from the callback thread, while dismissLoading is posted to
                 // the main thread.
-                ToastUtils.show("证件照上传失败！");
-                runOnMainThread(new Runnable() {
+                ToastUtil.showText("证件照上传失败！");
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
@@ -174,7 +174,7 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
         showLoading("提交信息中...", false);
         ApiClient
                 .post("/userAuth/realname")
-                .param("userid", (Object) getUser().getUserid())
+                .param("userid", (Object) currentUser().getUserid())
                 .param("realname", (Object) edName.getText().toString())
                 .param("idcardno", (Object) edNumber.getText().toString())
                 .param("idphoto", (Object) idPhotoUrl)
@@ -182,7 +182,7 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
                 .call(new HttpCallback() {
                     @Override
                     protected void onSuccess(WWWMMMWWMWMMMWMM r) {
-                        ToastUtils.show("已提交审核");
+                        ToastUtil.showText("已提交审核");
                         // RESULT_OK tells the caller the request was accepted for review, not that
                         // verification passed.
                         setResult(RESULT_OK);
@@ -199,7 +199,7 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
 
                     @Override
                     protected boolean isShowLoading() {
-                        return showLoadingDialog;
+                        return showLoading;
                     }
                 });
     }
@@ -207,8 +207,8 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
     private void showPickDialog() {
         // Both files are fixed names in the cache dir, so each pick overwrites the previous photo;
         // a null from FileStore is caught when a dialog item is chosen.
-        coverFile = FileStore.getFile(AppConfig.cacheDir, "icon.jpg");
-        clipFile = FileStore.getFile(AppConfig.cacheDir, "clip.jpg");
+        coverFile = FileStore.getFile(AppConstants.CACHE_ROOT_DIR, "icon.jpg");
+        clipFile = FileStore.getFile(AppConstants.CACHE_ROOT_DIR, "clip.jpg");
 
         // The camera writes through a content URI built from coverFile, and results are read back
         // from coverFile's path.
@@ -221,7 +221,7 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (coverFile == null) {
-                            ToastUtils.show("无存储空间");
+                            ToastUtil.showText("无存储空间");
                             return;
                         }
                         // Camera use needs runtime permission first, and the capture starts from

@@ -140,9 +140,9 @@ public class ChannelActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(HttpException httpException) {
+                    protected void showError(HttpException httpException) {
                         httpException.show();
-                        showError();
+                        ChannelActivity.this.showError();
                     }
 
                     @Override

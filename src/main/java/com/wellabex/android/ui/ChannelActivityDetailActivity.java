@@ -50,8 +50,8 @@ import com.wellabex.android.utils.FixedSpeedScroller;
 import com.wellabex.android.utils.ImagePathUtils;
 import com.wellabex.android.utils.PixelUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.widget.pager.PageControl;
 import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -217,8 +217,8 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 		themeGroup = theme.getGroup();
 		columnType = theme.getColumnType() +"";
 		setTitleText(themeTitle);
-		imageOptions = new DisplayImageOptions.Builder().b(false)
-				.d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		loadBannerImage();
 	}
 
@@ -391,7 +391,7 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 	public void onDrawerSlide(View drawerView, float slideOffset) {
 		// Slides the nav bar right in step with the drawer. At slideOffset 0.5 it moves 140 dp of
 		// the 280 dp total.
-		ViewHelper.i(nav_for_column, PixelUtil.dpToPx(280)* slideOffset);
+		ViewHelper.setTranslationX(nav_for_column, PixelUtil.dpToPx(280)* slideOffset);
 	}
 	@Override
 	public void onDrawerOpened(View drawerView) {
@@ -500,10 +500,10 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 		// plain load it still clears the cached list through mergeVideos.
 		if (videos.size() == 0) {
 			if(isPullDown || isPullUp){
-				ToastUtils.show("没有更多数据");
+				ToastUtil.showText("没有更多数据");
 				return ;
 			}
-			ToastUtils.show("暂时没有数据");
+			ToastUtil.showText("暂时没有数据");
 		} 
 		List<VideoInfo> videosForSort = mergeVideos(videos , currentType);
 		// The adapter is updated only when the reply's sort matches the tab currently shown. A
@@ -613,7 +613,7 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 	final void loadCachedDetail() {
 
 		try {
-			String cachedData = (String) SharedPreferencesUtils.get(this,
+			String cachedData = (String) SharedPreferencesUtils.getValue(this,
 					"discover_cache_data" + columnId, "");
 			RequestChannelDetail channelDetail = (RequestChannelDetail) JsonParser.parse(cachedData,
 					ActionOfRequst.JsonAction.REQUEST_CHANNEL_ACTIVITY_DETAIL_DATA);
@@ -683,7 +683,7 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 				if (needsCacheSave) {
 					needsCacheSave = false;
 					String cache = (String) msg.obj;
-					SharedPreferencesUtils.put(
+					SharedPreferencesUtils.putValue(
 							ChannelActivityDetailActivity.this,
 							"discover_cache_data" + columnId, cache);
 				}
@@ -697,7 +697,7 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 				if(gv_channel != null){
 					gv_channel.onRefreshComplete();
 				}
-				ToastUtils.show("操作失败，请手动刷新");
+				ToastUtil.showText("操作失败，请手动刷新");
 				break;
 			}
 			case R.id.async_request_success: {

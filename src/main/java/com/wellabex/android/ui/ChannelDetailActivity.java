@@ -40,8 +40,8 @@ import com.wellabex.android.utils.CustomTagHandler;
 import com.wellabex.android.utils.ImagePathUtils;
 import com.wellabex.android.utils.PixelUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.widget.TitleLinearLayout;
 import com.wellabex.android.widget.pager.PageControl;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -170,7 +170,7 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 				}
 			});
 		}
-		imageOptions = new DisplayImageOptions.Builder().b(false).d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		if (isReviewChannel) {
 			headNewTab.setText("已点评");
 			headHotTab.setText("未点评");
@@ -224,12 +224,12 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 							// The cache key joins themeId with the tab flag, e.g. theme 12 on the
 							// new tab gives "discover_cache_data12true"; each tab is saved at most
 							// once per screen.
-							SharedPreferencesUtils.put(ChannelDetailActivity.this, "discover_cache_data" + themeId + isNewSelected, msg.obj);
+							SharedPreferencesUtils.putValue(ChannelDetailActivity.this, "discover_cache_data" + themeId + isNewSelected, msg.obj);
 							needSaveNewCache = false;
 						}
 					} else {
 						if (needSaveHotCache) {
-							SharedPreferencesUtils.put(ChannelDetailActivity.this, "discover_cache_data" + themeId + isNewSelected, msg.obj);
+							SharedPreferencesUtils.putValue(ChannelDetailActivity.this, "discover_cache_data" + themeId + isNewSelected, msg.obj);
 							needSaveHotCache = false;
 						}
 					}
@@ -271,10 +271,10 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 			// An empty page after a pull keeps the current list and stops here, so the refresh and
 			// load-more flags are left as they were.
 			if (isRefreshing || isLoadingMore) {
-				ToastUtils.showToast("没有更多数据");
+				ToastUtil.showText("没有更多数据");
 				return;
 			}
-			ToastUtils.showToast("暂时没有数据");
+			ToastUtil.showText("暂时没有数据");
 		}
 		if (type == typeNew) {
 			if (isLoadingMore) {
@@ -424,7 +424,7 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 		try {
 			// An empty or unparsable cache throws inside the try and is only logged, leaving the
 			// list as it was.
-			String value = (String) SharedPreferencesUtils.get(this, "discover_cache_data" + themeId + isNewSelected, "");
+			String value = (String) SharedPreferencesUtils.getValue(this, "discover_cache_data" + themeId + isNewSelected, "");
 			RequestChannelDetailResult result = (RequestChannelDetailResult) JsonParser.parseJson(value,
 					ActionOfRequst.JsonAction.REQUEST_CHANNEL_DETAIL_DATA);
 

@@ -47,8 +47,8 @@ import com.wellabex.android.utils.CustomTagHandler.ClickableSpanListener;
 import com.wellabex.android.utils.ImagePathUtils;
 import com.wellabex.android.utils.PixelUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.widget.TitleLinearLayout.onRightImageButtonClickListener;
 import com.wellabex.android.widget.pager.PageControl;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -200,8 +200,8 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 		
 		// RGB_565 halves memory per pixel compared with ARGB_8888 and has no alpha channel.
 		imageOptions = new DisplayImageOptions.Builder()
-		.b(false)
-		.d(true)
+		.cacheInMemory(false)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 	}
@@ -293,10 +293,10 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 		// first load still falls through and replaces the list with the empty one.
 		if(newDates.size() == 0) {
 			if(isRefreshing || isLoadingMore) {
-				ToastUtils.showToast("没有更多数据");
+				ToastUtil.showText("没有更多数据");
 				return;
 			} else {
-				ToastUtils.showToast("暂时没有数据");
+				ToastUtil.showText("暂时没有数据");
 			}
 		}
 		if(group == typeNew) {
@@ -480,7 +480,7 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 	/** 从缓存中读取专辑数据并交给 handler 处理*/
 	final void loadCachedData() {
 		try {
-			RequestChannelDiyDetailResult result = (RequestChannelDiyDetailResult) JsonParser.parse((String) SharedPreferencesUtils.get(this,
+			RequestChannelDiyDetailResult result = (RequestChannelDiyDetailResult) JsonParser.parse((String) SharedPreferencesUtils.getValue(this,
 					"discover_cache_data" + columnId, ""), JsonAction.REQUEST_CHANNEL_DIY_DETAIL_DATA);
 			Message message = Message.obtain();
 			// 560 and 561 are message codes shared with handleMessage below and must stay in step
@@ -558,7 +558,7 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 				// column id.
 				if(shouldSaveCache) {
 					shouldSaveCache = false;
-					SharedPreferencesUtils.put(ChannelDiyDetailActivity.this, "discover_cache_data" + columnId, (String)msg.obj);
+					SharedPreferencesUtils.putValue(ChannelDiyDetailActivity.this, "discover_cache_data" + columnId, (String)msg.obj);
 				}
 				break;
 			case R.id.async_request_success:

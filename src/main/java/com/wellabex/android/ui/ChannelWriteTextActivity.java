@@ -38,8 +38,8 @@ import com.wellabex.android.utils.FixedSpeedScroller;
 import com.wellabex.android.utils.ImagePathUtils;
 import com.wellabex.android.utils.PixelUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.utils.UmengShareUtils;
 import com.wellabex.android.views.pop.CustomShareBoard;
 import com.wellabex.android.widget.TitleLinearLayout;
@@ -208,7 +208,7 @@ public class ChannelWriteTextActivity extends ActivityBase implements
                     if (gv_channel != null) {
                         gv_channel.onRefreshComplete();
                     }
-                    ToastUtils.show("操作失败，请手动刷新");
+                    ToastUtil.showText("操作失败，请手动刷新");
                     break;
                 // Channel detail parsed either from the network or from the preferences cache.
                 case 560: {
@@ -428,7 +428,7 @@ public class ChannelWriteTextActivity extends ActivityBase implements
             setTitleText(themeTitle);
         }
 
-        imageOptions = new DisplayImageOptions.Builder().b(false).d(true)
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         loadHeadImage();
 
@@ -483,10 +483,10 @@ public class ChannelWriteTextActivity extends ActivityBase implements
         // unchanged; an empty first load still clears the cache.
         if (videos.size() == 0) {
             if (isRefreshing || isLoadingMore) {
-                ToastUtils.show("没有更多数据");
+                ToastUtil.showText("没有更多数据");
                 return;
             } else {
-                ToastUtils.show("暂时没有数据");
+                ToastUtil.showText("暂时没有数据");
             }
         }
 

@@ -19,16 +19,16 @@ import butterknife.InjectView;
 
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.wellabex.android.R;
-import com.wellabex.android.helper.AppUpdater;
+import com.wellabex.android.helper.AppEnvironment;
 import com.wellabex.android.helper.SwipeTouchListener;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.ParamStore;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.VideoHelper;
+import com.wellabex.android.utils.OtherUtil;
 import com.wellabex.android.adpater.ChoiceListAdapter;
 import com.wellabex.android.adpater.ChoicePagerAdapter;
 import com.wellabex.android.adpater.ChoiceRecyAdapter;
@@ -178,8 +178,8 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                VideoHelper.promptPhoneBinding(ChoiceActivity.this);
-                new AppUpdater().checkUpdate(getParent());
+                OtherUtil.promptBindPhone(ChoiceActivity.this);
+                new AppEnvironment().checkUpdate(getParent());
             }
         }, 2333);
     }
@@ -212,12 +212,12 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
                     appendVideos(data.getHomeSelectData());
                 }
 
-                @Override protected void onError(HttpException e) {
+                @Override protected void showError(HttpException e) {
                     e.show();
                 }
 
-                @Override protected boolean isFinished() {
-                    return finished;
+                @Override protected boolean isCancelled() {
+                    return destroyed;
                 }
 
                 // Both refresh indicators are cleared whatever the result, because the request
@@ -310,15 +310,15 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
                     sendBroadcast(intent);
                 }
 
-                @Override protected void onError(HttpException e) {
+                @Override protected void showError(HttpException e) {
                     e.show();
                     // On failure the channels are cleared and a net-error broadcast is sent, so
                     // the channel tab can stop waiting.
                     saveRememberedPhone();
                 }
 
-                @Override protected boolean isFinished() {
-                    return finished;
+                @Override protected boolean isCancelled() {
+                    return destroyed;
                 }
             });
         }
@@ -421,10 +421,10 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
                     showAds(data);
                 }
 
-                @Override protected void onError(HttpException e) {}
+                @Override protected void showError(HttpException e) {}
 
-                @Override protected boolean isFinished() {
-                    return finished;
+                @Override protected boolean isCancelled() {
+                    return destroyed;
                 }
             });
     }
@@ -445,7 +445,7 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
     private boolean shouldShowAd(String prefKey, Advert advert) {
         // The stored value has the form "date,remaining,advertId". A malformed value falls back to
         // an expired default, which forces a reset.
-        String[] num = ((String) PrefsUtil.get(this, prefKey, "19700101,0,id")).split(",");
+        String[] num = ((String) SharedPreferencesUtils.getValue(this, prefKey, "19700101,0,id")).split(",");
         if (num.length != 3) {
             num = "19700101,0,id".split(",");
         }
@@ -458,7 +458,7 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
             currentShow = advert.getOpens();
         }
         currentShow -= 1;
-        PrefsUtil.put(this, prefKey, now + "," + currentShow + "," + advert.getAdvertid());
+        SharedPreferencesUtils.putValue(this, prefKey, now + "," + currentShow + "," + advert.getAdvertid());
         return currentShow >= 0;
     }
 
@@ -555,7 +555,7 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
     private Handler scrollHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             // Once finished is set, the loop ends because no new message is scheduled.
-            if (finished) {
+            if (destroyed) {
                 return;
             }
             switch (msg.what) {

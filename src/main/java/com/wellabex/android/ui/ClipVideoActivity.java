@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.wellabex.android.AppConstants;
 import com.wellabex.android.R;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.ThreadUtils;
 import com.wellabex.android.video.VideoHandler;
@@ -437,7 +437,7 @@ public class ClipVideoActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (initialized) {
-            metadataRetriever.release();
+            try { metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             // The service is stopped only when it is idle.
             if (isPlayerReady() && !playerService.isPlaying()) {
                 stopPlayer();
@@ -506,7 +506,7 @@ public class ClipVideoActivity extends BaseActivity implements
 
     private void refresh() {
         playerService.pause();
-        loadingDialog.setLoadingText("正在处理视频中...");
+        setLoadingText("正在处理视频中...");
         loadingDialog.show();
         // The crop offset is how far the dragged view sits past the container edge on its overflow
         // axis. The other axis is 0.

@@ -25,12 +25,12 @@ import butterknife.OnClick;
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.wellabex.android.ActionConstants;
 import com.wellabex.android.R;
-import com.wellabex.android.util.AnimationFactory;
+import com.wellabex.android.utils.CreateAnimationUtils;
 import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.VideoHelper;
+import com.wellabex.android.utils.OtherUtil;
 import com.wellabex.android.adpater.ChoiceListAdapter;
 import com.wellabex.android.adpater.ColumnPagerAdapter;
 import com.wellabex.android.adpater.VideoThemeAdapter;
@@ -43,7 +43,7 @@ import com.wellabex.android.entity.VideoScript;
 import com.wellabex.android.entity.VideoSort;
 import com.wellabex.android.entity.VideoTheme;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.MotifRequest;
 import com.wellabex.android.http.model.result.MotifRO;
@@ -274,12 +274,12 @@ public class ColumnGenericActivity extends BaseLoginShareActivity implements Dra
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean isAborted() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
 
@@ -485,7 +485,7 @@ public class ColumnGenericActivity extends BaseLoginShareActivity implements Dra
             return;
         }
 
-        ActionConstants.currentThemeName = column.getThemename();
+        ActionConstants.topicTag = column.getThemename();
         Intent intent = new Intent(ColumnGenericActivity.this, Transcribe640NativeActivity.class);
         intent.putExtra("flag", true);
         startActivity(intent);
@@ -580,7 +580,7 @@ public class ColumnGenericActivity extends BaseLoginShareActivity implements Dra
     private void applyVideoScripts(MotifObject object) {
         List<VideoScript> videoScripts = object.getVideoScriptData();
         if (videoScripts != null && videoScripts.size() > 0) {
-            object.setVideoData(VideoHelper.toVideos(videoScripts));
+            object.setVideoData(OtherUtil.toVideoList(videoScripts));
         }
     }
 
@@ -726,14 +726,14 @@ public class ColumnGenericActivity extends BaseLoginShareActivity implements Dra
             // every scroll event.
             if (firstVisibleItem >= 2) {
                 rg_float_manage.setVisibility(View.VISIBLE);
-                AlphaAnimation doorAnimation = AnimationFactory.fadeAnimation(0, 1, 200, 0);
+                AlphaAnimation doorAnimation = CreateAnimationUtils.createFadeAnimation(0, 1, 200, 0);
                 if (doorHidden) {
                     rg_float_manage.clearAnimation();
                     rg_float_manage.startAnimation(doorAnimation);
                     doorHidden = false;
                 }
             } else {
-                AlphaAnimation doorAnimation = AnimationFactory.fadeAnimation(1, 0, 200, 0);
+                AlphaAnimation doorAnimation = CreateAnimationUtils.createFadeAnimation(1, 0, 200, 0);
                 // Fill-after keeps the bar transparent after the fade-out, because its visibility
                 // is never set back to gone.
                 doorAnimation.setFillAfter(true);

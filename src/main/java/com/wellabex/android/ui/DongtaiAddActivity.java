@@ -25,18 +25,18 @@ import butterknife.OnClick;
 import com.permission.core.FastPermission;
 import com.permission.core.PermissionDenied;
 import com.permission.core.PermissionHandler;
-import com.wellabex.android.ui.PermissionListener;
+import com.permission.core.PermissionListener;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.storage.TaskHandler;
-import com.wellabex.android.utils.FileUriUtil;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.BitmapUtil;
-import com.wellabex.android.utils.OssHelper;
-import com.wellabex.android.utils.ToastUtils;
-import com.wellabex.android.utils.Logger;
+import com.wellabex.android.util.FileUriUtil;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.BitmapUtil;
+import com.wellabex.android.util.OssFileManager;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.util.Logger;
 import com.wellabex.android.R;
-import com.wellabex.android.AppConfig;
+import com.wellabex.android.AppConstants;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.ShootVideo;
 import com.wellabex.android.bean.UpImgBean;
@@ -54,8 +54,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * 编辑动态
@@ -82,7 +82,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
     FrameLayout flVideo;
     List<UpImgBean> imageList = new ArrayList<>();
     DontaiAddAdapter adapter;
-    private OssHelper ossHelper;
+    private OssFileManager ossHelper;
     private TaskHandler uploadTask;
     private boolean uploadSucceeded;
     private boolean cameraCropped;
@@ -98,14 +98,14 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
     }
 
     @Override
-    protected void initHelper(Bundle savedInstanceState) {
-        ossHelper = new OssHelper(this);
+    protected void initData(Bundle savedInstanceState) {
+        ossHelper = new OssFileManager(this);
     }
 
     @Override
     protected void initView() {
         // If dark status bar icons cannot be set, a black bar with light icons is used instead.
-        if (!setStatusBarDarkFont(true)) {
+        if (!setStatusBarLightMode(true)) {
             setStatusBarColor(Color.BLACK, true);
         } else {
             setStatusBarColor(0xFFF8F8F8, false);
@@ -126,26 +126,26 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initListener() {
         recyclerview.setAdapter(adapter = new DontaiAddAdapter(this, imageList));
     }
 
     private void submit() {
         // An empty description is rejected before the media checks, so a post always has text.
         if (etContent.getText().toString().length() == 0) {
-            ToastUtils.show("请输入内容");
+            ToastUtil.showText("请输入内容");
             return;
         }
         boolean img = imageList.size() == 0, vid = video == null;
         if (img && vid) {
-            ToastUtils.show("不能发表纯文本哦");
+            ToastUtil.showText("不能发表纯文本哦");
             return;
         }
 
         // With images, the first press may only start the uploads and show the toast. The user has
         // to press publish again once every image has status 1.
         if (!img && !isReadyToPublish()) {
-            ToastUtils.show("图片上传中");
+            ToastUtil.showText("图片上传中");
             return;
         } else {
             // The video is uploaded first. onUploadState then calls uploadVideo(0) when it reports
@@ -170,10 +170,10 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
         switch (state) {
             case -1:
                 dismissLoading();
-                ToastUtils.show("上传视频失败");
+                ToastUtil.showText("上传视频失败");
                 break;
             case 1:
-                postToUi(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         uploadVideo(0);
@@ -184,7 +184,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
                 // The loading text only changes when progress is exactly 0, 25, 50, 75 or 100.
                 // Values in between are skipped.
                 if (progress % 25 == 0)
-                    postToUi(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showLoading("视频上传中..." + progress + "%", false);
@@ -204,7 +204,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
         UploadVideoRequest.Video data = new UploadVideoRequest.Video();
         request.setVideo(data);
         data.setIsvr(isvr);
-        data.setUserid(getUserInfo().getUserid());
+        data.setUserid(currentUser().getUserid());
         data.setDescription(etContent.getText().toString());
         data.setVideotitle(data.getDescription());
         // The video fields are read only when isvr is 0, so video must be non-null on that path.
@@ -261,7 +261,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
 
             case R.id.iv_cover:
                 openActivity(PreviewVideoActivity.class,
-                        buildExtras(new Object[]{"url", video.getVideopath()}));
+                        buildBundle(new Object[]{"url", video.getVideopath()}));
                 break;
         }
     }
@@ -284,8 +284,8 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
     public void delVideo() {
         // Both the local video and its cover file are deleted, and the add buttons return.
         ivCover.setImageResource(0);
-        com.wellabex.android.io.FileStore.deleteFile(video.getVideopath());
-        com.wellabex.android.io.FileStore.deleteFile(video.getCoverpath());
+        com.wellabex.android.storage.FileStore.deleteFile(video.getVideopath());
+        com.wellabex.android.storage.FileStore.deleteFile(video.getCoverpath());
         video = null;
         refreshVisibility();
     }
@@ -305,7 +305,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
             uploadTask.cancel();
         imageList.remove(info);
         // The remote object is deleted by the key chosen when the upload started.
-        ossHelper.delete(info.getNewPath());
+        ossHelper.deleteFile(info.getNewPath());
         notifyAdapter();
         refreshVisibility();
     }
@@ -348,10 +348,10 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
         ossHelper.setBucket("image-bucket");
         String path = upbean.getCoverPath();
         // The key is stored on the bean so removeImage can delete the same remote object later.
-        String newPath = ossHelper.createObjectKey(path, 1);
+        String newPath = ossHelper.buildObjectKey(path, 1);
         upbean.setNewPath(newPath);
         final String url = StringUtils.buildOssUrl(getResources().getString(R.string.getOSSHost), "image-bucket", newPath);
-        uploadTask = ossHelper.upload(path, newPath, new SaveCallback() {
+        uploadTask = ossHelper.uploadFileInBackground(path, newPath, new SaveCallback() {
             @Override
             public void onProgress(String objectKey, int byteCount, int totalSize) {
                 //没有百分比变化不需刷新，节约资源
@@ -392,7 +392,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
      * Posting to the UI thread lets the upload callbacks call this method.
      */
     private void notifyAdapter() {
-        postToUi(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
@@ -424,14 +424,14 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
     public void pickImage() {
         // A post can have at most nine images.
         if (imageList.size() == 9) {
-            ToastUtils.show("最多选9张图片");
+            ToastUtil.showText("最多选9张图片");
             return;
         }
 
         // Both files are created before the dialog opens, so the camera target URI is ready. A
         // null photoFile means no storage was available.
-        photoFile = com.wellabex.android.io.FileStore.createFile(AppConfig.CACHE_DIR, System.currentTimeMillis() + "_dt.jpg");
-        cropFile = com.wellabex.android.io.FileStore.createFile(AppConfig.CACHE_DIR, System.currentTimeMillis() + "_clip.jpg");
+        photoFile = com.wellabex.android.storage.FileStore.createFile(AppConstants.CACHE_ROOT_DIR, System.currentTimeMillis() + "_dt.jpg");
+        cropFile = com.wellabex.android.storage.FileStore.createFile(AppConstants.CACHE_ROOT_DIR, System.currentTimeMillis() + "_clip.jpg");
         cameraUri = toUri(photoFile);
         photoUri = Uri.fromFile(cropFile);
         new AlertDialog.Builder(this).setItems(new String[]{"拍照", "从相册中选择"}, new DialogInterface.OnClickListener() {
@@ -439,7 +439,7 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (photoFile == null) {
-                    ToastUtils.show("无存储空间");
+                    ToastUtil.showText("无存储空间");
                     return;
                 }
                 if (which == 0) {
@@ -529,8 +529,8 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
             startActivityForResult(intent, 0);
         }
         if (requestCode == 101) {
-            openActivityForResult(ShootActivity.class,
-                    2, buildExtras(new Object[]{"shootMode", 1}));
+            startActivityForResult(ShootActivity.class,
+                    2, buildBundle(new Object[]{"shootMode", 1}));
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.wellabex.android.utils.TimeUtils;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.bean.Users;
 import com.wellabex.android.bean.Video;
@@ -22,7 +22,7 @@ import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.HttpCallback;
 import com.wellabex.android.http.model.result.VideoPlayNetModel;
 import com.wellabex.android.http.model.result.bean.VideoPlayDataModel;
-import com.wellabex.android.manage.ImageManager;
+import com.wellabex.android.manage.ImageLoaderManager;
 import com.wellabex.android.manage.ImageOptions;
 import com.wellabex.android.ui.adapter.DontaiImgAdapter;
 import com.wellabex.android.views.CircleImageView;
@@ -31,8 +31,8 @@ import com.wellabex.android.widget.bar.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Detail screen for a single video post: the author header, its text, and an image grid built from
@@ -106,7 +106,7 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
 
     @Override
     protected void loadData() {
-        if (checkStatusBarMode(true)) {
+        if (setStatusBarLightMode(true)) {
             setStatusBarColor(Color.WHITE, false);
         } else {
             setStatusBarColor(Color.BLACK, false);
@@ -134,7 +134,7 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
     Runnable reloadRunnable = new Runnable() {
         @Override
         public void run() {
-            setLoading(false);
+            showLoading(false);
         }
     };
     /**
@@ -146,7 +146,7 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
         handler.postDelayed(reloadRunnable, 300);
         ApiClient.post("/video/play")
                 .param("videoid", (Object) videoId)
-                .param("userid", (Object) getUser().getUserid())
+                .param("userid", (Object) currentUser().getUserid())
                 .model(VideoPlayNetModel.class)
                 .request(new HttpCallback() {
                     @Override
@@ -166,13 +166,13 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
                     @Override
                     protected boolean isAttached() {
                         // Callbacks are skipped once the activity is no longer alive.
-                        return alive;
+                        return !destroyed;
                     }
 
                     @Override
                     protected void onFinish() {
                         handler.removeCallbacks(reloadRunnable);
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -198,16 +198,16 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
             headLayout.setVisibility(View.VISIBLE);
             // The header assumes the video always carries a Users object. A null user fails on
             // this line.
-            ImageManager.getInstance().display(users.getHeadportrait(), avatarImage, ImageOptions.getDefaultOptions());
+            ImageLoaderManager.getInstance().display(users.getHeadportrait(), avatarImage, ImageOptions.getDefaultOptions());
             nameText.setText(users.getNickname());
             // Usertype 3 gets the special name colour, the tag icon and the VIP mark. Any usertype
             // above 1 shows the type icon, and 1 or lower hides it.
             nameText.setTextColor(users.getUsertype() == 3 ? ContextCompat.getColor(this, R.color.colorYiren) : ContextCompat.getColor(this, R.color.text4A));
             userTypeIcon.setImageResource(users.getUsertype() == 3 ? R.mipmap.tag_icon_rzyr_50 : R.mipmap.tag_icon_smrz_50);
             userTypeIcon.setVisibility(users.getUsertype() > 1 ? View.VISIBLE : View.GONE);
-            dateText.setText(TimeUtils.formatTime(currentVideo.getLongOnmstime()));
+            dateText.setText(DateUtil.formatTime(currentVideo.getLongOnmstime()));
             vipIcon.setVisibility(users.getUsertype() == 3 ? View.VISIBLE : View.GONE);
-            yearText.setText(TimeUtils.formatYear(users.getBirthdate()));
+            yearText.setText(DateUtil.formatYear(users.getBirthdate()));
             // A true sex value selects the girl tag; false selects the boy tag.
             sexLayout.setBackgroundResource(users.getSex() ? R.mipmap.tag_icon_girl_44 : R.mipmap.tag_icon_boy_44);
             if (!TextUtils.isEmpty(currentVideo.getDescription())) {

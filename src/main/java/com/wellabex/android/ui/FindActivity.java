@@ -112,7 +112,7 @@ public class FindActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
 
                     @Override
-                    protected void onFailure(HttpException httpException) {
+                    protected void showError(HttpException httpException) {
                         emptyview.showError();
                         httpException.show();
                     }

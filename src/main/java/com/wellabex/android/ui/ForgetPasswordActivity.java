@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     str = StringUtils.format(str, sn, number, pas, t);
                     str = StringUtils.hash(str, 32).toUpperCase();
                     // Newlines are stripped from the encrypted text so vCode goes out as one line.
-                    String vCode = new RsaEncryptor().encryptWithKey(str, presenter.getKey()).replace("\n", "");
+                    String vCode = new RsaEncryptor().encryptWithKey(str, presenter.getKey2()).replace("\n", "");
 
                     SmsRequest smsRequest = new SmsRequest();
                     // act 1 is the value this screen sends with its SMS request.
@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(HttpException e) {
+                    protected void showError(HttpException e) {
                         if (TextUtils.isEmpty(e.getPrompt())) {
                             ToastUtil.showText("未知错误");
                         } else {
@@ -201,7 +201,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected boolean isActivityDestroyed() {
+                    protected boolean isCancelled() {
                         // Lets HttpCallback skip delivering results after this activity is gone.
                         return destroyed;
                     }
@@ -222,12 +222,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean isActivityDestroyed() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
                 });

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.wellabex.android.R;
 import com.wellabex.android.helper.ObserverRegistry;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ShareHelper;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.adpater.FriendsNewsAdapter;
@@ -26,7 +26,7 @@ import com.wellabex.android.adpater.holder.FriendsNewsListHolder;
 import com.wellabex.android.base.BaseLoginShareActivity;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.DynamicRequest;
 import com.wellabex.android.http.model.result.VideoListRO;
@@ -257,7 +257,7 @@ public class FriendsNewsAcitivity extends BaseLoginShareActivity implements OnSc
 			}
 
 			@Override
-			protected void onFailure (HttpException exception)
+			protected void showError (HttpException exception)
 
 			{
 				exception.show();
@@ -281,7 +281,7 @@ public class FriendsNewsAcitivity extends BaseLoginShareActivity implements OnSc
 			}
 
 			@Override
-			protected boolean isDestroyed ()
+			protected boolean isCancelled ()
 
 			{
 				// Lets the client drop callbacks after the activity is destroyed.
@@ -374,8 +374,8 @@ public class FriendsNewsAcitivity extends BaseLoginShareActivity implements OnSc
 
 	{
 		currentHolder = (FriendsNewsListHolder) view.getTag();
-		boolean auto_play = (Boolean) (PrefsUtil.get(this, "isautoplay", false));
-		boolean isWIFI = (Boolean) (PrefsUtil.get(this, "iswifi", true));
+		boolean auto_play = (Boolean) (SharedPreferencesUtils.getValue(this, "isautoplay", false));
+		boolean isWIFI = (Boolean) (SharedPreferencesUtils.getValue(this, "iswifi", true));
 		// Autoplay requires the autoplay preference to be set and the "iswifi" preference to be
 		// false.
 		if (auto_play & !isWIFI)

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.DensityUtil;
-import com.wellabex.android.util.NumberUtil;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
@@ -34,8 +34,7 @@ import com.wellabex.android.http.model.result.ADRO;
 import com.wellabex.android.http.model.result.ChannelNetModel;
 import com.wellabex.android.http.model.result.bean.ADObject;
 import com.wellabex.android.manage.CacheStore;
-import com.wellabex.android.manage.UpdateChecker;
-import com.wellabex.android.pop.AdImagePopup;
+import com.wellabex.android.views.popup.AdvertisePopup;
 import com.wellabex.android.pop.AdListPopup;
 import com.wellabex.android.ui.adapter.ViewPagerFragmentAdapter;
 import com.wellabex.android.views.CustomViewPager;
@@ -54,14 +53,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Home screen with one tab per channel from "/channel/v2/list". It also shows the full-screen and
  * card adverts from "/advert/getNewList".
  */
-public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdClickListener, AdListPopup.OnAdClickListener {
+public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdClickListener, AdListPopup.OnAdClickListener {
     @BindView(R.id.status_view) StatusView status_view;
     @BindView(R.id.magic_indicator) MagicIndicator magicIndicator;
     @BindView(R.id.jinxuan_search) ImageView jinxuanSearch;
@@ -78,7 +77,7 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
 
     private List<Channel> channels;
     @Override
-    protected void loadChannels(final Bundle savedInstanceState) {
+    protected void initData(final Bundle savedInstanceState) {
         ApiClient.request("/channel/v2/list")
                 .WWMMWWWWMWMMWMMW(ChannelNetModel.class)
                 .WMMMMWWMWMWMWWWM()
@@ -97,7 +96,7 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
                     }
                     @Override
                     protected boolean shouldShowLoading() {
-                        return HomeActivity.this.showLoading;
+                        return showLoading;
                     }
                 });
         // With no cache, the default "{}" parses to a model with no data, which setupChannels
@@ -114,8 +113,8 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
     }
 
     @Override
-    protected void checkUpdateAndLoadAds() {
-        new UpdateChecker().check(this, true);
+    protected void initView() {
+        new com.wellabex.android.helper.AppEnvironment().checkUpdate(this);
         requestADData();
     }
 
@@ -225,17 +224,18 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
 
     @OnClick(R.id.jinxuan_search)
     public void onViewClicked() {
-        ToastUtil.show("暂未开放");
+        ToastUtil.showText("暂未开放");
     }
 
+    private Handler handler;
     private boolean fullAdShowing;
     private Advert fullAd = null;
     private void requestADData() {
         ApiClient.request("/advert/getNewList")
                 .WWMMWWWWMWMMWMMW(ADRO.class)
-                .WWMMWWWWMWMMWMMW(new org.song.http.framework.MMMMMWMMMMMMWWMW() {
+                .WWMMWWWWMWMMWMMW(new com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW() {
                     @Override public void MMWWMWMMWMWWMWMW(WWWMMMWWMWMMMWMM result) {
-                        ADObject data = ((ADRO) result.MWMWWMWMWWWWWWWM()).getData();
+                        ADObject data = JSON.parseObject(result.MMMMMWMMMMMMWWMW()).getObject("data", ADObject.class);
                         showAds(data);
                     }
                     @Override public void MMWWMWMMWMWWMWMW(HttpException e) {
@@ -261,7 +261,7 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
         String text = (String) CacheStore.get(adKey, (Object) "19700101,0,id"); // date,opens,id
         String[] cc = text.split(",");
         if (cc.length != 3) {cc = new String[]{"19700101", "0", "id"};}
-        int opens = NumberUtil.parseInt(cc[1]);
+        int opens = StringUtils.parseInt(cc[1]);
         String today = DateUtil.format(System.currentTimeMillis(), "yyyyMMdd");
         // On a new day or a new lead advert the counter resets to that advert's opens value.
         // Example: opens 3 shows on the first three launches that day (3→2, 1, 0), and the fourth
@@ -282,13 +282,13 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
         handler = new Handler();
         if (full) {
             fullAd = ads.get(0);
-            final AdImagePopup imagePopup = new AdImagePopup(this);
+            final AdvertisePopup imagePopup = new AdvertisePopup(this);
             imagePopup.setListener(this);
-            imagePopup.setImageUrl(fullAd.getAdvertimg());
+            imagePopup.loadAd(fullAd.getAdvertimg());
             // The popup is shown 333 ms later rather than immediately.
             handler.postDelayed(new Runnable() {
                 @Override public void run() {
-                    imagePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+                    imagePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
             }, 333);
             // This is set when the full ad is scheduled, not when it appears. The card popup
@@ -301,7 +301,7 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
             listPopup.setAdverts(ads);
             handler.postDelayed(new Runnable() {
                 @Override public void run() {
-                    listPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+                    listPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
             }, fullAdShowing ? 111 : 998);
         }
@@ -319,6 +319,6 @@ public class HomeActivity extends BaseActivity implements AdImagePopup.OnFullAdC
     }
 
     private void jumpToAd(Advert ad) {
-        ad.jump(this, rootView);
+        ad.jump(this, getWindow().getDecorView());
     }
 }

@@ -23,7 +23,7 @@ import com.wellabex.android.R;
 import com.wellabex.android.ItemsCallback;
 import com.wellabex.android.adpater.ImportSelectPhotoGridViewAdapter;
 import com.wellabex.android.base.BaseActivity;
-import com.wellabex.android.db.greendao.contract.DaoManager.VideoInfoManagerImpl;
+import com.wellabex.android.db.greendao.cache.VideoInfoManagerImpl;
 import com.wellabex.android.fragment.ImportPhoneImgDataDirFragment;
 import com.wellabex.android.fragment.PhonePhotoFragment;
 import com.wellabex.android.helper.ActivityStack;
@@ -396,7 +396,7 @@ public class ImportPhonePhotoActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases the native retriever after the activity is torn down.
-		retriever.release();
+		try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 	}
 
 }

@@ -17,7 +17,7 @@ import com.wellabex.android.R;
 import com.wellabex.android.activitybase.BaseImportActivity;
 import com.wellabex.android.adpater.ImportSelectVideoGridViewAdapter;
 import com.wellabex.android.base.BaseActivity;
-import com.wellabex.android.db.greendao.contract.DaoManager;
+import com.wellabex.android.db.greendao.cache.VideoInfoManagerImpl;
 import com.wellabex.android.db.greendao.contract.VideoInfoManager;
 import com.wellabex.android.fragment.ImportPhoneVideoDataDirFragment;
 import com.wellabex.android.fragment.PhoneVideoFragment;
@@ -68,7 +68,7 @@ public class ImportPhotoVideoActivity extends BaseActivity implements BaseImport
     public void initViews() {
         // Must be set here before any insert in onFinishSelectVideo; initViews runs before the
         // complete button can be pressed.
-        photoVideoDao = DaoManager.VideoInfoManagerImpl.getInstance(this);
+        photoVideoDao = VideoInfoManagerImpl.getInstance(this);
         setLiftImageTitleWithCallback("手机视频", new TitleLinearLayout.OnLeftButtonClickListener() {
             @Override
             public void onLeftButtonClick() {

@@ -43,7 +43,8 @@ import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.UserStore;
 import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.ParamStore;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.util.ShareHelper;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.http.client.HttpCallback;
 import com.wellabex.android.http.HttpRequest;
@@ -196,7 +197,7 @@ public class IndexActivity extends ActivityGroup implements RadioGroup.OnChecked
         // that case.
         splashHandler.sendMessageDelayed(Message.obtain(splashHandler, 1), 2800);
         //如果版本更新了，就显示欢迎页面
-        int kpieSaveVer = (int) PrefsUtil.get(this, "kpie_ver", 0);
+        int kpieSaveVer = (int) SharedPreferencesUtils.getValue(this, "kpie_ver", 0);
         int versionCode = ScreenUtil.getVersionCode(this);
 
         // Registered before the version check so the receiver is active no matter which branch
@@ -207,7 +208,7 @@ public class IndexActivity extends ActivityGroup implements RadioGroup.OnChecked
         // welcome activity instead of the splash. Later launches compare equal and take the else
         // branch.
         if (versionCode > kpieSaveVer) {
-            PrefsUtil.put(this, "kpie_ver", versionCode);
+            SharedPreferencesUtils.putValue(this, "kpie_ver", versionCode);
             rl_splash.setVisibility(View.GONE);
             Intent intent = new Intent(this, WelComeActivity.class);
             startActivity(intent);
@@ -388,7 +389,7 @@ public class IndexActivity extends ActivityGroup implements RadioGroup.OnChecked
                 fl_radiogroup_topbar.setVisibility(View.GONE);
                 mTabHost.setCurrentTab(2);
                 // Opening find clears the new-activity flag and hides the hot dot.
-                PrefsUtil.put(this, "hasNewActivity", false);
+                SharedPreferencesUtils.putValue(this, "hasNewActivity", false);
                 refreshHotDot();
                 break;
             case R.id.radio_friends_news:
@@ -482,12 +483,12 @@ public class IndexActivity extends ActivityGroup implements RadioGroup.OnChecked
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         showMotifError();
                     }
 
                     @Override
-                    protected boolean shouldRetry() {
+                    protected boolean isCancelled() {
                         return false;
                     }
                 });
@@ -631,7 +632,7 @@ public class IndexActivity extends ActivityGroup implements RadioGroup.OnChecked
                 ToastUtil.postText("视频上传失败！");
             } else if ("KPIE_APP_SHOW_NEW_ACTIVITY".equals(intent.getAction())) {
                 //有新活动了，在发现标签上显示提示点
-                PrefsUtil.put(IndexActivity.this, "hasNewActivity", true);
+                SharedPreferencesUtils.putValue(IndexActivity.this, "hasNewActivity", true);
                 refreshHotDot();
             }
 
@@ -645,7 +646,7 @@ public class IndexActivity extends ActivityGroup implements RadioGroup.OnChecked
     private void refreshHotDot() {
         // The flag defaults to false, so the dot stays hidden until a new-activity broadcast sets
         // the flag.
-        boolean hasNewActivity = (boolean) PrefsUtil.get(IndexActivity.this, "hasNewActivity", false);
+        boolean hasNewActivity = (boolean) SharedPreferencesUtils.getValue(IndexActivity.this, "hasNewActivity", false);
         set_hot_dot_img.setVisibility(hasNewActivity ? View.VISIBLE : View.GONE);
     }
 

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
-import com.wellabex.android.util.DateUtils;
-import com.wellabex.android.util.NoticeUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseSelectActivity;
 import com.wellabex.android.widget.bar.TitleBar;
@@ -78,12 +78,12 @@ public class JingLiAddActivity extends BaseSelectActivity {
 
     @Override
     protected void initView() {
-        // The status bar colour follows isLightColor(true); -460552 and -16777216 are ARGB ints
+        // The status bar colour follows setStatusBarLightMode(true); -460552 and -16777216 are ARGB ints
         // passed straight to statusBar.
-        if (isLightColor(true)) {
-            statusBar(-460552, false);
+        if (setStatusBarLightMode(true)) {
+            setStatusBarColor(-460552, false);
         } else {
-            statusBar(-16777216, false);
+            setStatusBarColor(-16777216, false);
         }
         titlebar.setTitle("添加个人经历");
         titlebar.setStyleColor(-16777216);
@@ -97,7 +97,7 @@ public class JingLiAddActivity extends BaseSelectActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
     }
 
     /**
@@ -117,13 +117,13 @@ public class JingLiAddActivity extends BaseSelectActivity {
     private boolean checkInput() {
         // Only an empty string fails; text made only of spaces passes.
         if (TextUtils.isEmpty(etNameMovie.getText().toString())) {
-            NoticeUtils.showNotice("请输入影片名");
+            ToastUtil.showText("请输入影片名");
             return false;
         } else if (TextUtils.isEmpty(etNameRole.getText().toString())) {
-            NoticeUtils.showNotice("请输入角色名");
+            ToastUtil.showText("请输入角色名");
             return false;
         } else if (!imageUpdated) {
-            NoticeUtils.showNotice("请选择海报");
+            ToastUtil.showText("请选择海报");
             return false;
         }
         return true;
@@ -199,7 +199,7 @@ public class JingLiAddActivity extends BaseSelectActivity {
             public void onTimeSelect(Date date, View v) {
                 // Only the year is kept, for example "2015"; the month and day in date are
                 // dropped.
-                String time = DateUtils.format(date, "yyyy");
+                String time = DateUtil.format(date, "yyyy");
                 tvYear.setText(time);
             }
         }).setType(new boolean[]{true, false, false, false, false, false})//分别对应年月日时分秒

@@ -51,10 +51,10 @@ public class JingLiManageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (isLightColor(true)) {
-            statusBar(-460552, false);
+        if (setStatusBarLightMode(true)) {
+            setStatusBarColor(-460552, false);
         } else {
-            statusBar(-16777216, false);
+            setStatusBarColor(-16777216, false);
         }
         titlebar.setTitle("管理个人经历");
         titlebar.setDividerVisible(true);
@@ -68,7 +68,7 @@ public class JingLiManageActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
         // The adapter is given videoList and then setData with the same list, so both refer to one
         // list object.
         recyclerView.setAdapter(adapter = new UserHomeJingLiAdapter(this, videoList, true));

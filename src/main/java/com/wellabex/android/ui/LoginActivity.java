@@ -19,11 +19,11 @@ import com.wellabex.android.http.model.request.LoginRequest;
 import com.wellabex.android.util.KeyboardHelper;
 import com.wellabex.android.util.PasswordTextWatcher;
 import com.wellabex.android.util.PasswordTextWatcher2;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.RsaEncryptor;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.VideoHelper;
+import com.wellabex.android.utils.OtherUtil;
 
 /**
  * Phone-number login screen; the third-party login buttons come from the base class's share and
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseLoginShareActivity {
         }
         // The remembered number is pre-filled and its clear button shown; an empty value leaves
         // the field blank.
-        String rememberNum = (String) PrefsUtil.get(this, "rememberNum", "");
+        String rememberNum = (String) SharedPreferencesUtils.getValue(this, "rememberNum", "");
         if (!StringUtils.isEmpty(rememberNum)) {
             ed_number.setText(rememberNum);
             bt_cancel.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseLoginShareActivity {
     public void onLoginSuccess() {
         loadingDialog.dismiss();
         finish();
-        VideoHelper.promptPhoneBinding(ActivityStack.getTopActivity());
+        OtherUtil.promptBindPhone(ActivityStack.getTopActivity());
     }
 
     @Override
@@ -131,11 +131,11 @@ public class LoginActivity extends BaseLoginShareActivity {
         String password = ed_password.getText().toString().trim();
         String deviceToken = PushManager.getPushToken();
         if (StringUtils.isEmpty(number) || StringUtils.isEmpty(password)) {
-            ToastUtil.showToast(getResources().getString(R.string.username_or_password_is_null));
+            ToastUtil.showText(getResources().getString(R.string.username_or_password_is_null));
 
         } else {
             if (password.length() < 8) {
-                ToastUtil.showToast(getResources().getString(R.string.password_too_short));
+                ToastUtil.showText(getResources().getString(R.string.password_too_short));
             } else {
                 // Only the RSA-encrypted password goes into the request, never the plain text.
                 String rrsPassword = new RsaEncryptor().encrypt(password);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.wellabex.android.R;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.util.ScreenUtil;
-import com.wellabex.android.util.VideoHelper;
+import com.wellabex.android.utils.OtherUtil;
 import com.wellabex.android.base.BaseLoginShareActivity;
 import com.wellabex.android.views.RippleView;
 
@@ -76,7 +76,7 @@ public class LoginWindows extends BaseLoginShareActivity {
         // The popup closes before the binding prompt, so the prompt goes to whatever activity is
         // then on top of the stack.
         finish();
-        VideoHelper.promptPhoneBinding(ActivityStack.getTopActivity());
+        OtherUtil.promptBindPhone(ActivityStack.getTopActivity());
     }
 
     @Override

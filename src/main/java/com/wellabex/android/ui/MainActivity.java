@@ -48,10 +48,10 @@ import com.wellabex.android.model.ThemeInfo;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.service.UploadAndDownLoadService;
 import com.wellabex.android.utils.DateUtil;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.utils.UmengShareUtils;
 import com.wellabex.android.views.UploadProgressBar;
 import com.wellabex.android.views.pop.AdvertisementPopWindows;
@@ -131,11 +131,11 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
         if (fullAdActive) {
             fullAdType = msg.getType();
             fullAdInfo = msg.getInfo();
-            int fullNum = (int) SharedPreferencesUtils.get(this, "fullNum", 0);
+            int fullNum = (int) SharedPreferencesUtils.getValue(this, "fullNum", 0);
 
             if (fullAdInfo != null && fullAdType != null && fullNum > 0) {
                 fullNum = fullNum - 1;
-                SharedPreferencesUtils.put(this, "fullNum", fullNum);
+                SharedPreferencesUtils.putValue(this, "fullNum", fullNum);
 
                 rl_advertise.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(fullAdInfo.getAdvertimg(), iv_advertise);
@@ -147,10 +147,10 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
         if (cardAdActive) {
             cardAdType = msg.getType();
             cardAdInfo = msg.getInfo();
-            int cardNum = (int) SharedPreferencesUtils.get(this, "cardNum", 0);
+            int cardNum = (int) SharedPreferencesUtils.getValue(this, "cardNum", 0);
             if (cardAdInfo != null && cardAdType != null && cardNum > 0) {
                 cardNum = cardNum - 1;
-                SharedPreferencesUtils.put(this, "cardNum", cardNum);
+                SharedPreferencesUtils.putValue(this, "cardNum", cardNum);
 
                 final AdvertisementPopWindows ap = new AdvertisementPopWindows(this);
                 ap.setOnAdvertiseListener(this);
@@ -188,7 +188,7 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
             radioButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 17f));
 
             radioButton.setGravity(Gravity.CENTER);
-            int padingLeftRight = (int) (20.0f * (float) PhoneUtils.getDensity(MainActivity.this));
+            int padingLeftRight = (int) (20.0f * (float) ScreenUtil.getDensity(MainActivity.this));
 
             radioButton.setPadding(padingLeftRight, 0, padingLeftRight, 0);
             radioButton.setId(radioIdBase + i);
@@ -341,7 +341,7 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
                     }
                 } else if ("index_to_main_net_error".equals(intent.getAction())) {
                     //从本地缓存读出Json数据来初始化栏目标题和对应的fragment
-                    String jsonStr = (String) SharedPreferencesUtils.get(context, "channelListJson", "");
+                    String jsonStr = (String) SharedPreferencesUtils.getValue(context, "channelListJson", "");
                     List<Map<String, String>> list = new ArrayList<Map<String,String>>();
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
@@ -390,10 +390,10 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
                 Bundle bundle = intent.getExtras();
                 VideoInfo info = bundle.getParcelable("uploadVideoInfo");
                 uploadService.addUploadTask(info);
-                ToastUtils.show("已加入上传任务队列");
+                ToastUtil.showText("已加入上传任务队列");
             } else if ("action_upload_complete".equals(intent.getAction())) {
                 llUploding.setVisibility(View.GONE);
-                ToastUtils.show("视频上传完成！");
+                ToastUtil.showText("视频上传完成！");
                 Bundle bundle = intent.getExtras();
                 VideoInfo videoInfo = bundle.getParcelable("values");
                 try {
@@ -403,7 +403,7 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
                 }
             } else if ("action_upload_failture".equals(intent.getAction())) {
                 llUploding.setVisibility(View.GONE);
-                ToastUtils.show("视频上传失败！");
+                ToastUtil.showText("视频上传失败！");
             }
         }
     };

@@ -15,11 +15,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.base.BaseLoginShareActivity;
 import com.wellabex.android.entity.Users;
-import com.wellabex.android.http.request.HttpCallback;
-import com.wellabex.android.http.request.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.UsersRequest;
 import com.wellabex.android.http.model.result.UserHomeRO;
@@ -68,7 +68,7 @@ public class MeActivity extends BaseLoginShareActivity {
         public void onReceive(Context context, Intent intent) {
             if ("kpieapp_show_reddot".equals(intent.getAction())) {
                 hotDotImg.setVisibility(View.VISIBLE);
-                PrefsUtil.put(MeActivity.this, "hasNewMsg", true);
+                SharedPreferencesUtils.putValue(MeActivity.this, "hasNewMsg", true);
             }
         }
     };
@@ -146,11 +146,11 @@ public class MeActivity extends BaseLoginShareActivity {
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                     }
 
                     @Override
-                    protected boolean isDestroyed() {
+                    protected boolean isCancelled() {
                         // Lets the callback skip delivery once the activity is destroyed, so no
                         // views are touched after teardown.
                         return destroyed;
@@ -166,7 +166,7 @@ public class MeActivity extends BaseLoginShareActivity {
         if(getCurrentUser() != null) {
             requestData();
             // Defaults to false when the flag has never been stored.
-            boolean hasNewMsg = (Boolean) PrefsUtil.get(this, "hasNewMsg", false);
+            boolean hasNewMsg = (Boolean) SharedPreferencesUtils.getValue(this, "hasNewMsg", false);
             hotDotImg.setVisibility(hasNewMsg?View.VISIBLE:View.GONE);
         }
     }

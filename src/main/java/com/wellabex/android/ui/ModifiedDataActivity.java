@@ -220,17 +220,17 @@ public class ModifiedDataActivity extends BaseLoginShareActivity {
 				// The local copy is stored only after the server accepts it; on failure the
 				// in-memory user still holds the edited values.
 				UserStore.saveUser(user);
-				onUserSaved();
+				sendLoginBroadcast();
 				((ResultObject)result).show();
 			}
 
 			@Override
-			protected void onFailure(HttpException exception) {
+			protected void showError(HttpException exception) {
 				exception.show();
 			}
 
 			@Override
-			protected boolean isDestroyed() {
+			protected boolean isCancelled() {
 				return destroyed;
 			}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseSelectActivity;
 import com.wellabex.android.manage.ImageLoaderManager;
@@ -57,15 +57,15 @@ public class MokaAddActivity extends BaseSelectActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Height is (screen height - 28dp) * 32 / 45 - 6dp in integer math; for a 1920px screen at
         // 3x density: (1920 - 84) * 32 / 45 - 18 = 1305 - 18 = 1287px.
-        llMoka.getLayoutParams().height = ((ScreenUtils.getScreenHeight() - ScreenUtils.dp(28.0F)) * 32 / 45 - ScreenUtils.dp(6.0F));
+        llMoka.getLayoutParams().height = ((ScreenUtil.getScreenHeight() - ScreenUtil.dp(28.0F)) * 32 / 45 - ScreenUtil.dp(6.0F));
     }
 
     @Override
     protected void initView() {
-        if (useLightStatusBar(true))
+        if (setStatusBarLightMode(true))
             setStatusBarColor(0xfff8f8f8, false);
         else
             setStatusBarColor(0xff000000, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.Video;
@@ -52,13 +52,13 @@ public class MokaManageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
     protected void initView() {
-        if (useLightStatusBar(true))
+        if (setStatusBarLightMode(true))
             setStatusBarColor(0xfff8f8f8, false);
         else
             setStatusBarColor(0xff000000, false);
@@ -81,7 +81,7 @@ public class MokaManageActivity extends BaseActivity {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.bottom = ScreenUtils.dp(10.0F);
+                outRect.bottom = ScreenUtil.dp(10.0F);
             }
         });
 

@@ -27,7 +27,7 @@ import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.SearchRequest;
 import com.wellabex.android.http.model.result.ResultObject;
 import com.wellabex.android.http.model.result.UserListRO;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class MoreUserInfoActivity extends BaseLoginShareActivity implements OnSc
 			}
 			
 			@Override
-			protected void onFailure(HttpException e) {
+			protected void showError(HttpException e) {
 				e.show();
 			}
 			
@@ -193,7 +193,7 @@ public class MoreUserInfoActivity extends BaseLoginShareActivity implements OnSc
 				}
 
 				@Override
-				protected void onFailure(HttpException e) {
+				protected void showError(HttpException e) {
 					e.show();
 				}
 
@@ -230,7 +230,7 @@ public class MoreUserInfoActivity extends BaseLoginShareActivity implements OnSc
 			searchRequest.setUserId(users.get(users.size()-1).getUserid());
 			// Expects the last user's regdate to be a numeric string of milliseconds; Long.valueOf
 			// throws otherwise.
-			searchRequest.setTime(""+DateUtil.formatTime(Long.valueOf(users.get(users.size()-1).getRegdate())));
+			searchRequest.setTime(""+DateUtil.formatDateTimeFromLong(Long.valueOf(users.get(users.size()-1).getRegdate())));
 		}
 		loadUsers(searchKeyword, searchRequest);
 		

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.ScreenUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.MsgResp;
@@ -41,8 +41,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 import org.song.refreshlayout.QSRefreshLayout;
 
 /**
@@ -64,11 +64,11 @@ public class MsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void beforeInit(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void initMagicIndicator() {
+    protected void initView() {
         // The tabs are created here rather than in initViewPager because their constructors start
         // the first load and initViewPager reads their refreshLayout fields; moving this would
         // leave those fields null.
@@ -113,7 +113,7 @@ public class MsgActivity extends BaseActivity {
                 // The line fills the tab height minus a border on each side; with a border of 3 dp
                 // the line is 32 - 6 = 26 dp tall, and half of that as radius gives fully rounded
                 // ends.
-                float indicatorHeight = ScreenUtils.dp2px(32);
+                float indicatorHeight = ScreenUtil.dp2px(32);
                 float borderWidth = UIUtil.dip2px(context, 3);
                 float lineHeight = indicatorHeight - 2 * borderWidth;
                 indicator.setLineHeight(lineHeight);
@@ -129,7 +129,7 @@ public class MsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViewPager() {
+    protected void initListener() {
         // Page 0 is the comment list and page 1 the notice list, matching the titles array.
         viewpager.setAdapter(new ViewPagerAdapter(commentTab.refreshLayout, pushTab.refreshLayout));
     }
@@ -155,10 +155,10 @@ public class MsgActivity extends BaseActivity {
             listView.setAdapter(adapter);
             // Kept false until the first load returns more than 10 rows.
             refreshLayout.WMMMWMWWMMMMWWMW(false);
-            listView.setDividerHeight((int) ScreenUtils.getDensity());
+            listView.setDividerHeight((int) ScreenUtil.getDensity());
             listView.setDivider(new ColorDrawable(getResources().getColor(R.color.colorEB)));
             // The user id is set once here; the request object is reused for every later page.
-            request.setUserId(getUser().getUserid());
+            request.setUserId(currentUser().getUserid());
             // Starts the first load as soon as the tab is built, before it is shown.
             loadComments(0);
         }
@@ -194,7 +194,7 @@ public class MsgActivity extends BaseActivity {
                                 adapter.setData(comments);
 
                                 if (comments.size() == oldSize) {
-                                    ToastUtils.show("没有更多数据");
+                                    ToastUtil.showText("没有更多数据");
                                 }
                             } else {
                                 // A reload hands the new array to the adapter while comments keeps
@@ -202,7 +202,7 @@ public class MsgActivity extends BaseActivity {
                                 // comments.
                                 adapter.setData(array);
                                 if (comments.size() == 0) {
-                                    ToastUtils.show("暂无评论消息");
+                                    ToastUtil.showText("暂无评论消息");
                                 }
                             }
                             // Load-more stays on only while the adapter holds more than 10 rows,
@@ -259,7 +259,7 @@ public class MsgActivity extends BaseActivity {
             refreshLayout.setRefreshListener(this);
             refreshLayout.WMMMWMWWMMMMWWMW(false);
             listView.setAdapter(adapter = new MsgList2Adapter(MsgActivity.this, msgs));
-            listView.setDividerHeight(ScreenUtils.dp2px(0.66f));
+            listView.setDividerHeight(ScreenUtil.dp2px(0.66f));
             listView.setDivider(new ColorDrawable(getResources().getColor(R.color.colorLine)));
             loadMessages(0);
         }
@@ -274,7 +274,7 @@ public class MsgActivity extends BaseActivity {
                     .param("upType", upType)
                     .param("channel", 1)
                     .param("createDate", createDate)
-                    .param("userId", (Object) getUser().getUserid())
+                    .param("userId", (Object) currentUser().getUserid())
                     .resultType(NoticeNetModel.class)
                     .execute(new HttpCallback() {
                         @Override
@@ -286,7 +286,7 @@ public class MsgActivity extends BaseActivity {
                             if (array.size() == 0) {
                                 // An empty page means no notices on a reload and no more data when
                                 // paging.
-                                ToastUtils.show(upType == 0 ? "暂无通知" : "没有更多数据");
+                                ToastUtil.showText(upType == 0 ? "暂无通知" : "没有更多数据");
                             }
                             if (upType == 2) {
                                 // Appends without any duplicate check, unlike the comment tab.

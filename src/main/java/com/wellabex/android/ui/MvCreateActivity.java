@@ -19,7 +19,7 @@ import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.helper.ObserverRegistry;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.model.VideoPlaylist;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.DialogHelper;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.widget.TitleLinearLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.Video;
@@ -26,8 +26,8 @@ import com.wellabex.android.widget.bar.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 import org.song.refreshlayout.QSRefreshLayout;
 import org.song.videoplayer.DemoQSVideoView;
 
@@ -62,8 +62,8 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
         EventBus.register("PlayVideoChange",this);
         // Both the user and the target user are the signed-in user, so "/video/mine" returns this
         // user's own videos.
-        request.setUserId(getUserInfo().getUserid());
-        request.setToUserId(getUserInfo().getUserid());
+        request.setUserId(currentUser().getUserid());
+        request.setToUserId(currentUser().getUserid());
         // The first load uses upType 0 with no anchor video, which replaces the whole list.
         requestVideos(null,0);
     }
@@ -74,7 +74,7 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         //background
-        if(supportsLightStatus(true)) {
+        if(setStatusBarLightMode(true)) {
             setStatusBarColor(0xFFF8F8F8,false);
         }else {
             setStatusBarColor(0xFF000000,true);
@@ -127,7 +127,7 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
                             videoList = new ArrayList<>();
                         // upType 2 appends the next page to the current list
                         if(upType==2&&videoList.size()==0){
-                            ToastUtils.show("没有更多数据");
+                            ToastUtil.showText("没有更多数据");
                         }else if(upType==2){
                             MyAuditionActivity.this.videoList.addAll(videoList);
                             showVideos(MyAuditionActivity.this.videoList);
@@ -146,7 +146,7 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
 
                     @Override
                     protected boolean isActive() {
-                        return active;
+                        return !destroyed;
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
     public void onPause() {
         super.onPause();
         if(videoView!=null)
-            videoView.MWMWMMMMWMMWMWMM();
+            videoView.pause();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
     @Override
     public void onBackPressed() {
         // If the player consumes the back press, the activity stays open.
-        if(videoView!=null && videoView.MMWWWMMMMMWWWMWM())
+        if(videoView!=null && videoView.handleBackPressed())
             return;
         super.onBackPressed();
     }

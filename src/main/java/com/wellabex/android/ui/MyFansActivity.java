@@ -17,7 +17,7 @@ import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.entity.Users;
 import com.wellabex.android.helper.ObserverRegistry;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.UsersRequest;
 import com.wellabex.android.http.model.result.ResultObject;
@@ -56,7 +56,7 @@ public class MyFansActivity extends BaseActivity
         HttpClient.request("/users/homePage").setParams(this.usersRequest).setResultClass(UserHomeRO.class).build().enqueue(new HttpCallback()
         {
             @Override
-            protected void onError(HttpException e)
+            protected void showError(HttpException e)
             {
                 e.show();
             }
@@ -122,7 +122,7 @@ public class MyFansActivity extends BaseActivity
                     .setResultClass(ResultObject.class).build().send(new HttpCallback()
             {
                 @Override
-                protected void onError(HttpException e)
+                protected void showError(HttpException e)
                 {
                     e.show();
                 }

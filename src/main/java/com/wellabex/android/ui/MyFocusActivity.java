@@ -18,7 +18,7 @@ import com.wellabex.android.adpater.MyFocusAdapter;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.entity.Users;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.UsersRequest;
 import com.wellabex.android.http.model.result.UserHomeRO;
@@ -177,12 +177,12 @@ public class MyFocusActivity extends BaseActivity implements
 					}
 
 					@Override
-					protected void onError(HttpException exception) {
+					protected void showError(HttpException exception) {
 						exception.show();
 					}
 
 					@Override
-					protected boolean isDestroyed() {
+					protected boolean isCancelled() {
 						return destroyed;
 					}
 

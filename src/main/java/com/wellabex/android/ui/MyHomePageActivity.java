@@ -27,8 +27,8 @@ import com.wellabex.android.R;
 import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.helper.ObserverRegistry;
 import com.wellabex.android.helper.StatusBarHelper;
-import com.wellabex.android.util.AnimationFactory;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.utils.CreateAnimationUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.ImagePathUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.ViewTransformUtils;
@@ -236,7 +236,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 				.execute(
 						new HttpCallback() {
 							@Override
-							protected boolean shouldAbort() {
+							protected boolean isCancelled() {
 								return destroyed;
 							}
 
@@ -280,7 +280,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 							}
 
 							@Override
-							protected void onFailure(HttpException exception) {
+							protected void showError(HttpException exception) {
 								exception.show();
 								// When the profile cannot be loaded, the page is closed rather
 								// than shown empty.
@@ -316,9 +316,9 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 				.valueOf(user.getUserInfo().getFans()));
 
 		// The three counters scale in over 500 ms, starting 0, 120 and 240 ms apart.
-		ScaleAnimation works = AnimationFactory.scaleAnimation(0, 1, 0, 1, tvWorks.getMeasuredWidth() / 2, tvWorks.getMeasuredHeight() / 2, 500, 0);
-		ScaleAnimation attention = AnimationFactory.scaleAnimation(0, 1, 0, 1, tvAttention.getMeasuredWidth() / 2, tvAttention.getMeasuredHeight() / 2, 500, 120);
-		ScaleAnimation fans = AnimationFactory.scaleAnimation(0, 1, 0, 1, tvFans.getMeasuredWidth() / 2, tvFans.getMeasuredHeight() / 2, 500, 240);
+		ScaleAnimation works = CreateAnimationUtils.createScaleAnimation(0, 1, 0, 1, tvWorks.getMeasuredWidth() / 2, tvWorks.getMeasuredHeight() / 2, 500, 0);
+		ScaleAnimation attention = CreateAnimationUtils.createScaleAnimation(0, 1, 0, 1, tvAttention.getMeasuredWidth() / 2, tvAttention.getMeasuredHeight() / 2, 500, 120);
+		ScaleAnimation fans = CreateAnimationUtils.createScaleAnimation(0, 1, 0, 1, tvFans.getMeasuredWidth() / 2, tvFans.getMeasuredHeight() / 2, 500, 240);
 		tvWorks.startAnimation(works);
 		tvAttention.startAnimation(attention);
 		tvFans.startAnimation(fans);
@@ -335,7 +335,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 						ivHeadMyhome, ImageOptions.getInstance().defaultOptions());
 		iv_vip_mark.setVisibility(user.isVip() ? View.VISIBLE : View.GONE);
 		ImageLoader.getInstance().displayImage(user.getHeadportrait(),
-				ivMyhomepageAvatar, ImageOptions.getInstance().avatarOptions());
+				ivMyhomepageAvatar, ImageOptions.getInstance().circleOptions());
 		ivMyhomepageItemSex
 				.setBackgroundResource(user.getSex() == false ? R.mipmap.male : R.mipmap.female);
 		// initDrawables also sets the follow button state, so it must run after user has been
@@ -474,7 +474,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 				.build()
 				.enqueue(new HttpCallback() {
 					@Override
-					protected boolean shouldAbort() {
+					protected boolean isCancelled() {
 						return destroyed;
 					}
 
@@ -490,7 +490,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 					}
 
 					@Override
-					protected void onFailure(HttpException exception) {
+					protected void showError(HttpException exception) {
 						exception.show();
 					}
 				});
@@ -551,7 +551,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 				.execute(
 						new HttpCallback() {
 							@Override
-							protected boolean shouldAbort() {
+							protected boolean isCancelled() {
 								return destroyed;
 							}
 
@@ -612,7 +612,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 							}
 
 							@Override
-							protected void onFailure(HttpException exception) {
+							protected void showError(HttpException exception) {
 								exception.show();
 							}
 
@@ -646,7 +646,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 					.build()
 					.enqueue(new HttpCallback() {
 						@Override
-						protected boolean shouldAbort() {
+						protected boolean isCancelled() {
 							return destroyed;
 						}
 
@@ -687,7 +687,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 						}
 
 						@Override
-						protected void onFailure(HttpException exception) {
+						protected void showError(HttpException exception) {
 							exception.show();
 						}
 
@@ -742,8 +742,8 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 	private void initDrawables() {
 		// The icons are built once. iconHeight == 0 means this is the first call.
 		if (iconHeight == 0) {
-			iconWidth = DensityUtils.dip2px(this, 18);
-			iconHeight = DensityUtils.dip2px(this, 20);
+			iconWidth = DensityUtil.dip2px(this, 18);
+			iconHeight = DensityUtil.dip2px(this, 20);
 			hgzIcon = getResources().getDrawable(R.mipmap.hgz_icon);
 			hgzIcon.setBounds(0, 0, iconWidth, iconHeight);
 			unfollowIcon = getResources().getDrawable(R.drawable.x_jgz_icon);
@@ -751,11 +751,11 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 			followedIcon = getResources().getDrawable(R.mipmap.ygz_icon);
 			followedIcon.setBounds(0, 0, iconWidth, iconHeight);
 			nextIcon = getResources().getDrawable(R.mipmap.icon_next_white);
-			nextIcon.setBounds(0, 0, iconWidth, DensityUtils.dip2px(this,16));
+			nextIcon.setBounds(0, 0, iconWidth, DensityUtil.dip2px(this,16));
 		}
 		if (user.checkFocus()) {
 			btnFocus.setText(user.getAttentionstate() == 1 ? "已互关注" : " 已 关 注");
-			btnFocus.setPadding(DensityUtils.dip2px(this, 2), 0, 0, 0);
+			btnFocus.setPadding(DensityUtil.dip2px(this, 2), 0, 0, 0);
 			btnFocus.setTextColor(Color.parseColor("#99FFFFFF"));
 			btnFocus.setCompoundDrawables(followedIcon, null, null, null);
 			btnFocus.setBackgroundResource(R.drawable.focus_button_press);
@@ -764,7 +764,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 			btnFocus.setText(" 加 关 注");
 			btnFocus.setTextColor(getResources().getColorStateList(
 					R.color.focus_text_selector));
-			btnFocus.setPadding(DensityUtils.dip2px(this, 2), 0, 0, 0);
+			btnFocus.setPadding(DensityUtil.dip2px(this, 2), 0, 0, 0);
 			btnFocus.setCompoundDrawables(unfollowIcon, null, null, null);
 			btnFocus.setBackgroundResource(R.drawable.focus_button);
 			btnFocus.setEnabled(true);
@@ -777,7 +777,7 @@ public class MyHomePageActivity extends BaseLoginShareActivity implements
 		if (isSelf) {
 			ImageLoader.getInstance().displayImage(
 					getCurrentUser().getHeadportrait(), ivMyhomepageAvatar,
-					ImageOptions.getInstance().avatarOptions());
+					ImageOptions.getInstance().circleOptions());
 			tvMyhomepageNickname.setText(getCurrentUser().getNickname());
 			tvTitlebarNickname.setText(getCurrentUser().getNickname());
 			tvMyhomepageDescription.setText(getCurrentUser().getUserInfo()

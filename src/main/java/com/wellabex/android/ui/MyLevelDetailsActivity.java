@@ -9,7 +9,7 @@ import com.wellabex.android.adpater.MyLevelDetailsAdapter;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.entity.UserTitle;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.LevelDetailRO;
 
@@ -52,14 +52,14 @@ public class MyLevelDetailsActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onError(HttpException exception) {
+					protected void showError(HttpException exception) {
 						exception.show();
 						// On failure the screen closes, since it has nothing else to show.
 						finish();
 					}
 
 					@Override
-					protected boolean isDestroyed() {
+					protected boolean isCancelled() {
 						return destroyed;
 					}
                 });

@@ -14,7 +14,7 @@ import com.wellabex.android.adpater.MyLevelUpAdapter;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.entity.UserTitle;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.LevelRO;
 import com.wellabex.android.http.model.result.data.LevelObject;
@@ -102,13 +102,13 @@ public class MyLevelUpActivity extends BaseActivity {
 				}
 
 				@Override
-				protected void onError(HttpException exception) {
+				protected void showError(HttpException exception) {
 					exception.show();
 					finish();
 				}
 
 				@Override
-				protected boolean isDestroyed() {
+				protected boolean isCancelled() {
 					return destroyed;
 				}
             });

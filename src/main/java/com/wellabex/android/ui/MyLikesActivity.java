@@ -164,19 +164,19 @@ public class MyLikesActivity extends BaseActivity implements AbsListView.OnScrol
 			}
 
 			@Override
-			protected void onError(HttpException e) {
+			protected void showError(HttpException e) {
 
 				e.show();
 			}
 
 			@Override
-			protected boolean isActivityDestroyed() {
+			protected boolean isCancelled() {
 				// Lets the callback skip its handlers once this activity has been destroyed.
 				return destroyed;
 			}
 
 			@Override
-			protected void onComplete() {
+			protected void onFinish() {
 				// Runs after success or error so the pull indicator always stops spinning.
 				lv_myfavorite_video.onRefreshComplete();
 			}

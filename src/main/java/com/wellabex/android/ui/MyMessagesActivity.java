@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import butterknife.InjectView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.adpater.MyMessagePagerAdapter;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.event.ZoomOutPageTransformer;
@@ -82,7 +82,7 @@ public class MyMessagesActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public void initData() {
-        PrefsUtil.put(this,"hasNewMsg",false);
+        SharedPreferencesUtils.putValue(this,"hasNewMsg",false);
     }
     @Override
     public void initListeners() {

@@ -2,7 +2,7 @@ package com.wellabex.android.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcelable;
+import java.io.Serializable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.view.View;
@@ -119,12 +119,12 @@ public class MyProductionActivity extends BaseActivity implements AdapterView.On
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean isDestroyed() {
+                    protected boolean isCancelled() {
                         // The callback checks this flag so it is not delivered into a destroyed
                         // activity.
                         return MyProductionActivity.this.destroyed;
@@ -148,7 +148,7 @@ public class MyProductionActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent=new Intent(MyProductionActivity.this,VideoPlayNormalActivity.class);
-        intent.putExtra("values",(Parcelable) videoList.get(position));
+        intent.putExtra("values",(Serializable) videoList.get(position));
         ActivityOptionsCompat options=ActivityOptionsCompat.makeScaleUpAnimation(
                 view, view.getWidth()/2, view.getHeight()/2, 0, 0);
         ActivityCompat.startActivity(this,intent,options.toBundle());
@@ -190,12 +190,12 @@ public class MyProductionActivity extends BaseActivity implements AdapterView.On
                                 isDeleting = false;
                             }
                             @Override
-                            protected void onFailure(HttpException e) {
+                            protected void showError(HttpException e) {
                                 e.show();
                                 isDeleting = false;
                             }
                             @Override
-                            protected boolean isDestroyed() {
+                            protected boolean isCancelled() {
                                 return MyProductionActivity.this.destroyed;
                             }
                         });

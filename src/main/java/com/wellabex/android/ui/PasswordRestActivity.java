@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.Encryptor;
+import com.wellabex.android.util.RsaEncryptor;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.LoginEventActivity;
@@ -23,11 +23,11 @@ import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.HttpCallback;
 import com.wellabex.android.http.model.request.PasswordRequest;
 import com.wellabex.android.http.model.result.BaseNetModel;
-import com.wellabex.android.manage.ActivityStack;
+import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.widget.bar.TitleBar;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * 修改登录密码
@@ -62,7 +62,7 @@ public class PasswordRestActivity extends LoginEventActivity {
     }
 
     @Override
-    protected void setupViewPager() {
+    protected void initListener() {
 
     }
 
@@ -72,7 +72,7 @@ public class PasswordRestActivity extends LoginEventActivity {
     }
 
     @Override
-    protected void updateIndexText() {
+    protected void initView() {
         if (setStatusBarLightMode(true)) {
             setStatusBarColor(0xfff8f8f8, false);
         } else {
@@ -85,12 +85,12 @@ public class PasswordRestActivity extends LoginEventActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onLogin(Users user) {
+    protected void onLoginSuccess(Users user) {
 
     }
 
@@ -139,29 +139,29 @@ public class PasswordRestActivity extends LoginEventActivity {
         String newPassword=edPassword2.getText().toString();
         String nextPassword =edPassword3.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastUtil.show(getResources().getString(R.string.old_password_not_null));
+            ToastUtil.showText(getResources().getString(R.string.old_password_not_null));
         } else if (oldPassword.length() < 6) {
-            ToastUtil.show(getResources().getString(R.string.input_old_password_error));
+            ToastUtil.showText(getResources().getString(R.string.input_old_password_error));
         } else if (TextUtils.isEmpty(newPassword)) {
-            ToastUtil.show(getResources().getString(R.string.new_password_not_null));
+            ToastUtil.showText(getResources().getString(R.string.new_password_not_null));
         } else if (newPassword.length() < 6) {
-            ToastUtil.show(getResources().getString(R.string.password_least_eight_bits));
+            ToastUtil.showText(getResources().getString(R.string.password_least_eight_bits));
         }else if (TextUtils.isEmpty(nextPassword)) {
-            ToastUtil.show(getResources().getString(R.string.argin_password_not_null));
+            ToastUtil.showText(getResources().getString(R.string.argin_password_not_null));
         }else if (nextPassword.length() < 6) {
-            ToastUtil.show(getResources().getString(R.string.password_least_eight_bits));
+            ToastUtil.showText(getResources().getString(R.string.password_least_eight_bits));
         }else if (!newPassword.equals(nextPassword)) {
-            ToastUtil.show(getResources().getString(R.string.two_password_diff));
+            ToastUtil.showText(getResources().getString(R.string.two_password_diff));
         } else if (newPassword.equals(oldPassword)) {
-            ToastUtil.show("新老密码不能一样");
+            ToastUtil.showText("新老密码不能一样");
         } else {
             // Old and new passwords go through the same Encryptor instance, so the server receives
             // both in the same encoded form.
-            Encryptor obj = new Encryptor();
+            RsaEncryptor obj = new RsaEncryptor();
              oldPassword = obj.encrypt(oldPassword);
              newPassword = obj.encrypt(newPassword);
             PasswordRequest request = new PasswordRequest();
-            request.setUserId(getUser().getUserid());
+            request.setUserId(currentUser().getUserid());
             request.setOldPassword(oldPassword);
             request.setPassword(newPassword);
             // The loading view shown here is dismissed in both onSuccess and onFailure.

@@ -64,12 +64,12 @@ public class PreviewPhotoActivity extends BaseActivity {
     @Override
     protected Object getLayoutId(Bundle savedInstanceState) {
         // Full-screen mode is set before the layout id is returned.
-        setFullScreen();
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_preview_photo;
     }
 
     @Override
-    protected void readIntentExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         photoPaths = getIntent().getStringArrayListExtra("photos");
         // A missing extra becomes an empty list, so later size() calls never see null.
         if (photoPaths == null) {
@@ -80,7 +80,7 @@ public class PreviewPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void updateIndexText() {
+    protected void initListener() {
         // The counter is shown only for two or more photos; for example, index 1 of 3 reads "2/3".
         if (photoPaths.size() > 1) {
             tvIndex.setText(currentIndex + 1 + "/" + photoPaths.size());
@@ -90,7 +90,7 @@ public class PreviewPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViewPager() {
+    protected void initView() {
         viewPager.setPageTransformer(true, new PageTransformer.ShiChaTransformer());
         viewPager.setAdapter(new PhotoPagerAdapter(this));
         // The current item is set before the listener is added, so the first position is shown by

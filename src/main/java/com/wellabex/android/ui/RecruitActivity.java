@@ -21,14 +21,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.yanzhenjie.permission.AndPermission;
-import com.wellabex.android.ui.PermissionListener;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.wellabex.android.utils.ClipboardUtils;
-import com.wellabex.android.utils.DateUtils;
-import com.wellabex.android.utils.DensityUtils;
-import com.wellabex.android.utils.PhoneUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.DensityUtil;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.Active;
@@ -37,7 +37,7 @@ import com.wellabex.android.bean.Banner;
 import com.wellabex.android.bean.GroupNews;
 import com.wellabex.android.bean.RecruitRole;
 import com.wellabex.android.bean.ShootVideo;
-import com.wellabex.android.http.ApiCallback;
+import com.wellabex.android.http.HttpCallback;
 import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.model.request.UploadVideoRequest;
 import com.wellabex.android.http.model.result.ActiveDetailNetModel;
@@ -62,8 +62,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Shows one recruitment activity: a banner, a two-page content pager (group info and recruit
@@ -114,7 +114,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     protected void initData(Bundle savedInstanceState) {
         // Defaults to an empty id when none is passed; the detail request is still sent with that
         // value.
-        activeId = (String) getParam("activeid", "");
+        activeId = (String) getExtra("activeid", "");
         loadActiveDetail();
     }
 
@@ -132,7 +132,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void setupViews() {
+    protected void initListener() {
         viewPagerBanner.setAdapter(bannerAdapter = new BannerAdapter(this, banners));
 
         listView.setAdapter(recruitAdapter = new RecruitAdapter(this, recruitRoles));
@@ -176,9 +176,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.colorMain));
-                indicator.setLineHeight(DensityUtils.dp(4));
-                indicator.setRoundRadius(DensityUtils.dp(2));
-                indicator.setYOffset(DensityUtils.dp(1));
+                indicator.setLineHeight(DensityUtil.dp(4));
+                indicator.setRoundRadius(DensityUtil.dp(2));
+                indicator.setYOffset(DensityUtil.dp(1));
                 return indicator;
             }
         });
@@ -217,7 +217,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
     private void loadActiveDetail() {
         statusView.showLoading();
-        ApiClient.post("/active/detail").param("activeid", (Object) activeId).model(ActiveDetailNetModel.class).execute(new ApiCallback() {
+        ApiClient.post("/active/detail").param("activeid", (Object) activeId).model(ActiveDetailNetModel.class).execute(new HttpCallback() {
             @Override
             protected void onSuccess(WWWMMMWWMWMMMWMM response) {
                 statusView.hide();
@@ -234,7 +234,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             protected boolean showLoading() {
-                return loadingEnabled;
+                return showLoading;
             }
         });
     }
@@ -259,7 +259,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
             tvType.setText(ended ? "已结束" : "进行中");
             tvType.setBackgroundResource(ended ? R.drawable.activity_item_type_out_bg : R.drawable.activity_item_type_bg);
 
-            tvTime.setText("截止时间: " + DateUtils.format(active.getEndtime(), "yyyy-MM-dd HH:mm"));
+            tvTime.setText("截止时间: " + DateUtil.format(active.getEndtime(), "yyyy-MM-dd HH:mm"));
             recruitAdapter.setData(activeDetail.getRecruitRoleList());
             infoView.fillInfo(activeDetail.getGroupNews());
 
@@ -278,7 +278,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
          * ButterKnife binds against it; inflater and viewPagerContent must already be set when the
          * InfoView is created.
          */
-        View rootView = inflater.inflate(R.layout.fragment_recruit, viewPagerContent, false);
+        View rootView = getLayoutInflater().inflate(R.layout.fragment_recruit, viewPagerContent, false);
 
         @BindView(R.id.tv_content)
         TextView tvContent;
@@ -311,7 +311,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                     groupNews.getDramatype(),
                     groupNews.getMaterial(),
                     groupNews.getPlayplatform(),
-                    DateUtils.format(groupNews.getBoottime(), "yyyy-MM-dd"),
+                    DateUtil.format(groupNews.getBoottime(), "yyyy-MM-dd"),
                     groupNews.getShotcycle() + "天",
                     groupNews.getShotplace());
 
@@ -373,7 +373,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
      */
     public void applyRole(RecruitRole recruitRole) {
         this.recruitRole = recruitRole;
-        if (ended) ToastUtils.showShort("活动已结束");
+        if (ended) ToastUtil.showText("活动已结束");
         else if (canUpload())
             requestPermission(100, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -391,7 +391,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
             // Relies on recruitRole having been saved by applyRole before the shoot screen was
             // started.
             uploadVideoRequest.setRecruitId(recruitRole.getRecruitid());
-            startActivity(UpVideoActivity.class, createBundle("video", shootVideo, "UploadVideoRequest", uploadVideoRequest));
+            openActivity(UpVideoActivity.class, buildBundle("video", shootVideo, "UploadVideoRequest", uploadVideoRequest));
         }
     }
 
@@ -420,7 +420,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onSucceed(int requestCode, List<String> permissions) {
-        if (requestCode == 1) PhoneUtils.dial(this, phoneNumber);
+        if (requestCode == 1) ScreenUtil.dial(this, phoneNumber);
         if (requestCode == 100) startActivityForResult(ShootActivity.class, 100);
     }
 
@@ -429,7 +429,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         // If the call permission is denied, the number is copied to the clipboard so the user can
         // still dial it manually. A denied camera request does nothing.
         if (requestCode == 1) {
-            ToastUtils.showShort("没有拨打电话权限,电话已复制");
+            ToastUtil.showText("没有拨打电话权限,电话已复制");
             ClipboardUtils.copy(phoneNumber);
         }
     }
@@ -440,9 +440,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
      * usertype of 0 or below are told that only verified users can post.
      */
     private boolean canUpload() {
-        if (isLoggedIn()) {
-            if (getUser().getUsertype() > 0) return true;
-            else ToastUtils.showShort("认证用户才可以发布");
+        if (checkLogin()) {
+            if (currentUser().getUsertype() > 0) return true;
+            else ToastUtil.showText("认证用户才可以发布");
         }
         return false;
     }

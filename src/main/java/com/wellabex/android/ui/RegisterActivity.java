@@ -26,7 +26,7 @@ import com.wellabex.android.http.model.result.UserRO;
 import com.wellabex.android.base.BaseLoginShareActivity;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.PasswordTextWatcher;
-import com.wellabex.android.util.PhoneNumberTextWatcher;
+import com.wellabex.android.util.PasswordTextWatcher2;
 import com.wellabex.android.util.RsaEncryptor;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseLoginShareActivity{
 
     @Override
     public void initListeners() {
-        edittext_num.addTextChangedListener(new PhoneNumberTextWatcher(this, btn_register, edittext_num, edittext_pas));
+        edittext_num.addTextChangedListener(new PasswordTextWatcher2(this, btn_register, edittext_num, edittext_pas));
         edittext_pas.addTextChangedListener(new PasswordTextWatcher(this, btn_register, edittext_num, edittext_pas));
     }
 
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseLoginShareActivity{
                     .asClass(ResultObject.class)
                     .build().enqueue(new HttpRequest.HttpCallback() {
                 @Override
-                protected boolean shouldSkip() {
+                protected boolean isCancelled() {
                     // Results arriving after the activity is destroyed are dropped, so no toast or
                     // button update touches dead views.
                     return destroyed;
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseLoginShareActivity{
                     ToastUtil.showText("获取验证码成功");
                 }
 
-                @Override protected void onFailure(HttpException error) {
+                @Override protected void showError(HttpException error) {
                     if (TextUtils.isEmpty(error.getPrompt())) {
                         ToastUtil.showText("未知错误");
                     } else {
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseLoginShareActivity{
                 .build()
                 .enqueue(new HttpRequest.HttpCallback() {
                     @Override
-                    protected boolean shouldSkip() {
+                    protected boolean isCancelled() {
                         // Unlike the SMS request, this callback always runs, even if the activity
                         // was destroyed meanwhile.
                         return false;
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseLoginShareActivity{
                         finish();
                     }
 
-                    @Override protected void onFailure(HttpException error) {
+                    @Override protected void showError(HttpException error) {
                         error.show();
                     }
                 });

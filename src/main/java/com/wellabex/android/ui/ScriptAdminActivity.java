@@ -24,7 +24,7 @@ import com.wellabex.android.db.greendao.cache.ScriptStore;
 import com.wellabex.android.db.greendao.contract.ScriptManager;
 import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.model.Script;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.ToastUtil;
@@ -68,7 +68,7 @@ public class ScriptAdminActivity extends BaseActivity implements SwipeMenuListVi
 	public void initData() {
 		 // Only scripts matching the "1" filter are listed; the same filter is reused after a
 		 // delete so the list stays consistent.
-		 scripts=scriptDao.queryScripts("1");
+		 scripts=scriptDao.findScripts("1");
 		dataList.setVisibility(View.VISIBLE);
 		adapter=new AdminAdpater(this, scripts);
 		dataList.setAdapter(adapter);
@@ -81,7 +81,7 @@ public class ScriptAdminActivity extends BaseActivity implements SwipeMenuListVi
 				// set item background
 				deleteItem.setBackground(new ColorDrawable(Color.parseColor("#40FFFFFF")));
 				// set item width
-				deleteItem.setWidth(DensityUtils.dpToPx(ScriptAdminActivity.this, 90.0F));
+				deleteItem.setWidth(DensityUtil.dpToPx(ScriptAdminActivity.this, 90.0F));
 				// set a icon
 				deleteItem.setIcon(R.color.btn_script_delete_selector);
 				// add to menu
@@ -111,23 +111,23 @@ public class ScriptAdminActivity extends BaseActivity implements SwipeMenuListVi
 
 				// Lens files and rows are removed before the script row, so each lens is still
 				// looked up by the script id while that script exists.
-				List list=scriptDao.queryLensList(id);
+				List list=scriptDao.findScriptMaps(id);
 				for(int i=0;i<list.size();i++){
 					Logger.logInfo("该剧本对应的所有的镜头的存储物理地址",(String)((Map)list.get(i)).get("lensURL"));
 					// Each lens entry is a map whose "lensURL" key holds the file path and "id"
 					// key holds the lens id; both are cast to String.
 					FileUtils.deleteImageFile((String)((Map)list.get(i)).get("lensURL"));
 					Logger.logInfo("删除的剧本的镜头的编号",(String)((Map)list.get(i)).get("id"));
-					scriptDao.deleteLens(id,(String)((Map)list.get(i)).get("id"));
+					scriptDao.updateScript(id,(String)((Map)list.get(i)).get("id"));
 					Logger.logInfo("删除的数据的数据库信息",id+"--  --"+(String)((Map)list.get(i)).get("id"));
 				}
 				Logger.logInfo("镜头对应的len表的数据已经删除完毕","success");
-				scriptDao.deleteScript(id);
+				scriptDao.deleteScriptLenses(id);
 				Logger.logInfo("镜头对应的script表的数据已经删除完毕","success");
 				// The list is re-queried rather than edited in place, so positions always match
 				// the stored scripts after deletion.
-				scripts=scriptDao.queryScripts("1");
-				adapter.updateData(scripts);
+				scripts=scriptDao.findScripts("1");
+				adapter.replaceItems(scripts);
 				// Other screens listening for this action learn that a script was removed.
 				sendBroadcast(new Intent("script_admin_delete"));
 				break;

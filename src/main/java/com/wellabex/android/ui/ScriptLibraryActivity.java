@@ -24,12 +24,12 @@ import com.wellabex.android.adpater.ScriptLibraryAdapter;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.db.greendao.contract.ScriptManager;
 import com.wellabex.android.db.greendao.cache.ScriptStore;
-import com.wellabex.android.http.params.DefaultHandler;
-import com.wellabex.android.http.params.PageHandler;
+import com.wellabex.android.http.script.ScriptRequestParams;
+import com.wellabex.android.http.script.PageHandler;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ScriptHeadRO;
 import com.wellabex.android.http.model.result.ScriptListRO;
-import com.wellabex.android.http.request.HttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
 import com.wellabex.android.http.HttpRequest;
 import com.wellabex.android.model.Script;
 import com.wellabex.android.model.ScriptLens;
@@ -120,7 +120,7 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
         // The "null" argument asks for the group headers, not the scripts of a single group.
         HttpRequest.create("/script/library")
                 .args(new Object[]{"null"})
-                .setRequestParams(new DefaultHandler())
+                .setRequestParams(new ScriptRequestParams())
                 .build()
                 .execute(new HttpCallback() {
                     @Override
@@ -147,7 +147,7 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                         // Without headers the screen has nothing to show, so it closes after the
                         // error is shown.
@@ -203,7 +203,7 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
@@ -234,7 +234,7 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
 
     @Override
     public void bindGroupView(View view, int groupPosition) {
-        ScriptGroup scriptGroup = adapter.getGroupItem(groupPosition);
+        ScriptGroup scriptGroup = adapter.getGroupData(groupPosition);
         TextView scriptNumber = (TextView) view.findViewById(R.id.script_number);
         TextView scriptTitle = (TextView) view.findViewById(R.id.script_title);
         ImageView imageView = (ImageView) view.findViewById(R.id.script_up_down_img);

@@ -33,7 +33,7 @@ import com.wellabex.android.helper.StatusBarHelper;
 import com.wellabex.android.util.DialogHelper;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.Logger;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.StorageChecker;
@@ -44,7 +44,7 @@ import com.wellabex.android.db.greendao.contract.ScriptManager;
 import com.wellabex.android.db.greendao.cache.ScriptStore;
 import com.wellabex.android.event.ItemClickListener;
 import com.wellabex.android.http.HttpRequest;
-import com.wellabex.android.http.handler.PageHandler;
+import com.wellabex.android.http.script.PageHandler;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ScriptListRO;
 import com.wellabex.android.model.Script;
@@ -218,13 +218,13 @@ public class ScriptMvActivity extends BaseActivity implements AdapterView.OnItem
             }
 
             @Override
-            protected void onFailure(HttpException e) {
+            protected void showError(HttpException e) {
                 e.show();
                 finish();
             }
 
             @Override
-            protected boolean isDestroyed() {
+            protected boolean isCancelled() {
                 return destroyed;
             }
         });

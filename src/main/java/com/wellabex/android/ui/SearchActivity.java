@@ -29,7 +29,7 @@ import com.wellabex.android.helper.ObserverRegistry;
 import com.wellabex.android.util.KeyboardHelper;
 import com.wellabex.android.util.ShareHelper;
 import com.wellabex.android.util.StringUtils;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.adpater.GenericListAdapter;
 import com.wellabex.android.adpater.SearchUserRecyclerAdpater;
@@ -39,7 +39,7 @@ import com.wellabex.android.entity.Users;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.event.ItemClickListener;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.SearchRequest;
 import com.wellabex.android.http.model.result.SearchRO;
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
         if (isNetworkConnected()) {
             historyKey += getCurrentUser().getUserid();
         }
-        String json = (String) PrefsUtil.get(this, historyKey, "");
+        String json = (String) SharedPreferencesUtils.getValue(this, historyKey, "");
 
         // With an empty or malformed stored string, the JSONArray constructor throws; the
         // exception is printed and the history starts empty.
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
 
     private void saveRememberedPhone() {
         // 清空记录
-        PrefsUtil.remove(this, historyKey);
+        SharedPreferencesUtils.removeValue(this, historyKey);
         // 清空列表
         searchRecords.clear();
         recordAdapter.replaceItems(searchRecords);
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
 
                 searchRecords.add(keyword);
 
-                PrefsUtil.put(this, historyKey, searchRecords);
+                SharedPreferencesUtils.putValue(this, historyKey, searchRecords);
             }
         }
 
@@ -361,13 +361,13 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
             }
 
             @Override
-            protected void onFailure(HttpException exception) {
+            protected void showError(HttpException exception) {
 
                 exception.show();
             }
 
             @Override
-            protected boolean isDestroyed() {
+            protected boolean isCancelled() {
 
                 return destroyed;
             }
@@ -436,13 +436,13 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
             }
 
             @Override
-            protected void onFailure(HttpException exception) {
+            protected void showError(HttpException exception) {
 
                 exception.show();
             }
 
             @Override
-            protected boolean isDestroyed() {
+            protected boolean isCancelled() {
 
                 return destroyed;
             }
@@ -539,13 +539,13 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
             }
 
             @Override
-            protected void onFailure(HttpException exception) {
+            protected void showError(HttpException exception) {
 
                 exception.show();
             }
 
             @Override
-            protected boolean isDestroyed() {
+            protected boolean isCancelled() {
 
                 return destroyed;
             }
@@ -577,7 +577,7 @@ public class SearchActivity extends BaseLoginShareActivity implements TextWatche
     public void onShare(Video video) {
 
         if (requireLogin()) {
-            SharePopupWindow window = new SharePopupWindow(this, 2, ShareHelper.shareVideo(this, video));
+            SharePopupWindow window = new SharePopupWindow(this, 2, ShareHelper.buildVideoShare(this, video));
             window.setAccountId(getCurrentUser().getUserid());
             window.setVideoId(video.getVideoid());
         }

@@ -21,7 +21,7 @@ import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.ShareHelper;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.StringUtils;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.util.ThreadUtils;
 import com.wellabex.android.base.BaseLoginShareActivity;
 import com.wellabex.android.http.ApiEndpoints;
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseLoginShareActivity {
     }
 
     @Override
-    public void initDatas() {
+    public void initData() {
         saveRememberedPhone();
     }
 
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseLoginShareActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListeners() {
         // The debug host controls stay hidden; their buttons are still bound and would work if the
         // group were made visible.
         debug_ip_group.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseLoginShareActivity {
         }
         // The stored value persists the choice across launches. apiHost changes only this running
         // process.
-        PrefsUtil.put(this, "debugIP", realIp);
+        SharedPreferencesUtils.putValue(this, "debugIP", realIp);
         ApiEndpoints.apiHost = realIp;
         ToastUtil.showText("设置成功,请重新打开APP");
         // Clears the activity stack, then reopens IndexActivity so screens restart against the new
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseLoginShareActivity {
         // entry is committed.
         final String[] ipList = new String[]{"dev.videoapp.example", "api.videoapp.example", "192.168.22.189:8088"};
         new AlertDialog.Builder(this)
-                .setTitle("当前IP-" + PrefsUtil.get(this, "debugIP", "api.videoapp.example"))
+                .setTitle("当前IP-" + SharedPreferencesUtils.getValue(this, "debugIP", "api.videoapp.example"))
                 .setItems(ipList, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position

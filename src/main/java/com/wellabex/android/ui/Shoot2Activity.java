@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.AppConfig;
+import com.wellabex.android.AppConstants;
 import com.wellabex.android.util.Logger;
-import com.wellabex.android.util.ScreenUtils;
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.storage.FileStore;
 import com.wellabex.android.R;
 import com.wellabex.android.base.SensorActivity;
@@ -122,7 +122,7 @@ public class Shoot2Activity extends SensorActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -131,22 +131,22 @@ public class Shoot2Activity extends SensorActivity {
             maxDurationMs = 10 * 1000;
         }
 
-        FileStore.ensureDir(AppConfig.videoDir);
-        recordConfig.outputDir = AppConfig.videoDir;
+        FileStore.ensureDir(AppConstants.VIDEO_DIR);
+        recordConfig.outputDir = AppConstants.VIDEO_DIR;
         recordConfig.frameRate = 16;
 
         // The merged file and its cover share a timestamp name in the video folder and differ only
         // in extension.
-        outputVideo.setVideopath(AppConfig.videoDir + "/" + System.currentTimeMillis() + ".mp4");
+        outputVideo.setVideopath(AppConstants.VIDEO_DIR + "/" + System.currentTimeMillis() + ".mp4");
         outputVideo.setCoverpath(outputVideo.getVideopath().replace(".mp4", ".jpg"));
     }
 
     @Override
-    protected void initCamera() {
+    protected void initView() {
         progressbar.setMax(maxDurationMs);
         ivCancel.setVisibility(View.INVISIBLE);
         ivOk.setVisibility(View.INVISIBLE);
-        recorder = cameraview.startPreviewWithSize(true, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), videoWidth, videoHeight, true);
+        recorder = cameraview.startPreviewWithSize(true, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight(), videoWidth, videoHeight, true);
 
 
         // Bit rate is sizeFactor bits for each pixel of the preview size. Example: 720x1280 gives
@@ -157,7 +157,7 @@ public class Shoot2Activity extends SensorActivity {
 
 
     @Override
-    protected void onPreviewStarted() {
+    protected void initListener() {
 
     }
 
@@ -193,7 +193,7 @@ public class Shoot2Activity extends SensorActivity {
             timer.start();
             updateButtons(1);
         } else {
-            ToastUtils.showToast("未知错误:" + r);
+            ToastUtil.showText("未知错误:" + r);
         }
     }
 
@@ -250,10 +250,10 @@ public class Shoot2Activity extends SensorActivity {
             public void onMergeFinished(final boolean success) {
                 // The merge listener may report from another thread, so UI work and finishing are
                 // sent to the main thread.
-                runOnMainThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissLoading();
                         if (success) {
                             Logger.log("合成文件大小" + new File(outputVideo.getVideopath()).length());
                             // The merged length is the sum of the clip lengths, not read from the
@@ -261,7 +261,7 @@ public class Shoot2Activity extends SensorActivity {
                             outputVideo.setLen(getTotalDuration());
                             returnResult();
                         } else {
-                            ToastUtils.showToast("合成失败");
+                            ToastUtil.showText("合成失败");
                         }
                     }
                 });

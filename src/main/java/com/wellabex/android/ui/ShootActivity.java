@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.AppConfig;
-import com.wellabex.android.utils.ScreenUtils;
-import com.wellabex.android.utils.ToastUtils;
-import com.wellabex.android.file.FileStore;
+import com.wellabex.android.AppConstants;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.storage.FileStore;
 import com.wellabex.android.R;
 import com.wellabex.android.base.SensorActivity;
 import com.wellabex.android.bean.ShootVideo;
@@ -86,7 +86,7 @@ public class ShootActivity extends SensorActivity {
     private int currentRotation;
 
     @Override
-    protected Object getLayout(Bundle savedInstanceState) {
+    protected Object getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_shoot;
     }
 
@@ -101,8 +101,8 @@ public class ShootActivity extends SensorActivity {
         shootMode = (Integer) getExtra("shootMode", 0);
         if (shootMode == 1)
             maxDurationMs = 1000 * 10;
-        FileStore.makeDirs(AppConfig.VIDEO_DIR);
-        recordConfig.outputDir = AppConfig.VIDEO_DIR;
+        FileStore.makeDirs(AppConstants.VIDEO_DIR);
+        recordConfig.outputDir = AppConstants.VIDEO_DIR;
         recordConfig.frameRate = 16;
     }
 
@@ -112,7 +112,7 @@ public class ShootActivity extends SensorActivity {
         progressbar.setMax(maxDurationMs);
         ivCancel.setVisibility(View.INVISIBLE);
         ivOk.setVisibility(View.INVISIBLE);
-        cameraControl = cameraview.openCamera(true, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), 720, 1280, true);
+        cameraControl = cameraview.startPreviewWithSize(true, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight(), 720, 1280, true);
         // With a 1280x720 preview and scale 2.0 this gives 2 * 720 * 1280 = 1 843 200 bits per
         // second.
         recordConfig.bitRate = (int) (bitRateScale * cameraControl.getPreviewHeight() * cameraControl.getPreviewWidth());
@@ -128,7 +128,7 @@ public class ShootActivity extends SensorActivity {
         // Only one clip is allowed; the user has to delete or accept the current one before
         // shooting again.
         if (segments.size() > 0) {
-            ToastUtils.show("拍摄已完成,请操作");
+            ToastUtil.showText("拍摄已完成,请操作");
         } else {
             recordConfig.fileName = System.currentTimeMillis() + ".mp4";
             recordConfig.rotation = displayRotation;
@@ -153,7 +153,7 @@ public class ShootActivity extends SensorActivity {
                 timer = new ShootTimer(maxDurationMs - getTotalDuration(), 100);
                 timer.start();
                 setUiState(1);
-            } else ToastUtils.show("未知错误:" + code);
+            } else ToastUtil.showText("未知错误:" + code);
         }
     }
 
@@ -166,7 +166,7 @@ public class ShootActivity extends SensorActivity {
             long duraction = getTotalDuration() + currentVideo.getLen();
             // The 3000 ms minimum matches the point where onTick shows the confirm button.
             if (duraction < 3000) {
-                ToastUtils.show("至少录制3秒");
+                ToastUtil.showText("至少录制3秒");
             } else {
                 setUiState(2);
                 cameraControl.stopRecording();
@@ -295,13 +295,13 @@ public class ShootActivity extends SensorActivity {
     }
 
     @Override
-    protected int[] getSensorConfig() {
+    protected int[] getSensorTypes() {
         return new int[]{Sensor.TYPE_GRAVITY, SensorManager.SENSOR_DELAY_NORMAL};
     }
 
     @Override
-    protected void onSensorData(int type, float[] data) {
-        int or = computeOrientation(data);
+    protected void onSensorValues(int type, float[] data) {
+        int or = getOrientation(data);
         if (or >= 0) {
             // Maps orientation index 0..3 to rotations 90, 0, 270 and 180 degrees; for example 3
             // gives 90 - 270 = -180, which becomes 180.

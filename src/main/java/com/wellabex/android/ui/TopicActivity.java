@@ -12,7 +12,7 @@ import com.wellabex.android.adpater.ChoiceListAdapter;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.VideoCollectRequest;
 import com.wellabex.android.http.model.result.VideoListRO;
@@ -126,12 +126,12 @@ public class TopicActivity extends BaseActivity implements AbsListView.OnScrollL
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean shouldCancel() {
+                    protected boolean isCancelled() {
                         // Drops the callback once the activity is destroyed, so views are not
                         // touched after teardown.
                         return destroyed;

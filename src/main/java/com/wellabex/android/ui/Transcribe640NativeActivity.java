@@ -31,7 +31,7 @@ import com.wellabex.android.db.greendao.cache.VideoInfoManagerImpl;
 import com.wellabex.android.helper.StatusBarHelper;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.recorder.CameraRecorder;
-import com.wellabex.android.util.AnimationFactory;
+import com.wellabex.android.utils.CreateAnimationUtils;
 import com.wellabex.android.util.DeviceUtils;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.KeyUtils;
@@ -107,7 +107,7 @@ public class Transcribe640NativeActivity extends BaseActivity  {
 			switch (msg.what){
 				case MSG_UPDATE_PROGRESS:
 					if(prCamera!=null){
-						prCamera.updateProgress();
+						prCamera.startAnimating();
 					}
 					break;
 				case MSG_STOP_RECORD:
@@ -359,7 +359,7 @@ public class Transcribe640NativeActivity extends BaseActivity  {
 				ivShoot.setImageResource(R.drawable.shooting_selector);
 				imageviewCameraBg.setImageResource(R.drawable.shooting_bg_mask);
 				//设置旋转动画
-				RotateAnimation rotateAnimation = AnimationFactory.rotateAnimation(0, 360, 1200,0);
+				RotateAnimation rotateAnimation = CreateAnimationUtils.createRotateAnimation(0, 360, 1200,0);
 				rotateAnimation.setRepeatCount(Animation.INFINITE);
 				imageviewCameraBg.startAnimation(rotateAnimation);
 
@@ -591,7 +591,7 @@ public class Transcribe640NativeActivity extends BaseActivity  {
 	private void stopRecording() {
 		try {
 			long endtime = System.currentTimeMillis();
-			prCamera.pause();
+			prCamera.stopAnimating();
 			//恢复拍摄按钮状态
 			ivShoot.setImageResource(R.drawable.transcribe_selector);
 			ivShoot.setPressed(false);

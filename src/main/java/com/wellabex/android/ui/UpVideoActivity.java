@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.ScreenUtils;
-import com.wellabex.android.utils.BlurUtil;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.BlurUtil;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.ShootVideo;
@@ -29,13 +29,13 @@ import com.wellabex.android.manage.VideoCoverSaver;
 import com.wellabex.android.manage.ImageLoaderManager;
 import com.wellabex.android.service.VideoUploader;
 import com.wellabex.android.service.UploadListener;
-import com.wellabex.android.storage.FileUtils;
+import com.wellabex.android.storage.FileStore;
 import com.wellabex.android.views.ContainsEmojiEditText;
 import com.wellabex.android.widget.bar.TitleBar;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpResult;
 
 /**
  * Upload screen for a recorded clip: the file goes up through VideoUploader, then its metadata is
@@ -76,13 +76,13 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
             // ShootVideo keeps later lifecycle calls from hitting null.
             finish();
         }
-        uploadRequest = (UploadVideoRequest) getParam("UploadVideoRequest", new UploadVideoRequest());
+        uploadRequest = (UploadVideoRequest) getExtra("UploadVideoRequest", new UploadVideoRequest());
         videoUploader = new VideoUploader(this);
     }
 
     @Override
     protected void initViews() {
-        if (applyDarkStatus(true)) {
+        if (setStatusBarLightMode(true)) {
             setStatusBarColor(0xFFF8F8F8, false);
         } else {
             setStatusBarColor(0xFF000000, false);
@@ -94,17 +94,17 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
             @Override
             public void onClick(View v) {
                 startActivityForResult(SelectCoverActivity.class, 100,
-                        packParams("shootVideo", shootVideo));
+                        buildBundle("shootVideo", shootVideo));
             }
         }, "设置封面", 0);
 
         // Keeps the preview box at 16:9 of the screen width, e.g. 1080 wide gives 1080 * 9 / 16 =
         // 607 high.
-        flVideo.getLayoutParams().height = ScreenUtils.getScreenWidth() * 9 / 16;
+        flVideo.getLayoutParams().height = ScreenUtil.getScreenWidth() * 9 / 16;
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
         VideoCoverSaver videoCoverSaver = new VideoCoverSaver(shootVideo.getVideopath());
         // The cover is written to disk before loadCover reads it, so this order must hold.
         videoCoverSaver.save(shootVideo.getCoverpath());
@@ -129,7 +129,7 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
         // An empty description is refused before the file upload starts. The same text later
         // becomes both description and title.
         if (edittext.getText().toString().length() == 0) {
-            ToastUtils.show("请输入描述");
+            ToastUtil.showText("请输入描述");
             return;
         }
         videoUploader.upload(shootVideo);
@@ -140,15 +140,15 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
         // type: -1 error, 0 started, 1 finished, 2 progress
         switch (type) {
             case -1:
-                resetUploadState();
-                ToastUtils.show("上传视频失败");
+                dismissLoading();
+                ToastUtil.showText("上传视频失败");
                 break;
             case 0:
                 showLoading("视频上传中...0%", false);
                 break;
             case 1:
-                resetUploadState();
-                runOnMainThread(new Runnable() {
+                dismissLoading();
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         submitVideo();
@@ -158,7 +158,7 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
             case 2:
                 // Redraws the dialog only on multiples of 5 percent to limit UI updates.
                 if (progress % 5 == 0) {
-                    runOnMainThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showLoading("视频上传中..." + progress + "%", false);
@@ -175,7 +175,7 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
         // holds the same object, so the fields set later are still sent.
         uploadRequest.setVideo(video);
         video.setIsvr(0);
-        video.setUserid(getUserInfo().getUserid());
+        video.setUserid(currentUser().getUserid());
         video.setDescription(edittext.getText().toString());
         video.setVideotitle(video.getDescription());
         // Uses the remote URLs the uploader stored on the ShootVideo, not the local paths.
@@ -201,19 +201,19 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
                     @Override
                     protected void onError(HttpException e) {
                         e.show();
-                        resetUploadState();
+                        dismissLoading();
                     }
 
                     @Override
                     protected boolean isRetryOnFailure() {
-                        return retryOnFailure;
+                        return false;
                     }
                 });
     }
 
     @OnClick(R.id.fl_video)
     public void onViewClicked() {
-        startActivity(PreviewVideoActivity.class, packParams("url", shootVideo.getVideopath()));
+        openActivity(PreviewVideoActivity.class, buildBundle("url", shootVideo.getVideopath()));
     }
 
     @Override
@@ -246,8 +246,8 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
         // Calls the base finish() directly, because this class's finish() would show the dialog
         // again.
         super.finish();
-        FileUtils.deleteFile(shootVideo.getCoverpath());
-        FileUtils.deleteFile(shootVideo.getVideopath());
+        FileStore.deleteFile(shootVideo.getCoverpath());
+        FileStore.deleteFile(shootVideo.getVideopath());
     }
 
     /***

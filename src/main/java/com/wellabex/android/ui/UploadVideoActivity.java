@@ -29,11 +29,11 @@ import com.wellabex.android.db.greendao.cache.VideoInfoManagerImpl;
 import com.wellabex.android.event.DialogDismissCallback;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.request.HttpCallback;
-import com.wellabex.android.http.request.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.model.BaiDuPoi;
 import com.wellabex.android.model.VideoInfo;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 import com.wellabex.android.util.DialogHelper;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.ImageUtil;
@@ -143,19 +143,19 @@ public class UploadVideoActivity extends BaseActivity implements AdapterView.OnI
         });
 
         Drawable userIsapply_drawable = getResources().getDrawable(R.drawable.x_mingshi);
-        userIsapply_drawable.setBounds(0, 0, DensityUtils.dp2px(this, 14), DensityUtils.dp2px(this, 14));
+        userIsapply_drawable.setBounds(0, 0, DensityUtil.dp2px(this, 14), DensityUtil.dp2px(this, 14));
         userIsapply.setCompoundDrawables(userIsapply_drawable, null, null, null);
 
         Drawable wx_drawable = getResources().getDrawable(R.drawable.share_btn_pyq);
-        wx_drawable.setBounds(0, 0, DensityUtils.dp2px(this, 40), DensityUtils.dp2px(this, 40));
+        wx_drawable.setBounds(0, 0, DensityUtil.dp2px(this, 40), DensityUtil.dp2px(this, 40));
         wxCircle.setCompoundDrawables(null, wx_drawable, null, null);
 
         Drawable sina_drawable = getResources().getDrawable(R.drawable.share_btn_sina);
-        sina_drawable.setBounds(0, 0, DensityUtils.dp2px(this, 40), DensityUtils.dp2px(this, 40));
+        sina_drawable.setBounds(0, 0, DensityUtil.dp2px(this, 40), DensityUtil.dp2px(this, 40));
         sinaWeibo.setCompoundDrawables(null, sina_drawable, null, null);
 
         Drawable qzone_drawable = getResources().getDrawable(R.drawable.share_btn_qqzone);
-        qzone_drawable.setBounds(0, 0, DensityUtils.dp2px(this, 40), DensityUtils.dp2px(this, 40));
+        qzone_drawable.setBounds(0, 0, DensityUtil.dp2px(this, 40), DensityUtil.dp2px(this, 40));
         qqQzone.setCompoundDrawables(null, qzone_drawable, null, null);
     }
 
@@ -217,12 +217,12 @@ public class UploadVideoActivity extends BaseActivity implements AdapterView.OnI
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
 
                     }
 
                     @Override
-                    protected boolean isDestroyed() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
                 });
@@ -289,7 +289,7 @@ public class UploadVideoActivity extends BaseActivity implements AdapterView.OnI
 
     @OnClick(R.id.btn_confirm)
     public void uploadVideo() {
-        if (isLoggedIn()) {
+        if (isNetworkConnected()) {
             videoInfo.setUserid(getCurrentUser().getUserid());
         }
         String description = etDescription.getText().toString();
@@ -405,7 +405,11 @@ public class UploadVideoActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaRetriever.release();
+        try {
+            mediaRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         // The topic tag is static, shared state. Clearing it here keeps it from leaking into the
         // next upload screen.
         ActionConstants.topicTag = null;

@@ -13,7 +13,7 @@ import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.base.BaseLoginShareActivity;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.http.client.HttpCallback;
-import com.wellabex.android.http.client.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.request.PasswordRequest;
 import com.wellabex.android.http.model.result.ResultObject;
@@ -127,22 +127,22 @@ public class UserChangePasswordActivity extends BaseLoginShareActivity {
                     }
 
                     @Override
-                    protected void onFailure(HttpException e) {
+                    protected void showError(HttpException e) {
                         e.show();
                     }
 
                     @Override
-                    protected boolean shouldCancel() {
+                    protected boolean isCancelled() {
                         return destroyed;
                     }
                 });
     }
 
     @Override
-    public void onLoginComplete() {
+    public void onLoginSuccess() {
     }
 
     @Override
-    public void onShareComplete() {
+    public void onThemeChanged() {
     }
 }

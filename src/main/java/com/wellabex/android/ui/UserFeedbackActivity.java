@@ -8,11 +8,11 @@ import butterknife.OnClick;
 
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
-import com.wellabex.android.entity.UserFeedBack;
+import com.wellabex.android.http.model.request.UserFeedBack;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ResultObject;
-import com.wellabex.android.http.request.HttpCallback;
-import com.wellabex.android.http.request.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
 
@@ -80,12 +80,12 @@ public class UserFeedbackActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onFailure(HttpException error) {
+                        protected void showError(HttpException error) {
                             error.show();
                         }
 
                         @Override
-                        protected boolean shouldShowDialog() {
+                        protected boolean isCancelled() {
                             // Whether the dialog shows is tied to the destroyed flag, not to the
                             // request.
                             return destroyed;

@@ -17,16 +17,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.BlurUtil;
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.Users;
 import com.wellabex.android.bean.Video;
 import com.wellabex.android.fragment.UserHomeDT;
 import com.wellabex.android.fragment.UserHomeInfo;
-import com.wellabex.android.fragment.adapter.VideoAdapter;
+import com.wellabex.android.fragment.adapter.VideoItemListener.ItemUpdateListener;
 import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.HttpCallback;
 import com.wellabex.android.http.model.request.UsersRequest;
@@ -52,14 +52,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 import org.song.videoplayer.DemoQSVideoView;
 
 /**
  * 个人主页
  */
-public class UserHomeActivity extends BaseActivity implements VideoAdapter.VideoOnItemClickListener, EventBus.OnEventListener{
+public class UserHomeActivity extends BaseActivity implements ItemUpdateListener, EventBus.OnEventListener{
 
     @BindView(R.id.fl_topbar)
     View topBar;
@@ -96,7 +96,7 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
     @OnClick(R.id.iv_add_dongtai)
     public void addClick() {
         if(canPublish()){
-            startActivity(DongtaiAddActivity.class, 111);
+            startActivityForResult(DongtaiAddActivity.class, 111);
         }
     }
 
@@ -136,12 +136,12 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
 
         // Without the extra this falls back to the logged-in user's id, so the page opens as the
         // user's own home and isSelf becomes true.
-        toUserId = (String) getExtra(USER_ID_KEY, getLoginUser().getUserid());
+        toUserId = (String) getExtra(USER_ID_KEY, currentUser().getUserid());
         userRequest = new UsersRequest();
-        userRequest.setUserId(getLoginUser().getUserid());
+        userRequest.setUserId(currentUser().getUserid());
         userRequest.setToUserId(toUserId);
         // isSelf must be set before loadData, because showVideos and the page listener read it.
-        isSelf = getLoginUser().getUserid().equals(toUserId);
+        isSelf = currentUser().getUserid().equals(toUserId);
         loadData();
     }
 
@@ -158,7 +158,7 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
     }
 
     @Override
-    protected void initIndicator() {
+    protected void initListener() {
         // Page order is info first, then dynamic. It must match the titles array below, since
         // title index i selects page i.
         viewPager.setAdapter(new ViewPagerAdapter(infoFragment.getView(), dynamicFragment.getView()));
@@ -197,9 +197,9 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.colorMain));
-                indicator.setLineHeight(ScreenUtils.dp2px(4f));
-                indicator.setRoundRadius(ScreenUtils.dp2px(2f));
-                indicator.setYOffset(ScreenUtils.dp2px(1f));
+                indicator.setLineHeight(ScreenUtil.dp2px(4f));
+                indicator.setRoundRadius(ScreenUtil.dp2px(2f));
+                indicator.setYOffset(ScreenUtil.dp2px(1f));
                 return indicator;
             }
         });
@@ -255,7 +255,7 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
                     @Override
                     protected boolean isShowLoading() {
                         // Reads the activity's loadingEnabled flag at the time the request runs.
-                        return UserHomeActivity.this.loadingEnabled;
+                        return showLoading;
                     }
 
                     @Override
@@ -291,24 +291,24 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
         this.user = currentUser;
         // The head image bitmap also feeds the cover. Once it has loaded, a blurred copy with
         // radius 10 replaces the cover.
-        ImageLoaderManager.getInstance().displayImage(currentUser.getHeadportrait(), ivHead, ImageOptions.getDefault(), new com.nostra13.universalimageloader.core.WMMMWMWWMMMMWWMW.WWMMWWWWMWMMWMMW() {
+        ImageLoaderManager.getInstance().displayImage(currentUser.getHeadportrait(), ivHead, ImageOptions.getDefault(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void WWMMWWWWMWMMWMMW(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void WWMMWWWWMWMMWMMW(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void WWMMWWWWMWMMWMMW(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 ivCover.setImageBitmap(BlurUtil.blur(bitmap, 10, false));
             }
 
             @Override
-            public void MMWWMWMMWMWWMWMW(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });
@@ -322,7 +322,7 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
         ivUserType.setImageResource(currentUser.getUsertype() == 3 ? R.mipmap.tag_icon_rzyr_50 : R.mipmap.tag_icon_smrz_50);
         ivUserType.setVisibility( currentUser.getUsertype() > 1 ? View.VISIBLE : View.GONE);
         ivVipMark.setVisibility(currentUser.getUsertype() == 3 ? View.VISIBLE : View.GONE);
-        tvYear.setText(com.wellabex.android.util.DateUtils.getYear(currentUser.getBirthdate()));
+        tvYear.setText(com.wellabex.android.utils.DateUtil.getYear(currentUser.getBirthdate()));
         // A true sex value selects the girl tag and false selects the boy tag.
         llSex.setBackgroundResource(currentUser.getSex() ?  R.mipmap.tag_icon_girl_44 : R.mipmap.tag_icon_boy_44);
 
@@ -354,7 +354,7 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
     public void onPause() {
         super.onPause();
         if(null != videoView){
-            videoView.MWMWMMMMWMMWMWMM();
+            videoView.pause();
         }
     }
 
@@ -369,7 +369,7 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
     @Override
     public void onBackPressed() {
         // 播放器未处理返回键时才退出页面
-        if(null == videoView || !videoView.MMWWWMMMMMWWWMWM()){
+        if(null == videoView || !videoView.handleBackPressed()){
             super.onBackPressed();
         }
     }
@@ -403,11 +403,11 @@ public class UserHomeActivity extends BaseActivity implements VideoAdapter.Video
     private boolean canPublish() {
         // When not logged in this returns false without a message. A logged-in user with usertype
         // 0 gets a toast instead.
-        if(isLogin()) {
+        if(checkLogin()) {
             if (getCurrentUser().getUsertype() > 0) {
                 return true;
             }
-            ToastUtils.show("认证用户才可以发布");
+            ToastUtil.showText("认证用户才可以发布");
         }
         return false;
     }

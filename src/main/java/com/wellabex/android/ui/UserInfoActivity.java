@@ -26,22 +26,22 @@ import butterknife.OnClick;
 
 import com.permission.runtime.PermissionDenied;
 import com.permission.runtime.PermissionHandler;
-import com.wellabex.android.ui.PermissionListener;
+import com.permission.runtime.PermissionListener;
 import com.permission.runtime.PermissionUtils;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.bigkoo.pickerview.MMMMMWMMMMMMWWMW_2;
 import com.bigkoo.pickerview.MMWWMWMMWMWWMWMW_2;
-import com.wellabex.android.AppConfig;
+import com.wellabex.android.AppConstants;
 import com.wellabex.android.storage.FileStore;
 import com.wellabex.android.util.AreaLoader;
 import com.wellabex.android.util.FileUriUtil;
-import com.wellabex.android.util.DateUtils;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.BitmapUtil;
-import com.wellabex.android.util.ChannelUtil;
-import com.wellabex.android.util.ToastUtils;
-import com.wellabex.android.util.OssUploader;
+import com.wellabex.android.utils.ChannelUtil;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.util.OssFileManager;
 import com.wellabex.android.R;
 import com.wellabex.android.base.LoginEventActivity;
 import com.wellabex.android.bean.UserInfo;
@@ -53,7 +53,7 @@ import com.wellabex.android.http.model.request.UserPostRequest;
 import com.wellabex.android.http.model.result.UserNetModel;
 import com.wellabex.android.manage.ImageLoaderManager;
 import com.wellabex.android.manage.ImageOptions;
-import com.wellabex.android.manage.DeviceInfo;
+import com.wellabex.android.helper.PushManager;
 import com.wellabex.android.widget.bar.TitleBar;
 import com.wellabex.android.widget.flow.FlowLayout;
 import com.wellabex.android.widget.flow.TagFlowLayout;
@@ -67,8 +67,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Profile editing screen. In first-time mode (isFirst) the back key is blocked, the back arrow and
@@ -155,19 +155,19 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
         postRequest = new UserPostRequest();
         UserInfo userInfo = new UserInfo();
         postRequest.setUserInfo(userInfo);
-        userInfo.setUserid(getCurrentUser().getUserid());
-        postRequest.setUserid(getCurrentUser().getUserid());
+        userInfo.setUserid(currentUser().getUserid());
+        postRequest.setUserid(currentUser().getUserid());
         postRequest.setChannel(ChannelUtil.getChannel(this));
         postRequest.setPlatform("Android");
-        postRequest.setDevicetokens(DeviceInfo.getDeviceTokens());
+        postRequest.setDevicetokens(PushManager.getPushToken());
     }
 
     @Override
     protected void initView() {
-        if (isImmersive(true)) {
-            setStatusBar(0xfff8f8f8, false);
+        if (setStatusBarLightMode(true)) {
+            setStatusBarColor(0xfff8f8f8, false);
         } else {
-            setStatusBar(0xff000000, false);
+            setStatusBarColor(0xff000000, false);
         }
 
         titlebar.setTitle("个人资料");
@@ -193,7 +193,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
     }
 
     @Override
-    protected void loadTags() {
+    protected void initListener() {
         tags.add("多才多艺");
         tags.add("阳光");
         tags.add("清纯甜美");
@@ -229,7 +229,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                 // The toast fires when the fifth tag is picked, matching the limit set by
                 // setMaxSelectCount(5) below.
                 if (selectPosSet.size() == 5) {
-                    ToastUtils.show("已选5个");
+                    ToastUtil.showText("已选5个");
                 }
             }
         });
@@ -237,7 +237,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
         flowlayout.setMaxSelectCount(5);
 
         // Must run after the adapter is set, because fillUserInfo calls tagAdapter.setSelectedSet.
-        fillUserInfo(getCurrentUser());
+        fillUserInfo(currentUser());
 
     }
 
@@ -286,14 +286,14 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
         // With a new head, the profile is posted only after the upload succeeds. On failure the
         // progress closes and nothing is posted.
         if (headChanged) {
-            showProgress("上传头像中...", false);
-            OssUploader uploader = new OssUploader(this);
+            showLoading("上传头像中...", false);
+            OssFileManager uploader = new OssFileManager(this);
             uploader.setBucket("sz-kpie-jpg");
 
             // The public URL is built before the upload from the OSS host, the bucket and the
             // object key. The bucket name must match the one set on the uploader.
             String clipPath = clipFile.getPath();
-            String objectKey = uploader.getObjectKey(clipPath, 4);
+            String objectKey = uploader.buildObjectKey(clipPath, 4);
             String url = StringUtils.buildUrl(getResources().getString(R.string.getOSSHost),"sz-kpie-jpg", objectKey);
             headUrl = url;
             SaveCallback callback = new SaveCallback() {
@@ -302,7 +302,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                 public void onSuccess(final String urlStr) {
                     // The upload callback may arrive off the main thread. postProfileUpdate reads
                     // views and shows progress, so it is posted back to the main thread.
-                    runOnMainThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             postProfileUpdate();
@@ -317,18 +317,18 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
 
                 @Override
                 public void onFailure(String message, OSSException ex) {
-                    ToastUtils.show("头像上传失败！");
-                    dismissProgress();
+                    ToastUtil.showText("头像上传失败！");
+                    dismissLoading();
                 }
             };
-            uploader.upload(clipPath, objectKey, callback);
+            uploader.uploadFileInBackground(clipPath, objectKey, callback);
         } else {
             postProfileUpdate();
         }
     }
 
     private void postProfileUpdate() {
-        showProgress("更新资料中...", false);
+        showLoading("更新资料中...", false);
         postRequest.setSex(rgSex.getCheckedRadioButtonId() == R.id.rb_gril);
         // "未设置" is the placeholder for an unset value. Stripping it sends an empty string instead
         // of the placeholder text.
@@ -352,28 +352,28 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                         Users newUser = ((UserNetModel) result.MWMWWMWMWWWWWWWM()).getData();
                         // The password is copied onto the returned user before login(newUser), so
                         // the stored password carries over.
-                        newUser.setPassword(UserInfoActivity.this.getUser().getPassword());
+                        newUser.setPassword(UserInfoActivity.this.currentUser().getPassword());
                         login(newUser);
-                        ToastUtils.show("更新资料成功");
-                        dismissProgress();
+                        ToastUtil.showText("更新资料成功");
+                        dismissLoading();
                         finish();
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        dismissProgress();
+                        dismissLoading();
                         e.show();
                     }
 
                     @Override
                     protected boolean isShowProgress() {
-                        return progressEnabled;
+                        return showLoading;
                     }
                 });
     }
 
     private void reLoginAndSave() {
-        Users mUser = getUser();
+        Users mUser = currentUser();
         final LoginRequest loginRequest = new LoginRequest();
         loginRequest.setCellphonenumber(mUser.getCellphonenumber());
         loginRequest.setPassword(mUser.getPassword());
@@ -388,8 +388,8 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                     protected void onSuccess(WWWMMMWWMWMMMWMM result) {
                         Users user = ((UserNetModel) result.MWMWWMWMWWWWWWWM()).getData();
                         user.setPassword(loginRequest.getPassword());
-                        ToastUtils.show("更新资料成功");
-                        dismissProgress();
+                        ToastUtil.showText("更新资料成功");
+                        dismissLoading();
                         finish();
                         login(user);
                     }
@@ -397,12 +397,12 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                     @Override
                     protected void onFailure(HttpException e) {
                         e.show();
-                        dismissProgress();
+                        dismissLoading();
                     }
 
                     @Override
                     protected boolean isShowProgress() {
-                        return progressEnabled;
+                        return showLoading;
                     }
                 });
     }
@@ -411,47 +411,47 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
 
         // The check uses the non-short-circuit `&`, so both sides are always evaluated. It rejects
         // only when the current head is empty or the default image and no new head was picked.
-        if ((TextUtils.isEmpty(getUser().getHeadportrait())|| "http://images.userhead.example/users/20150616/img_def_user.png".equals(getUser().getHeadportrait()))
+        if ((TextUtils.isEmpty(currentUser().getHeadportrait())|| "http://images.userhead.example/users/20150616/img_def_user.png".equals(currentUser().getHeadportrait()))
                 & !headChanged) {
-            ToastUtils.show("请设置一个头像");
+            ToastUtil.showText("请设置一个头像");
             return false;
         }
 
         if (TextUtils.isEmpty(tvPlace.getText().toString().replace("未设置", ""))) {
-            ToastUtils.show("请设置所在地");
+            ToastUtil.showText("请设置所在地");
             return false;
         }
 
         if (TextUtils.isEmpty(tvBirthday.getText().toString().replace("未设置", ""))) {
-            ToastUtils.show("请设置生日");
+            ToastUtil.showText("请设置生日");
             return false;
         }
 
         String name = etName.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show("姓名不能为空");
+            ToastUtil.showText("姓名不能为空");
             return false;
         }
         // Length counts UTF-16 units, so a single character is rejected as too short.
         if (name.length() < 2) {
-            ToastUtils.show("姓名过短");
+            ToastUtil.showText("姓名过短");
             return false;
         }
 
         if (certified) {
             if (TextUtils.isEmpty(tvWeight.getText().toString().replace("未设置", ""))) {
-                ToastUtils.show("请设置体重");
+                ToastUtil.showText("请设置体重");
                 return false;
             }
             if (TextUtils.isEmpty(tvHeight.getText().toString().replace("未设置", ""))) {
-                ToastUtils.show("请设置身高");
+                ToastUtil.showText("请设置身高");
                 return false;
             }
 
             // joinTags returns "" when no tag is selected, which is what this emptiness check
             // relies on.
             if (TextUtils.isEmpty(joinTags(flowlayout.getSelectedList()))) {
-                ToastUtils.show("请设置个人标签");
+                ToastUtil.showText("请设置个人标签");
                 return false;
             }
         }
@@ -527,7 +527,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
         MMMMMWMMMMMMWWMW_2 pvCustomTime = new MMMMMWMMMMMMWWMW_2.WWMMWWWWMWMMWMMW(this, new MMMMMWMMMMMMWWMW_2.MMWWMWMMWMWWMWMW() {
             @Override
             public void WWMMWWWWMWMMWMMW(Date date, View v) {
-                tvBirthday.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                tvBirthday.setText(DateUtil.format(date, "yyyy-MM-dd"));
             }
         })
                 .WWMMWWWWMWMMWMMW(new boolean[]{true, true, true, false, false,false})
@@ -627,8 +627,8 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
 
     private void showAvatarDialog() {
         // Fixed file names are used, so every new pick overwrites the previous photo and crop.
-        iconFile = FileStore.getFile(AppConfig.IMAGE_DIR, "icon.jpg");
-        clipFile = FileStore.getFile(AppConfig.IMAGE_DIR, "clip.jpg");
+        iconFile = FileStore.getFile(AppConstants.IMAGE_DIR, "icon.jpg");
+        clipFile = FileStore.getFile(AppConstants.IMAGE_DIR, "clip.jpg");
         iconUri = getUriForFile(iconFile);
         clipUri = Uri.fromFile(clipFile);
         new AlertDialog.Builder(this)
@@ -637,7 +637,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                     public void onClick(DialogInterface dialog, int which) {
                         // A null iconFile is treated as having no storage available.
                         if (iconFile == null) {
-                            ToastUtils.show("无存储空间");
+                            ToastUtil.showText("无存储空间");
                             return;
                         }
 
@@ -748,7 +748,7 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
         if (!isFirst) {
             super.onBackPressed();
         } else {
-            ToastUtils.show("完善一下资料再走啦~");
+            ToastUtil.showText("完善一下资料再走啦~");
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.wellabex.android.util.Logger;
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.bean.UserInfo;
@@ -28,8 +28,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Account screen that shows the phone number and lets the user link or unlink QQ, WeChat and Weibo
@@ -61,7 +61,7 @@ public class UserManageActivity extends BaseActivity implements ToggleButton.OnT
 
     @Override
     protected void initView() {
-        if (setStatusBarDark(true)) {
+        if (setStatusBarLightMode(true)) {
             // With a dark status bar the light background colour is used; otherwise the bar falls
             // back to black so the light status icons stay visible.
             setStatusBarColor(-460552, false);
@@ -93,7 +93,7 @@ public class UserManageActivity extends BaseActivity implements ToggleButton.OnT
      * back.
      */
     private void refreshBindState() {
-        UserInfo userInfo = getCurrentUser().getUserInfo();
+        UserInfo userInfo = currentUser().getUserInfo();
         tbtnQq.setToggle(!TextUtils.isEmpty(userInfo.getQq()));
         tbtnWeixin.setToggle(!TextUtils.isEmpty(userInfo.getWechat()));
         tbtnWeibo.setToggle(!TextUtils.isEmpty(userInfo.getWeibo()));
@@ -138,15 +138,15 @@ public class UserManageActivity extends BaseActivity implements ToggleButton.OnT
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                ToastUtils.showText("授权出错" + i);
-                hideLoading();
+                ToastUtil.showText("授权出错" + i);
+                dismissLoading();
                 refreshBindState();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-                ToastUtils.showText("授权取消");
-                hideLoading();
+                ToastUtil.showText("授权取消");
+                dismissLoading();
                 refreshBindState();
             }
 
@@ -173,7 +173,7 @@ public class UserManageActivity extends BaseActivity implements ToggleButton.OnT
                         // Only on success is the local copy updated and saved. On unbind the
                         // account is still null, so the field is cleared and the toggle reads as
                         // off.
-                        Users users = getCurrentUser();
+                        Users users = currentUser();
                         if (request.getThirdSoft() == 1) {
                             users.getUserInfo().setWechat(request.getAccount());
                         }
@@ -195,14 +195,14 @@ public class UserManageActivity extends BaseActivity implements ToggleButton.OnT
                     protected boolean shouldShowLoading() {
                         // The shared loading indicator is shown only if this screen already has
                         // one open.
-                        return UserManageActivity.this.loadingVisible;
+                        return showLoading;
                     }
 
                     @Override
                     protected void onFinish() {
                         // Runs after success or failure, so the toggles always reflect the saved
                         // state, even when the request failed.
-                        hideLoading();
+                        dismissLoading();
                         refreshBindState();
                     }
                 });

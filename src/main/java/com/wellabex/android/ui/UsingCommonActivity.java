@@ -7,7 +7,7 @@ import butterknife.InjectView;
 import com.wellabex.android.KpieApplication;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
-import com.wellabex.android.util.PrefsUtil;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.views.ToggleButton;
 
 /**
@@ -36,7 +36,7 @@ public class UsingCommonActivity extends BaseActivity implements ToggleButton.On
     public void initData() {
         // Wi-Fi and notification settings default to on when never saved; autoplay defaults to
         // off.
-        if ((boolean) PrefsUtil.get(UsingCommonActivity.this, "iswifi", true)) {
+        if ((boolean) SharedPreferencesUtils.getValue(UsingCommonActivity.this, "iswifi", true)) {
             tbtn_toggle.setOn();
             // Saving the value again is harmless, and it writes the default to the store on first
             // open.
@@ -46,7 +46,7 @@ public class UsingCommonActivity extends BaseActivity implements ToggleButton.On
             refresh();
         }
 
-        if ((boolean) PrefsUtil.get(UsingCommonActivity.this, "isnotifi", true)) {
+        if ((boolean) SharedPreferencesUtils.getValue(UsingCommonActivity.this, "isnotifi", true)) {
             tbtn_toggle_notifi.setOn();
             // Re-applies the notification state on every open, so the application-level effect
             // matches the saved flag.
@@ -56,7 +56,7 @@ public class UsingCommonActivity extends BaseActivity implements ToggleButton.On
             setNotifiOff();
         }
 
-        if ((boolean) PrefsUtil.get(UsingCommonActivity.this, "isautoplay", false)) {
+        if ((boolean) SharedPreferencesUtils.getValue(UsingCommonActivity.this, "isautoplay", false)) {
             tbtn_autoplay.setOn();
         } else {
             tbtn_autoplay.setOff();
@@ -86,7 +86,7 @@ public class UsingCommonActivity extends BaseActivity implements ToggleButton.On
                 setNotifiOff();
             }
         } else if (view == tbtn_autoplay) {
-            PrefsUtil.put(UsingCommonActivity.this, "isautoplay", on);
+            SharedPreferencesUtils.putValue(UsingCommonActivity.this, "isautoplay", on);
         }
 
     }
@@ -95,21 +95,21 @@ public class UsingCommonActivity extends BaseActivity implements ToggleButton.On
      * Despite its name, this only stores the Wi-Fi setting as off.
      */
     private void refresh() {
-        PrefsUtil.put(UsingCommonActivity.this, "iswifi", false);
+        SharedPreferencesUtils.putValue(UsingCommonActivity.this, "iswifi", false);
     }
 
     private void setWifiOn() {
-        PrefsUtil.put(UsingCommonActivity.this, "iswifi", true);
+        SharedPreferencesUtils.putValue(UsingCommonActivity.this, "iswifi", true);
     }
 
     private void setNotifiOff() {
-        PrefsUtil.put(UsingCommonActivity.this, "isnotifi", false);
+        SharedPreferencesUtils.putValue(UsingCommonActivity.this, "isnotifi", false);
         // Turning notifications off also clears the application cache.
         KpieApplication.getInstance().clearCache();
     }
 
     private void setNotifiOn() {
-        PrefsUtil.put(UsingCommonActivity.this, "isnotifi", true);
+        SharedPreferencesUtils.putValue(UsingCommonActivity.this, "isnotifi", true);
         KpieApplication.getInstance().enableNotifications();
     }
 }

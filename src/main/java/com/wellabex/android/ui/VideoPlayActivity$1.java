@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.wellabex.android.R;
 import com.wellabex.android.model.VideoPlayData;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ class VideoPlayActivity$1 extends Handler {
                 VideoPlayActivity.access$4900(this.activity, videoPlayData);
                 this.activity.videoInfo.setFavoritesCount(this.activity.videoInfo.getFavoritesCount() + 1);
                 this.activity.videoInfo.setFavoriteState("1");
-                ToastUtils.show(this.activity.getResources().getString(R.string.save_video_success));
+                ToastUtil.showText(this.activity.getResources().getString(R.string.save_video_success));
             }
             // Favorite removed: the count goes down by 1 and the state is set to "0". Unlike code
             // 119, message.obj is not checked for null here.
@@ -64,7 +64,7 @@ class VideoPlayActivity$1 extends Handler {
                 VideoPlayActivity.access$4900(this.activity, videoPlayData);
                 this.activity.videoInfo.setFavoritesCount(this.activity.videoInfo.getFavoritesCount() - 1);
                 this.activity.videoInfo.setFavoriteState("0");
-                ToastUtils.show(this.activity.getResources().getString(R.string.quit_video_success));
+                ToastUtil.showText(this.activity.getResources().getString(R.string.quit_video_success));
             }
             // Deletion by combined index: secondary comments come first, then primary ones. For
             // example, with 3 secondary comments, index 4 removes primary comment 1. message.obj
@@ -82,11 +82,11 @@ class VideoPlayActivity$1 extends Handler {
             // After a comment is sent, the list is reloaded and the local count is increased by 1.
             if (message.what == 529) {
                 this.activity.requestComments();
-                ToastUtils.show(this.activity.getResources().getString(R.string.send_video_success));
+                ToastUtil.showText(this.activity.getResources().getString(R.string.send_video_success));
                 this.activity.videoInfo.setCommentsCount(this.activity.videoInfo.getCommentsCount() + 1);
             }
             if (message.what == 530) {
-                ToastUtils.show(this.activity.getResources().getString(R.string.report_video_success));
+                ToastUtil.showText(this.activity.getResources().getString(R.string.report_video_success));
             }
             if (message.what == 531) {
                 VideoPlayActivity.access$4500(this.activity, 0);
@@ -97,11 +97,11 @@ class VideoPlayActivity$1 extends Handler {
                 this.activity.commentsCountView.setText(map.get("commentsCount") + "");
                 this.activity.likeCountView.setText(map.get("favorites") + "");
                 this.activity.viewsView.setText("播放次数:" + map.get("views"));
-                ToastUtils.show(this.activity.getResources().getString(R.string.submit_success));
+                ToastUtil.showText(this.activity.getResources().getString(R.string.submit_success));
                 this.activity.requestComments();
             }
             if (message.what == R.id.async_request_fail || message.what == R.id.async_request_net_error) {
-                ToastUtils.show(this.activity.getResources().getString(R.string.operating_fail));
+                ToastUtil.showText(this.activity.getResources().getString(R.string.operating_fail));
             }
         }
     }

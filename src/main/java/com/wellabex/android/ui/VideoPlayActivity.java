@@ -45,8 +45,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wellabex.android.R;
 import com.wellabex.android.adpater.FaceViewPagerAdapter;
 import com.wellabex.android.adpater.VideoPlayPageAdpater;
-import com.wellabex.android.base.ActivityBase;
-import com.wellabex.android.common.async.FocusUserAsync;
+import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.common.async.RequestVideoPlayDataAsync;
 import com.wellabex.android.common.async.SaveAndQuitVideoAsync;
 import com.wellabex.android.common.async.UploadVoiceAsync;
@@ -55,6 +54,8 @@ import com.wellabex.android.common.async.VideoDeleteCommentAsync;
 import com.wellabex.android.common.async.VideoReportAsync;
 import com.wellabex.android.common.async.VideoSendCommentAsync;
 import com.wellabex.android.common.net.ActionOfRequst;
+import com.wellabex.android.common.task.FriendActionTask;
+import com.wellabex.android.interfaces.ObjectDataCallBack;
 import com.wellabex.android.manager.DisplayImageOptionsManager;
 import com.wellabex.android.manager.MediaManager;
 import com.wellabex.android.manager.ObserverManage;
@@ -69,11 +70,12 @@ import com.wellabex.android.utils.DateFormater;
 import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.utils.GetAndUploadUtils;
 import com.wellabex.android.utils.ImagePathUtils;
-import com.wellabex.android.utils.KeyboardUtils;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.KeyboardHelper;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.utils.SensitiveWordInit;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.util.UserStore;
 import com.wellabex.android.utils.UmengShareUtils;
 import com.wellabex.android.utils.UtoPlayerVRTimeUtils;
 import com.wellabex.android.views.ContainsEmojiEditText;
@@ -87,6 +89,7 @@ import com.wellabex.android.widget.pager.PageControl;
 import com.wellabex.android.widget.record.AudioRecordButton;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.utovr.player.UVEventListener;
 import com.utovr.player.UVInfoListener;
 import com.utovr.player.UVMediaPlayer;
@@ -110,7 +113,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 视频播放页面。
  */
-public class VideoPlayActivity extends ActivityBase implements
+public class VideoPlayActivity extends BaseActivity implements
         View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
         PullToRefreshBase.OnRefreshListener2<ListView>, VideoPlayPageAdpater.OnPlayVoiceContentListener, DeleteUserCommentPopWindows.OnCommentDeleteListener, AudioRecordButton.AudioFinishRecorderListener, UVPlayerCallBack {
 
@@ -341,6 +344,9 @@ public class VideoPlayActivity extends ActivityBase implements
             } else if (msg.obj instanceof Integer) {
                 updateFocusButton((Integer) msg.obj);
             }
+            if (msg.what == VideoReportAsync.MSG_REPORT_VIDEO) {
+                ToastUtil.showText(getResources().getString(R.string.report_video_success));
+            }
             // The pull-to-refresh spinner is closed only when a pull set this flag, and it is
             // closed on whichever result arrives next.
             if (refreshing) {
@@ -364,13 +370,13 @@ public class VideoPlayActivity extends ActivityBase implements
         // lists hold only two views each. A third item would have no view to fill.
         for (int i = 0; i < data.size(); i++) {
             VideoInfo item = data.get(i);
-            recommendVideoViews.get(i).setText(item.getPlayCount() + "");
-            recommendVideoTitles.get(i).setText(item.getTitle());
-            recommendVideoUperNicknames.get(i).setText(item.getNickname());
+            recommendVideoViews.get(i).setText(item.getViews() + "");
+            recommendVideoTitles.get(i).setText(item.getVideotitle());
+            recommendVideoUperNicknames.get(i).setText(item.getUperNickName());
             // Thumbnails are requested through ImagePathUtils with a scale of 0.5 for the small
             // recommendation cards.
-            ImageLoader.getInstance().displayImage(ImagePathUtils.getThumbnailPath(item.getThumbUrl(), 0.5f, 0), recommendVideoBgs.get(i), backgroundOptions, null);
-            ImageLoader.getInstance().displayImage(item.getAvatarUrl(), recommendVideoUperAdvtars.get(i), avatarOptions);
+            ImageLoader.getInstance().displayImage(ImagePathUtils.appendWidthPercent(item.getPicturejpg(), 0.5f, 0), recommendVideoBgs.get(i), backgroundOptions, null);
+            ImageLoader.getInstance().displayImage(item.getUser().getHeadportrait(), recommendVideoUperAdvtars.get(i), avatarOptions);
         }
     }
 
@@ -499,9 +505,9 @@ public class VideoPlayActivity extends ActivityBase implements
                 }
                 joinButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Intent intent = new Intent(VideoPlayActivity.this, ScriptActivity.class);
-                        intent.putExtra("scriptId", script.getScriptId());
-                        intent.putExtra("title", script.getTitle());
+                        Intent intent = new Intent(VideoPlayActivity.this, ScriptMvActivity.class);
+                        intent.putExtra("script", script);
+                        intent.putExtra("title", script.getScriptName());
                         startActivity(intent);
                     }
                 });
@@ -513,7 +519,7 @@ public class VideoPlayActivity extends ActivityBase implements
             titleView.setText(videoTitle);
             // postDateTime uses the same "T" separator as the comment times, so it is normalised
             // the same way before parsing.
-            uploadTimeView.setText(DateFormater.formatDate(DateUtil.parseDate(postDateTime.replace("T", " "))));
+            uploadTimeView.setText(DateFormater.formatRelativeTime(DateFormater.parseTimestamp(postDateTime.replace("T", " "))));
             // The favored flag is synchronised from the server result here. The like and favor
             // clicks read this flag to decide whether to send a save or a quit request.
             if (data.isFavored()) {
@@ -533,19 +539,17 @@ public class VideoPlayActivity extends ActivityBase implements
     /**
      * 请求视频的数据。
      */
-    @Override
     public void requestVideoPlayData() {
-        showLoadingDialog();
+        showLoading(true);
         // This reads the login user without checking isLogin, unlike initData.
-        userId = getLoginUser().getUserid();
-        userType = getLoginUser().getUserType();
+        userId = getCurrentUser().getUserid();
+        userType = String.valueOf(getCurrentUser().getUsertype());
         String url = StringUtils.format(ActionOfRequst.getUrl(ActionOfRequst.JsonAction.REQUEST_VIDEOPLAY_DATA),
                 userId, uperId, videoId, lastPostTime, pageDirection, lastCommentId);
         videoPlayDataTask = new RequestVideoPlayDataAsync(dataHandler, this);
-        executeAsync(url, videoPlayDataTask);
+        videoPlayDataTask.execute(url);
     }
 
-    @Override
     public void onLoadComplete() {
 
     }
@@ -557,7 +561,7 @@ public class VideoPlayActivity extends ActivityBase implements
 
     @Override
     public void initViews() {
-        backgroundOptions = DisplayImageOptionsManager.getInstance().getVideoBgOptions();
+        backgroundOptions = DisplayImageOptionsManager.getInstance().getVideoOptions();
         avatarOptions = DisplayImageOptionsManager.getInstance().getAvatarOptions();
         deleteCommentPopup = new DeleteUserCommentPopWindows(this);
 
@@ -726,26 +730,25 @@ public class VideoPlayActivity extends ActivityBase implements
         if (bundle != null) {
             fromWhere = bundle.getString("fromWhere");
             videoInfo = (VideoInfo) bundle.getParcelable("values");
-            thumbUrl = videoInfo.getThumbUrl();
+            thumbUrl = videoInfo.getPicturejpg();
             videoUrl = videoInfo.getVideoUrl();
             descriptionHtml = videoInfo.getDescription();
-            uperNickname = videoInfo.getNickname();
-            videoId = videoInfo.getVideoId();
-            videoTitle = videoInfo.getTitle();
-            uperId = videoInfo.getUserId();
-            playCount = videoInfo.getPlayCount();
-            uperAvatarUrl = videoInfo.getAvatarUrl();
-            scriptText = videoInfo.getScriptId();
-            likeCount = videoInfo.getLikeCount();
-            shareCount = videoInfo.getShareCount();
+            uperNickname = videoInfo.getUperNickName();
+            videoId = videoInfo.getVideoid();
+            videoTitle = videoInfo.getVideotitle();
+            uperId = videoInfo.getUserid();
+            playCount = videoInfo.getViews();
+            uperAvatarUrl = videoInfo.getUser().getHeadportrait();
+            scriptText = videoInfo.getScriptid();
+            likeCount = videoInfo.getLikes();
             uperSex = videoInfo.getSex();
-            postDateTime = videoInfo.getPostDateTime();
-            playerType = videoInfo.getPlayerType();
+            postDateTime = videoInfo.getUploadtime();
+            playerType = videoInfo.getIsVR();
             // Below API 19, the uto player is never used, whatever the video requests. The video
             // falls back to the standalone player with a toast.
             if (Build.VERSION.SDK_INT < 19) {
                 playerType = 0;
-                ToastUtils.showToast("设备版本低,不支持全景视频播放.");
+                ToastUtil.showText("设备版本低,不支持全景视频播放.");
             }
         } else {
             // With no extras, finish() is called, but the rest of initData still runs afterwards.
@@ -757,9 +760,9 @@ public class VideoPlayActivity extends ActivityBase implements
         String text = "<html>" + descriptionHtml + "</html>";
         if (text.contains("#review#"))
             text = text.replace("#review#", "");
-        tv_video_description_intro.setText(Html.fromHtml(text, null, new CustomTagHandler(this, new CustomTagHandler.particularLableClick() {
+        tv_video_description_intro.setText(Html.fromHtml(text, null, new CustomTagHandler(this, new CustomTagHandler.ClickableSpanListener() {
             @Override
-            public void particularLabelClick(String sequence) {
+            public void onSpanClick(View view, String sequence) {
                 Intent intent = new Intent(VideoPlayActivity.this, MyHomePageActivity.class);
                 intent.putExtra("toUserId", sequence);
                 startActivity(intent);
@@ -783,14 +786,14 @@ public class VideoPlayActivity extends ActivityBase implements
             mVideoView.setUp(videoUrl, videoTitle);
             JCVideoPlayerStandard.setJcBuriedPointStandard(buriedPointListener);
         }
-        if (isLogin()) {
-            userId = getLoginUser().getUserid();
-            userType = getLoginUser().getUserType();
+        if (UserStore.hasUser()) {
+            userId = getCurrentUser().getUserid();
+            userType = String.valueOf(getCurrentUser().getUsertype());
         }
         String url = StringUtils.format(ActionOfRequst.getUrl(ActionOfRequst.JsonAction.REQUEST_VIDEOPLAY_DATA), userId, uperId, videoId,
                 lastPostTime, pageDirection, lastCommentId,scriptText);
         videoPlayDataTask = new RequestVideoPlayDataAsync(dataHandler, this);
-        executeAsync(url, videoPlayDataTask);
+        videoPlayDataTask.execute(url);
         sensitiveWordFilter = new SensitiveWordInit(this);
         shareVideo();
         // Opening the page counts as one play, and replaying counts again.
@@ -834,11 +837,11 @@ public class VideoPlayActivity extends ActivityBase implements
     private void shareVideo() {
         String playUrl = StringUtils.format(ActionOfRequst.getUrl(ActionOfRequst.JsonAction.PLAY_VIDEO), videoId);
         UmengShareUtils shareUtils = new UmengShareUtils(this);
-        shareUtils.setShareContent(descriptionHtml, videoTitle, thumbUrl, playUrl);
+        shareUtils.shareWebContent(descriptionHtml, videoTitle, thumbUrl, playUrl);
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         description_and_comments_View.setOnRefreshListener(this);
         likeLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
@@ -846,7 +849,7 @@ public class VideoPlayActivity extends ActivityBase implements
         focusButton.setOnClickListener(this);
         commentListView.setOnItemLongClickListener(this);
         commentListView.setOnItemClickListener(this);
-        deleteCommentPopup.setOnCommentDeleteListener(this);
+        deleteCommentPopup.setListener(this);
         mAudioRecordButton.setAudioFinishRecorderListener(this);
         description_and_comments_View.setOnScrollListener(this);
         uperAvatarView.setOnClickListener(this);
@@ -855,10 +858,10 @@ public class VideoPlayActivity extends ActivityBase implements
         faceViewPagerAdapter.setEditText(re_say);// 把edittext传过去,
         vp_face.setAdapter(faceViewPagerAdapter);
         /* with VpControl */
-        vp_control.setIndicatorColors(Color.parseColor("#666666"), getResources().getColor(R.color.main_color));
+        vp_control.setColors(Color.parseColor("#666666"), getResources().getColor(R.color.main_color));
         // The page-indicator dot diameter is 4 density units. For example, a density of 3.0 gives
         // 12 pixels.
-        float dimensionPixelSize = PhoneUtils.getDensity(VideoPlayActivity.this) * 4;
+        float dimensionPixelSize = ScreenUtil.getDensity(VideoPlayActivity.this) * 4;
         vp_control.setDiameter((int) dimensionPixelSize);
         vp_control.setViewPager(vp_face);
         re_say.setOnKeyListener(new View.OnKeyListener() {
@@ -923,7 +926,7 @@ public class VideoPlayActivity extends ActivityBase implements
         }
         // This clears every observer registered with ObserverManage, as well as the shared voice
         // MediaManager.
-        ObserverManage.getInstance().removeAllObservers();
+        ObserverManage.getInstance().clearRegistrations();
         MediaManager.release();
         /* ==================== 独立播放器的释放资源start============================= */
         JCVideoPlayerStandard.setJcBuriedPointStandard(null);
@@ -947,7 +950,7 @@ public class VideoPlayActivity extends ActivityBase implements
         int[] location = new int[2];
         btn_videoplay_more.getLocationOnScreen(location);
         ReportVideoPopWindows windows = new ReportVideoPopWindows(VideoPlayActivity.this);
-        windows.setOnReportListener(new ReportVideoPopWindows.OnReportListener() {
+        windows.setListener(new ReportVideoPopWindows.OnCommentDeleteListener() {
             public void onReport() {
                 showReportList();
             }
@@ -960,8 +963,8 @@ public class VideoPlayActivity extends ActivityBase implements
      */
     final void showReportList() {
         ReportVideoPopListWindows listWindows = new ReportVideoPopListWindows(VideoPlayActivity.this);
-        listWindows.setOnReportSelListener(new ReportVideoPopListWindows.OnReportSelListener() {
-            public void onReport(String reportReason) {
+        listWindows.setListener(new ReportVideoPopListWindows.OnReportListListener() {
+            public void onReportSelected(String reportReason) {
                 VideoPlayActivity.this.reportVideo(reportReason);
             }
         }).showAtLocation(btn_videoplay_more, Gravity.CENTER, 0, 0);
@@ -975,9 +978,9 @@ public class VideoPlayActivity extends ActivityBase implements
         params.add(new BasicNameValuePair("userReports.userid", userId));
         params.add(new BasicNameValuePair("userReports.reportvideoid", videoId));
         params.add(new BasicNameValuePair("userReports.reportreason", reportReason));
-        String url = ActionOfRequst.getPostUrl(ActionOfRequst.JsonAction.REPORT_VIDEO);
+        String url = ActionOfRequst.getSecondaryActionUrl(ActionOfRequst.JsonAction.REPORT_VIDEO);
         VideoReportAsync videoReportAsync = new VideoReportAsync(this, dataHandler, params);
-        executeAsync(url, videoReportAsync);
+        videoReportAsync.execute(url);
     }
     /* ====================================  更多 end==================================== */
     /**
@@ -1000,7 +1003,7 @@ public class VideoPlayActivity extends ActivityBase implements
         faceVisible = !faceVisible;
         if (faceVisible) {
             ll_face.setVisibility(View.VISIBLE);
-            KeyboardUtils.hideSoftInput(VideoPlayActivity.this, ib_face);
+            KeyboardHelper.hideSoftInput(VideoPlayActivity.this, ib_face);
         } else {
             ll_face.setVisibility(View.GONE);
         }
@@ -1019,7 +1022,7 @@ public class VideoPlayActivity extends ActivityBase implements
      */
     @OnClick(R.id.sengmassage_text)
     public void sengmassageClick() {
-        if (!isLogin()) {
+        if (!UserStore.hasUser()) {
             startActivity(new Intent(this, LoginWindows.class));
         } else {
             // The text is trimmed before validation, so input made only of spaces counts as empty.
@@ -1027,17 +1030,17 @@ public class VideoPlayActivity extends ActivityBase implements
             if (validateComment(commentText)) {
                 // Sensitive words are replaced only after the length check has passed on the raw
                 // text.
-                commentText = sensitiveWordFilter.replaceSensitiveWords(commentText);
+                commentText = sensitiveWordFilter.filterSensitiveWords(commentText);
                 sendComment();
-                KeyboardUtils.hideSoftInput(VideoPlayActivity.this, ib_face);
+                KeyboardHelper.hideSoftInput(VideoPlayActivity.this, ib_face);
                 editClick();
             }
         }
     }
 
     private void sendComment() {
-        String url = ActionOfRequst.getPostUrl(ActionOfRequst.JsonAction.SEND_COMMENT_CONTENT);
-        executeAsync(url, new VideoSendCommentAsync(this, dataHandler, buildCommentParams()));
+        String url = ActionOfRequst.getSecondaryActionUrl(ActionOfRequst.JsonAction.SEND_COMMENT_CONTENT);
+        new VideoSendCommentAsync(this, dataHandler, buildCommentParams()).execute(url);
         re_say.setText("");
         re_say.setHint("你想对Ta说？");
     }
@@ -1076,7 +1079,7 @@ public class VideoPlayActivity extends ActivityBase implements
         if (voiceCommentMode) {
             mAudioRecordButton.setVisibility(View.VISIBLE);
             rl_text_comment.setVisibility(View.GONE);
-            KeyboardUtils.hideSoftInput(this, iv_yuyin_switch);
+            KeyboardHelper.hideSoftInput(this, iv_yuyin_switch);
         } else {
             mAudioRecordButton.setVisibility(View.GONE);
             rl_text_comment.setVisibility(View.VISIBLE);
@@ -1115,7 +1118,7 @@ public class VideoPlayActivity extends ActivityBase implements
      */
     @OnClick(R.id.ll_btn_favor)
     public void favorClick() {
-        if (isLogin()) {
+        if (UserStore.hasUser()) {
             toggleFavor(favored.get());
         } else {
             startActivity(new Intent(this, LoginWindows.class));
@@ -1180,7 +1183,7 @@ public class VideoPlayActivity extends ActivityBase implements
             replyToNickname = primaryComments.get(position - 2
                     - commentIndex1).getNickname();
             re_say.setHint("回复@" + replyToNickname + ":");// 回复给用户名称(昵称)
-            KeyboardUtils.showSoftInput(this, re_say);
+            KeyboardHelper.showSoftInput(this, re_say);
         }
     }
 
@@ -1189,7 +1192,7 @@ public class VideoPlayActivity extends ActivityBase implements
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (isLogin()) {
+        if (UserStore.hasUser()) {
             // Positions 0 and 1 are the two header rows and never hold comments.
             if (position < 2) { // 头部不是评论
                 return true;
@@ -1238,7 +1241,7 @@ public class VideoPlayActivity extends ActivityBase implements
                 deleteCommentPopup.showAtLocation(view, Gravity.CENTER, 0, 0); // 是否删除评论
             }// end if 是否有权限删除当前点击的评论
         } else {
-            ToastUtils.showToast(getResources().getString(
+            ToastUtil.showText(getResources().getString(
                     R.string.user_can_not_login));
         }
         return true;
@@ -1248,15 +1251,15 @@ public class VideoPlayActivity extends ActivityBase implements
      * 删除评论。
      */
     @Override
-    public void onCommentDelete(int delete) {
+    public void onDeleteResult(int delete) {
         // Only choice 0 sends a delete request. Whatever the choice, the selection is cleared
         // afterwards, so a stale id is never reused.
         if (delete == 0) {
             String url = StringUtils.format(
                     ActionOfRequst.getUrl(ActionOfRequst.JsonAction.USER_DELETE_COMMENT),
                     deleteCommentId, deleteCommentType, deleteCommentContent);
-            executeAsync(url, new VideoDeleteCommentAsync(dataHandler,
-                    VideoPlayActivity.this));
+            new VideoDeleteCommentAsync(dataHandler,
+                    VideoPlayActivity.this).execute(url);
         }
 
         // 删除完选择完类型后需要立即初始化
@@ -1269,7 +1272,7 @@ public class VideoPlayActivity extends ActivityBase implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_focus:
-                if (!isLogin()) {
+                if (!UserStore.hasUser()) {
                     startActivity(new Intent(this, LoginWindows.class));
                 } else {
                     followUser();
@@ -1284,12 +1287,10 @@ public class VideoPlayActivity extends ActivityBase implements
                 toggleVideoInfo();
                 break;
             case R.id.ll_share://分享
-                if (isLogin()) {
+                if (UserStore.hasUser()) {
                     CustomShareBoard shareBoard = new CustomShareBoard(this, 2);
-                    shareBoard.setUserId(getLoginUser().getUserid());
-                    shareBoard.setToken(getLoginUser().getToken());
+                    shareBoard.setUserId(getCurrentUser().getUserid());
                     shareBoard.setVideoId(videoId);
-                    shareBoard.setToUserId(uperId);
                     shareBoard.showAtLocation(
                             getWindow().getDecorView(),
                             Gravity.BOTTOM, 0, 0);
@@ -1298,7 +1299,7 @@ public class VideoPlayActivity extends ActivityBase implements
                 }
                 break;
             case R.id.ll_like:  // 点赞
-                if (isLogin()) {
+                if (UserStore.hasUser()) {
                     toggleFavor(favored.get());
                 } else {
                     startActivity(new Intent(this, LoginWindows.class));
@@ -1310,12 +1311,18 @@ public class VideoPlayActivity extends ActivityBase implements
     }
 
     private void followUser() {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("user.userid", userId));
-        params.add(new BasicNameValuePair("touserid", uperId));
+        UserInfo uper = new UserInfo();
+        uper.setUserid(uperId);
         String url = StringUtils.format(
-                ActionOfRequst.getPostUrl(ActionOfRequst.JsonAction.ADD_FRIEND));
-        executeAsync(url, new FocusUserAsync(this, dataHandler, params));
+                ActionOfRequst.getSecondaryActionUrl(ActionOfRequst.JsonAction.ADD_FRIEND));
+        new FriendActionTask(this, userId).addFriend(uper, url, new ObjectDataCallBack() {
+            public void onResult(int result, String msg) {
+            }
+
+            public void onResults(Object... objects) {
+                dataHandler.obtainMessage(0, objects[0]).sendToTarget();
+            }
+        });
     }
 
     /**
@@ -1334,7 +1341,7 @@ public class VideoPlayActivity extends ActivityBase implements
             case 0:
                 focusButton.setBackgroundResource(R.mipmap.btn_focused);
                 // do animation
-                AlphaAnimation aa = CreateAnimationUtils.createAlphaAnimation(1.0f, 0.0f, 1800, 1000);
+                AlphaAnimation aa = CreateAnimationUtils.createFadeAnimation(1.0f, 0.0f, 1800, 1000);
                 // Because fillAfter is set, the button stays faded once the animation ends.
                 aa.setFillAfter(true);
                 focusButton.startAnimation(aa);
@@ -1353,11 +1360,11 @@ public class VideoPlayActivity extends ActivityBase implements
         if (fav) {
             url = StringUtils.format(
                     ActionOfRequst.getUrl(ActionOfRequst.JsonAction.QUIT_VIDEO),
-                    getLoginUser().getUserid(), videoId);
+                    getCurrentUser().getUserid(), videoId);
         } else {
             url = StringUtils.format(
                     ActionOfRequst.getUrl(ActionOfRequst.JsonAction.SAVE_VIDEO),
-                    getLoginUser().getUserid(), videoId);
+                    getCurrentUser().getUserid(), videoId);
         }
         // The previous state is passed to the task so the result can be applied in the right
         // direction. Unlike the other requests, this task is started with execute instead of
@@ -1372,7 +1379,7 @@ public class VideoPlayActivity extends ActivityBase implements
         // The refresh flag is set only when a request is actually made.
         if (videoPlayDataTask
                 .getStatus() != AsyncTask.Status.RUNNING) {
-            prepareRefresh(description_and_comments_View, true);
+            setRefreshLabels(description_and_comments_View, true);
             pageDirection = 0;
             // A refresh sends the newest comment as its cursor. With no comments, the previous
             // cursor is reused.
@@ -1390,7 +1397,7 @@ public class VideoPlayActivity extends ActivityBase implements
             PullToRefreshBase<ListView> refreshView) {
         if (videoPlayDataTask
                 .getStatus() != AsyncTask.Status.RUNNING) {
-            prepareRefresh(description_and_comments_View, false);
+            setRefreshLabels(description_and_comments_View, false);
             pageDirection = 1;
             if (!primaryComments.isEmpty()) {
                 // A load-more sends the last comment in the newest-first list, which is the oldest
@@ -1412,15 +1419,15 @@ public class VideoPlayActivity extends ActivityBase implements
                 uperId, videoId, lastPostTime, pageDirection, lastCommentId);
         if (isNetworkConnected()) {
             videoPlayDataTask = new RequestVideoPlayDataAsync(dataHandler, this);
-            executeAsync(url, videoPlayDataTask);
-            startRefresh(description_and_comments_View, true);
+            videoPlayDataTask.execute(url);
+            setLastUpdatedTime(description_and_comments_View, true);
         } else {
             // Without a network, no request is made, and the refresh spinner on the pulled side is
             // stopped.
             if (pageDirection == 0) {
-                stopRefresh(description_and_comments_View, true);
+                finishRefresh(description_and_comments_View);
             } else if (1 == pageDirection) {
-                stopRefresh(description_and_comments_View, false);
+                finishRefresh(description_and_comments_View);
             }
         }
     }
@@ -1430,15 +1437,15 @@ public class VideoPlayActivity extends ActivityBase implements
      */
     @Override
     public void uploadVoice(final float seconds, String path) {
-        if (!isLogin()) {
+        if (!UserStore.hasUser()) {
             startActivity(new Intent(this, LoginWindows.class));
         } else {
-            uploader.setBucketName("sz-kpie-videos");// 设置推送空间
-            final String fileKey = uploader.createObjectKey(path, 6);
+            uploader.setBucket("sz-kpie-videos");// 设置推送空间
+            final String fileKey = uploader.buildObjectKey(path, 6);
             final String fileUrl = StringUtils.format(getResources().getString(R.string.getOSSHost), "sz-kpie-videos", fileKey);
-            uploader.uploadFile(path, fileKey, new GetAndUploadUtils.OnUploadListener() {
-                public void onIsFinished(boolean isSuccess) {
-                    if (isSuccess) {
+            uploader.uploadFileAsync(path, fileKey, new SaveCallback() {
+                public void onSuccess(String objectKey) {
+                    if (objectKey != null) {
                         // The comment is posted only after the file upload has succeeded. A failed
                         // upload drops the comment without a message.
                         sendVoiceComment(fileUrl, seconds);
@@ -1454,10 +1461,10 @@ public class VideoPlayActivity extends ActivityBase implements
     private void sendVoiceComment(String fileUrl, float length) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String userType = "0";
-        if (isLogin()) {
-            userType = getLoginUser().getUserType();
+        if (UserStore.hasUser()) {
+            userType = String.valueOf(getCurrentUser().getUsertype());
         }
-        ToastUtils.showToast(getResources().getString(R.string.voice_uploading));
+        ToastUtil.showText(getResources().getString(R.string.voice_uploading));
         // The reply id is sent only when a reply target is set, whereas text comments always send
         // the field.
         if (!StringUtils.isEmpty(replyToCommentId)) { // tocommentid
@@ -1471,11 +1478,10 @@ public class VideoPlayActivity extends ActivityBase implements
         // The length is rounded up to whole seconds and sent as a double's string. For example,
         // 2.3 seconds becomes "3.0".
         params.add(new BasicNameValuePair("userComments.seconds", Math.ceil(length) + ""));
-        String action = ActionOfRequst.getPostUrl(ActionOfRequst.JsonAction.SEND_COMMENT_CONTENT);
+        String action = ActionOfRequst.getSecondaryActionUrl(ActionOfRequst.JsonAction.SEND_COMMENT_CONTENT);
         new UploadVoiceAsync(dataHandler, this, params).execute(action);
     }
 
-    @Override
     public void onPlayerPaused() {
         // Playback is not touched if the user has already paused it. This keeps a voice clip from
         // changing the user's explicit choice.
@@ -1495,7 +1501,6 @@ public class VideoPlayActivity extends ActivityBase implements
     }
 
 
-    @Override
     public void onPlayerResumed() {
         if (!userPaused) { // 用户没暂停就开始播放
             playVideo();
@@ -1517,9 +1522,9 @@ public class VideoPlayActivity extends ActivityBase implements
         boolean validate = false;
         // Valid comments have between 1 and 140 characters after trimming.
         if (text.length() == 0) {
-            ToastUtils.showWarningToast(getResources().getString(R.string.input_comment));
+            ToastUtil.showText(getResources().getString(R.string.input_comment));
         } else if (text.length() > 140) {
-            ToastUtils.showWarningToast(getResources().getString(R.string.input_comment_om));
+            ToastUtil.showText(getResources().getString(R.string.input_comment_om));
         } else {
             validate = true;
         }
@@ -1541,10 +1546,7 @@ public class VideoPlayActivity extends ActivityBase implements
             view.setBackgroundResource(R.drawable.yuyin_playing);
             AnimationDrawable animationDrawable = (AnimationDrawable) view.getBackground();
             animationDrawable.start();
-            MediaManager.playSound(path, new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer mp) {
-                }
-            }, new MediaPlayer.OnCompletionListener() {
+            MediaManager.play(path, new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     voicePlaying = false;
                     view.setBackgroundResource(R.drawable.x_yuyin_image);
@@ -1553,12 +1555,17 @@ public class VideoPlayActivity extends ActivityBase implements
                         onPlayerResumed();
                     }
                 }
+            }, new MediaManager.CancelListener() {
+                public void onCancel() {
+                    voicePlaying = false;
+                    view.setBackgroundResource(R.drawable.x_yuyin_image);
+                }
             });
             onPlayerPaused();
         } else { // 原地停止
             voicePlaying = false;
             view.setBackgroundResource(R.drawable.x_yuyin_image);
-            MediaManager.stopSound();
+            MediaManager.release();
             if (!userPaused) {
                 onPlayerResumed();
             }
@@ -1567,7 +1574,7 @@ public class VideoPlayActivity extends ActivityBase implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        KeyboardUtils.hideSoftInput(VideoPlayActivity.this, ib_face);
+        KeyboardHelper.hideSoftInput(VideoPlayActivity.this, ib_face);
         // Any scroll of the list closes both the keyboard and the face panel.
         editClick();
     }
@@ -1604,7 +1611,7 @@ public class VideoPlayActivity extends ActivityBase implements
         new VideoAddPlayCountAsync(dataHandler, this).execute(url);
         // The local count is increased immediately, whether or not the request succeeds. finish()
         // then passes this object to observers.
-        videoInfo.setPlayCount(videoInfo.getPlayCount() + 1);
+        videoInfo.setViews(videoInfo.getViews() + 1);
     }
 
     @Override
@@ -1612,7 +1619,7 @@ public class VideoPlayActivity extends ActivityBase implements
         // Observers are notified with the updated video only when the page was opened from the
         // news screen.
         if ("news".equals(fromWhere)) // 从消息界面进来时，关闭界面时通知消息界面刷新
-            ObserverManage.getInstance().notifyVideoInfoChanged(videoInfo);
+            ObserverManage.getInstance().publish(videoInfo);
         super.finish();
     }
 
@@ -1714,9 +1721,9 @@ public class VideoPlayActivity extends ActivityBase implements
         // hidden.
         if (visible) {
             bufferImageView.setVisibility(View.VISIBLE);
-            UtoPlayerVRTimeUtils.startFrameAnimation(bufferImageView, R.drawable.loading);
+            UtoPlayerVRTimeUtils.playAnimation(bufferImageView, R.drawable.loading);
         } else {
-            UtoPlayerVRTimeUtils.stopFrameAnimation(bufferImageView);
+            UtoPlayerVRTimeUtils.stopAnimation(bufferImageView);
             bufferImageView.setVisibility(View.GONE);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.wellabex.android.util.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.bean.Comment;
 import com.wellabex.android.bean.Reply;
@@ -37,8 +37,8 @@ import com.wellabex.android.ui.adapter.videoplay.AdapterEventListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpResult;
 import org.song.refreshlayout.QSRefreshLayout;
 import org.song.videoplayer.DemoQSVideoView;
 import org.song.videoplayer.OrientationHelper;
@@ -46,6 +46,7 @@ import org.song.videoplayer.VideoPlayListener;
 
 public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity implements View.OnClickListener, EventBus.EventListener, AdapterEventListener, QSRefreshLayout.RefreshListener, VideoPlayListener {
     public boolean playCompleted = false;
+    protected Video currentVideo;
 
     protected CommentAdapter commentAdapter;
     protected List<Comment> comments = new ArrayList<>();
@@ -131,7 +132,7 @@ public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity 
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // With a translucent status bar the video top bar would slide under it, so it is padded
         // down by the status bar height.
         if (videoView != null && Build.VERSION.SDK_INT >= 19) {
@@ -170,7 +171,7 @@ public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity 
 
     protected void bindVideo(Video video) {
         if (video == null) {
-            ToastUtils.show("视频是空的");
+            ToastUtil.showText("视频是空的");
             finish();
         } else {
             likesText.setText(video.getLikes() + "");
@@ -312,7 +313,7 @@ public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity 
         }
         if (action == 21) {
             final Comment comment = (Comment) data;
-            CommentDialog.launch(this, bundleOf("commentid", comment.getCommentid(), "hint", "回复 @" + comment.getUsers().getNickname()));
+            CommentDialog.launch(this, buildBundle("commentid", comment.getCommentid(), "hint", "回复 @" + comment.getUsers().getNickname()));
             selectedComment = comment;
         }
         if (action == 22) {
@@ -326,12 +327,12 @@ public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity 
                 }
             }
 
-            CommentDialog.launch(this, bundleOf("commentid", reply.getCommentid(), "replyid", reply.getReplyid(), "hint", "回复 @" + reply.getUsers().getNickname()));
+            CommentDialog.launch(this, buildBundle("commentid", reply.getCommentid(), "replyid", reply.getReplyid(), "hint", "回复 @" + reply.getUsers().getNickname()));
         }
         if (action == 23) {
             selectedComment = (Comment) data;
             VideoReplyActivity.pendingComment = selectedComment;
-            openActivity(VideoReplyActivity.class, 1);
+            startActivityForResult(VideoReplyActivity.class, 1);
         }
 
         if (action == 30) {
@@ -433,7 +434,7 @@ public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity 
                         // A single & evaluates both sides with no short-circuit. The result
                         // matches && since both operands are plain booleans.
                         boolean noMoreData = data.size() == 0 & upType == 2;
-                        if (noMoreData) ToastUtils.show("没有更多数据");
+                        if (noMoreData) ToastUtil.showText("没有更多数据");
                         // upType 2 appends to the field list. Any other upType passes data
                         // directly, which replaces the shown list through setData.
                         if (upType == 2) {
@@ -502,7 +503,7 @@ public abstract class VideoPlayNormalBaseActivity extends VideoPlayBaseActivity 
         switch (v.getId()) {
             case R.id.tv_input:
             case R.id.ll_comments:
-                CommentDialog.launch(this, bundleOf("videoid", currentVideo.getVideoid()));
+                CommentDialog.launch(this, buildBundle("videoid", currentVideo.getVideoid()));
                 break;
             case R.id.ll_like:
                 if (checkLogin()) {

@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 
 import com.wellabex.android.R;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.FrameAnimUtils;
+import com.wellabex.android.utils.UtoPlayerVRTimeUtils;
 import com.wellabex.android.fragment.VideoCommentFragment;
 import com.utovr.player.UVEventListener;
 import com.utovr.player.UVInfoListener;
@@ -403,7 +403,7 @@ public class VideoPlayVRActivity extends VideoPlayBaseActivity implements UVPlay
 		if (duration != seekBar.getMax()) {
 			seekBar.setProgress(0);
 			seekBar.setMax(duration);
-			durationText = FrameAnimUtils.formatDuration(duration);
+			durationText = UtoPlayerVRTimeUtils.formatTime(duration);
 			tvTime.setText("00:00:00" + "/" + durationText);
 		}
 	}
@@ -416,18 +416,18 @@ public class VideoPlayVRActivity extends VideoPlayBaseActivity implements UVPlay
 			if (time >= 0 && durationText != null) {
 				seekBar.setProgress(time);
 
-				String tcurrent = FrameAnimUtils.formatDuration(time);
+				String tcurrent = UtoPlayerVRTimeUtils.formatTime(time);
 				tvTime.setText(tcurrent + "/" + durationText);
 			}
 		}
 	};
 
-	private void showLoading(boolean show) {
+	public void showLoading(boolean show) {
 		if (show) {
 			imgBuffer.setVisibility(View.VISIBLE);
-			FrameAnimUtils.playFrameAnimation(imgBuffer, R.drawable.loading);
+			UtoPlayerVRTimeUtils.playAnimation(imgBuffer, R.drawable.loading);
 		} else {
-			FrameAnimUtils.stopFrameAnimation(imgBuffer);
+			UtoPlayerVRTimeUtils.stopAnimation(imgBuffer);
 			imgBuffer.setVisibility(View.GONE);
 		}
 	}

@@ -59,6 +59,7 @@ public class VideoThumbsActivity extends BaseActivity implements AdapterView.OnI
         // The adapter is built in initListeners, after initData has loaded the users.
         adapter = new MyFocusAdapter(VideoThumbsActivity.this, users);
         lv_myfriends_list.setAdapter(adapter);
+        lv_myfriends_list.setOnItemClickListener(this);
         // Pull-to-refresh is off because the whole list comes from the intent.
         lv_myfriends_list.setMode(PullToRefreshBase.Mode.DISABLED);
     }

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.wellabex.android.R;
 import com.wellabex.android.adpater.VideoPlayPageAdpater;
 import com.wellabex.android.base.ActivityBase;
-import com.wellabex.android.common.KpieConfig;
+import com.wellabex.android.AppConstants;
 import com.wellabex.android.common.async.RequestVideoPlayDataAsync;
 import com.wellabex.android.common.async.VideoAddPlayCountAsync;
 import com.wellabex.android.common.async.VideoReportAsync;
@@ -46,9 +46,9 @@ import com.wellabex.android.model.VideoPlayData;
 import com.wellabex.android.service.DownLoadLenService;
 import com.wellabex.android.utils.DateFormater;
 import com.wellabex.android.utils.DateUtil;
-import com.wellabex.android.utils.FileUtils;
-import com.wellabex.android.utils.StringUtils;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.FileUtils;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.utils.UmengShareUtils;
 import com.wellabex.android.views.JCVideoPlayerStandardShowTitleAfterFullscreen;
 import com.wellabex.android.views.pop.ReportVideoPopListWindows;
@@ -204,7 +204,7 @@ public class VideoWriteTextActivity extends ActivityBase {
                     videoInfo.setWriteTextCount(videoInfo.getWriteTextCount() + 1);
                     videoInfo.setSaveState("1");
 
-                    ToastUtils.show(getResources().getString(R.string.save_video_success));
+                    ToastUtil.showText(getResources().getString(R.string.save_video_success));
                 }
                 // Status code 120 is the reverse of 119: the count drops by one and the save state
                 // becomes "0". Unlike the 119 branch, this one has no null check on responseData
@@ -216,20 +216,20 @@ public class VideoWriteTextActivity extends ActivityBase {
 
                     videoInfo.setWriteTextCount(videoInfo.getWriteTextCount() - 1);
                     videoInfo.setSaveState("0");
-                    ToastUtils.show(getResources().getString(R.string.quit_video_success));
+                    ToastUtil.showText(getResources().getString(R.string.quit_video_success));
                 }
                 // Status code 530 is the reply to a report sent by reportVideo. Only a toast is
                 // shown.
                 if (msg.what == 530) {
-                    ToastUtils.show(getResources().getString(R.string.report_video_success));
+                    ToastUtil.showText(getResources().getString(R.string.report_video_success));
                 }
                 // Request failures and network errors both show the same generic operating_fail
                 // toast.
                 if (msg.what == R.id.async_request_fail) {
-                    ToastUtils.show(getResources().getString(R.string.operating_fail));
+                    ToastUtil.showText(getResources().getString(R.string.operating_fail));
                 }
                 if (msg.what == R.id.async_request_net_error) {
-                    ToastUtils.show(getResources().getString(R.string.operating_fail));
+                    ToastUtil.showText(getResources().getString(R.string.operating_fail));
                 }
             }
         }
@@ -399,7 +399,7 @@ public class VideoWriteTextActivity extends ActivityBase {
         videoTitleView.setText(videoTitle);
         // The server time carries a "T" between date and time, for example "2016-05-01T12:30:00".
         // It is turned into a space before parsing.
-        uploadTimeView.setText(DateFormater.format(DateUtil.parse(uploadTimeText.replace("T", " "))));
+        uploadTimeView.setText(DateFormater.formatRelativeTime(DateFormater.parseTimestamp(uploadTimeText.replace("T", " "))));
         String html = "<html>" + htmlDesc + "</html>";
         if (html.contains("#review#")) {
             // String.replace returns a new string, so html itself is not changed. html is not used
@@ -609,13 +609,13 @@ public class VideoWriteTextActivity extends ActivityBase {
             // Naming scheme for the files: "temp"+videoId holds a download that is still in
             // progress, and "wt"+videoId holds a finished one. Only the wt file is handed to the
             // editor, so a partial download is never edited.
-            String wtTempPath = KpieConfig.WTVIDEO_DIR + "wt" + videoId;
+            String wtTempPath = AppConstants.VIDEO_TEMP_DIR + "wt" + videoId;
             File wtTempFile = new File(wtTempPath);
 
-            if (FileUtils.isFileExist(wtTempFile)) {
+            if (FileUtils.isAccessiblePath(wtTempFile)) {
                 openWriteTextEditor(wtTempPath);
             } else {
-                File tempFile = new File(KpieConfig.WTVIDEO_DIR + "temp" + videoId);
+                File tempFile = new File(AppConstants.VIDEO_TEMP_DIR + "temp" + videoId);
                 // Deletes a leftover partial file so that the new download starts from an empty
                 // file.
                 if (tempFile.exists()) {
@@ -642,10 +642,10 @@ public class VideoWriteTextActivity extends ActivityBase {
                             public void run() {
 
                                 if (VideoWriteTextActivity.this.isActive) {
-                                    ToastUtils.show("下载完成");
-                                    File tempFile = new File(KpieConfig.WTVIDEO_DIR + "temp" + videoId);
-                                    File wtTempFile = new File(KpieConfig.WTVIDEO_DIR + "wt" + videoId);
-                                    if (FileUtils.isFileExist(tempFile)) {
+                                    ToastUtil.showText("下载完成");
+                                    File tempFile = new File(AppConstants.VIDEO_TEMP_DIR + "temp" + videoId);
+                                    File wtTempFile = new File(AppConstants.VIDEO_TEMP_DIR + "wt" + videoId);
+                                    if (FileUtils.isAccessiblePath(tempFile)) {
                                         // The result of renameTo is not checked. The editor opens
                                         // on the wt path whether or not the rename worked.
                                         tempFile.renameTo(wtTempFile);
@@ -653,7 +653,7 @@ public class VideoWriteTextActivity extends ActivityBase {
                                     tvBtnWriteText.setText("我来合拍");
                                     rlWriteText.setEnabled(true);
 
-                                    openWriteTextEditor(KpieConfig.WTVIDEO_DIR + "wt" + videoId);
+                                    openWriteTextEditor(AppConstants.VIDEO_TEMP_DIR + "wt" + videoId);
                                 }
                             }
                         });
@@ -664,13 +664,13 @@ public class VideoWriteTextActivity extends ActivityBase {
                         VideoWriteTextActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (VideoWriteTextActivity.this.isActive) {
-                                    File tempFile = new File(KpieConfig.WTVIDEO_DIR + "temp" + videoId);
+                                    File tempFile = new File(AppConstants.VIDEO_TEMP_DIR + "temp" + videoId);
                                     if (tempFile.exists()) {
                                         tempFile.delete();
                                     }
                                     tvBtnWriteText.setText("我来合拍");
                                     rlWriteText.setEnabled(true);
-                                    ToastUtils.show("下载失败");
+                                    ToastUtil.showText("下载失败");
                                 }
                             }
                         });
@@ -728,7 +728,7 @@ public class VideoWriteTextActivity extends ActivityBase {
             data.setPositionY(Integer.valueOf(pos[1]));
 
         } catch (JSONException e) {
-            ToastUtils.show("数据解析异常");
+            ToastUtil.showText("数据解析异常");
             e.printStackTrace();
         }
 

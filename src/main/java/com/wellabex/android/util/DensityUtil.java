@@ -61,4 +61,38 @@ public class DensityUtil {
         final float density = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (px / density + 0.5f);
     }
+
+    // The same conversion under the names and argument orders the callers use.
+
+    public static int dp(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dp2px(dp, context);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(dp, context);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(dp, context);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(dp, context);
+    }
+
+    public static int e(Context context, float dp) {
+        return dp2px(dp, context);
+    }
 }

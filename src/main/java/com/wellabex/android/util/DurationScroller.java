@@ -47,7 +47,7 @@ public class DurationScroller extends Scroller{
      * 获取滚动动画持续时间
      * @return 毫秒
      */
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 }

@@ -48,7 +48,7 @@ public class LinkTagHandler implements Html.TagHandler {
                 spanEnd = output.length();
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_web_link);
                 //将bitmap生成一个指定大小的交给imagespan显示
-                Bitmap b = Bitmap.createScaledBitmap(bitmap, DensityUtils.dp2px(context, 52), DensityUtils.dp2px(context, 12), true);
+                Bitmap b = Bitmap.createScaledBitmap(bitmap, DensityUtil.dp2px(context, 52), DensityUtil.dp2px(context, 12), true);
                 //用ImageSpan显示
                 output.setSpan(new ImageSpan(context, b, DynamicDrawableSpan.ALIGN_BOTTOM), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The text between the tags is taken as the URL and is then displayed as the icon.

@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.model.ResumableTaskOption;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSData;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
+import com.alibaba.sdk.android.oss.storage.TaskHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,13 +75,13 @@ public class OssFileManager {
         return dstObjectPath;
     }
 
-    public void uploadFileInBackground(String sourceFileName,String dstObjectPath, SaveCallback saveCallback) {
+    public TaskHandler uploadFileInBackground(String sourceFileName,String dstObjectPath, SaveCallback saveCallback) {
         byte[] content = readFileBytes(sourceFileName);
         // Failure is reported through the callback, on the calling thread, before any network
         // work.
         if (content == null) {
             saveCallback.onFailure("data is null", null);
-            return;
+            return null;
         }
         OSSData ossData = ossService.getOssData(bucket, dstObjectPath);
         String mimeTypeString="video/mp4";
@@ -90,7 +91,7 @@ public class OssFileManager {
             mimeTypeString="image/jpg";
         }
         ossData.setData(content, mimeTypeString);
-        ossData.uploadInBackground(saveCallback);
+        return ossData.uploadInBackground(saveCallback);
     }
 
     //断点续传上传

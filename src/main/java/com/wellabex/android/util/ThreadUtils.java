@@ -23,6 +23,12 @@ public final class ThreadUtils {
     private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     /**
+     * Loads the pools ahead of the first task (they are built with the class).
+     */
+    public static void init(android.content.Context context) {
+    }
+
+    /**
      * Run some work on the worker pool
      */
     public static void execute(Runnable runnable) {

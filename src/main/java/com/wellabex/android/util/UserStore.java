@@ -3,6 +3,7 @@ package com.wellabex.android.util;
 import com.alibaba.fastjson.JSON;
 import com.wellabex.android.KpieApplication;
 import com.wellabex.android.entity.Users;
+import com.wellabex.android.utils.SharedPreferencesUtils;
 
 public class UserStore {
 	
@@ -18,14 +19,14 @@ public class UserStore {
 			currentUser = user;
 			// The in-memory user and the stored JSON are updated together; a null argument is
 			// ignored and does not clear anything.
-			PrefsUtil.put(KpieApplication.getInstance(), USER_KEY, JSON.toJSONString(user));
+			SharedPreferencesUtils.putValue(KpieApplication.getInstance(), USER_KEY, JSON.toJSONString(user));
 		}
 	}
 	public static Users getUser(){
 		if(currentUser == null){
 			// The default "null" parses to a null user when nothing is stored; parse failures also
 			// leave the user null.
-			String userjson = (String)PrefsUtil.get(KpieApplication.getInstance(), USER_KEY, "null");
+			String userjson = (String)SharedPreferencesUtils.getValue(KpieApplication.getInstance(), USER_KEY, "null");
 			try{
 				currentUser = JSON.parseObject(userjson, Users.class);
 			}catch(Exception e){
@@ -41,7 +42,7 @@ public class UserStore {
 	
 	public static void clearUser(){
 		currentUser = null;
-		PrefsUtil.remove(KpieApplication.getInstance(), USER_KEY);
+		SharedPreferencesUtils.removeValue(KpieApplication.getInstance(), USER_KEY);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.DensityUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,8 +53,8 @@ public class CustomTagHandler implements Html.TagHandler{
                 endIndex = output.length();
 
                 //图片的宽度设置
-                int width = DensityUtils.dpToPx(context, 52f);
-                int height = DensityUtils.dpToPx(context, 12f);
+                int width = DensityUtil.dpToPx(context, 52f);
+                int height = DensityUtil.dpToPx(context, 12f);
 
                 Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_web_link);
                 Bitmap bitmap = Bitmap.createScaledBitmap(mBitmap, width, height, true);

@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.text.TextPaint;
 
@@ -361,4 +362,97 @@ public class DateUtil {
 		}
          return string;
     }
+
+	// ---- the names other callers use (util.DateUtil, DateUtils, TimeUtils) ----
+
+	/** Relative time ("5分钟前") of a moment in milliseconds. */
+	public static String formatTime(long millis) {
+		return formatRelativeTime(millis);
+	}
+
+	/** Relative time of a moment given as milliseconds text or as a date text. */
+	public static String formatTimestamp(String time) {
+		return formatRelativeTime(parseTime(time));
+	}
+
+	/** Milliseconds of a time given as digits, or as "yyyy-MM-dd HH:mm:ss[:SSS]". */
+	public static long parseTime(String time) {
+		if (time == null || time.trim().length() == 0) {
+			return 0;
+		}
+		String t = time.trim();
+		if (t.matches("\\d+")) {
+			return Long.parseLong(t);
+		}
+		long millis = parseTimeMillis(t, DATE_TIME_MS_FORMAT);
+		if (millis == 0) {
+			millis = parseTimeMillis(t, DATE_TIME_FORMAT);
+		}
+		if (millis == 0) {
+			millis = parseTimeMillis(t, DATE_FORMAT);
+		}
+		return millis;
+	}
+
+	/** The moment of a time text, as parseTime reads it. */
+	public static Date parseDate(String time) {
+		return new Date(parseTime(time));
+	}
+
+	/** "yyyy-MM-dd" of a moment in milliseconds. */
+	public static String formatDate(long millis) {
+		return formatDateOnly(millis);
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss" of a shooting moment. */
+	public static String toShootTime(long millis) {
+		return formatMillisWithPattern(millis, DATE_TIME_FORMAT);
+	}
+
+	public static String format(Date date, String pattern) {
+		return formatDateWithPattern(date, pattern);
+	}
+
+	public static String format(long millis, String pattern) {
+		return formatMillisWithPattern(millis, pattern);
+	}
+
+	public static String format(String time, String pattern) {
+		return formatMillisWithPattern(parseTime(time), pattern);
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss" of a moment in milliseconds. */
+	public String format(long millis) {
+		return formatDateTime(millis);
+	}
+
+	/** Whole years from a birth date ("yyyy-MM-dd") to today, as text; empty when it is unknown. */
+	public static String getAge(String birthdate) {
+		long millis = parseTime(birthdate);
+		if (millis == 0) {
+			return EMPTY;
+		}
+		Calendar birth = Calendar.getInstance();
+		birth.setTimeInMillis(millis);
+		Calendar now = Calendar.getInstance();
+		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+			age--;
+		}
+		return String.valueOf(Math.max(age, 0));
+	}
+
+	/** The year ("yyyy") of a birth date; empty when it is unknown. */
+	public static String formatYear(String birthdate) {
+		long millis = parseTime(birthdate);
+		return millis == 0 ? EMPTY : formatMillisWithPattern(millis, "yyyy");
+	}
+
+	public static String formatBirthYear(String birthdate) {
+		return formatYear(birthdate);
+	}
+
+	public static String getYear(String birthdate) {
+		return formatYear(birthdate);
+	}
 }

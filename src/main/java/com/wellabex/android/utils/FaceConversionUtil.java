@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.FileUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -177,7 +178,7 @@ public class FaceConversionUtil {
 	 * @return
 	 */
 	public List<List<ChatEmoji>> loadEmojiPages(Context context) {
-		return parseEmojiList(FileUtils.readAssetLines(context), context);
+		return parseEmojiList(FileUtils.loadEmojiList(context), context);
 	}
 
 	private List<List<ChatEmoji>> parseEmojiList(List<String> emojiLines,

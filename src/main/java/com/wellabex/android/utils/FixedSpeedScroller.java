@@ -37,7 +37,7 @@ public class FixedSpeedScroller extends Scroller {
 	    public void setDuration(int duration){
 	    	this.duration = duration;
 	    }
-	    public int getDuration(){
+	    public int getScrollDuration(){
 	    	return this.duration;
 	    }
 	}

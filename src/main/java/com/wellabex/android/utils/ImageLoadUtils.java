@@ -31,7 +31,7 @@ public class ImageLoadUtils {
         // leaves the view unchanged.
         try {
             ImageLoader.getInstance().displayImage(videoImg, imageView,
-                    DisplayImageOptionsManager.getInstance().getOptions(obj), displayListener);
+                    DisplayImageOptionsManager.getInstance().getDrawableOptions(obj), displayListener);
         } catch (Exception e) {
         }
     }

@@ -1,5 +1,9 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.util.UserStore;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -8,8 +12,8 @@ import com.wellabex.android.entity.Video;
 import com.wellabex.android.entity.VideoScript;
 import com.wellabex.android.event.ModifiedUserInfoListener;
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.kpie.KpieHttp;
-import com.wellabex.android.http.kpie.KpieHttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
 import com.wellabex.android.http.model.result.ResultObject;
 
 import java.util.ArrayList;
@@ -47,18 +51,18 @@ public class OtherUtil {
      * shows at most 3 times per app version.
      */
     public static void promptBindPhone(final Activity activity) {
-        if (UserUtils.hasUser()) {
-            if (StringUtils.isPhoneNumber(UserUtils.getUser().getCellphonenumber())) {
+        if (UserStore.hasUser()) {
+            if (StringUtils.isPhoneNumber(UserStore.getUser().getCellphonenumber())) {
 
-            } else if (!TextUtils.isEmpty(UserUtils.getUser().getUserInfo().getContact())) {
+            } else if (!TextUtils.isEmpty(UserStore.getUser().getUserInfo().getContact())) {
 
             } else {
-                final String userId = UserUtils.getUser().getUserid();
+                final String userId = UserStore.getUser().getUserid();
                 final String popPhoneCountKey = userId + "count_pop_phone";
                 // The stored version is overwritten before the comparison. The comparison uses the
                 // value read first, so the reset still happens once per upgrade.
                 int versionPopped = (int) SharedPreferencesUtils.getValue(activity, "kpie_ver_pop_phone", 0);
-                int newVersion = PhoneUtils.getVersionCode(activity);
+                int newVersion = ScreenUtil.getVersionCode(activity);
                 SharedPreferencesUtils.putValue(activity, "kpie_ver_pop_phone", newVersion);
                 // The prompt counter restarts with each newer app version
                 if(newVersion > versionPopped){
@@ -82,11 +86,11 @@ public class OtherUtil {
                         public void onUserInfoModified(final Dialog dialog, Object... value) {
                             final String contact = (String) value[0];
                             if (StringUtils.isPhoneNumber(contact)) {
-                                KpieHttp.request("/userInfo/contact")
+                                HttpClient.request("/userInfo/contact")
                                         .params(userId, contact)
                                         .resultType(ResultObject.class)
                                         .build()
-                                        .execute(new KpieHttpCallback() {
+                                        .execute(new HttpCallback() {
 
                                             @Override
                                             protected void onSuccess(Object result) {
@@ -95,22 +99,22 @@ public class OtherUtil {
                                                 dialog.dismiss();
                                                 // The contact is saved locally only after the server
                                                 // accepts it.
-                                                UserUtils.getUser().getUserInfo().setContact(contact);
-                                                UserUtils.saveUser(UserUtils.getUser());
+                                                UserStore.getUser().getUserInfo().setContact(contact);
+                                                UserStore.saveUser(UserStore.getUser());
                                             }
 
                                             @Override
-                                            protected void onFailure(HttpException ex) {
+                                            protected void showError(HttpException ex) {
                                                 ex.show();
                                             }
 
                                             @Override
-                                            protected boolean showLoading() {
+                                            protected boolean isCancelled() {
                                                 return false;
                                             }
                                         });
                             } else {
-                                ToastUtils.showMessage("输入手机有误");
+                                ToastUtil.showText("输入手机有误");
                             }
                         }
                     });

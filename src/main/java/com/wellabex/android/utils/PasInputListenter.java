@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.StringUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;

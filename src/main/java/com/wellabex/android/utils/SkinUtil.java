@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.FileUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -83,7 +84,7 @@ public class SkinUtil {
 
         File targetPath = new File(zipFile.getParent(), name.trim());
         try {
-            FileUtils.unzip(zipFile, targetPath.getAbsolutePath());
+            FileUtils.unzipFile(zipFile, targetPath.getAbsolutePath());
             isOK = true;
         } catch (Exception e) {
             e.printStackTrace();

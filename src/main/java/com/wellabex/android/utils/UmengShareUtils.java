@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.ToastUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,15 +158,15 @@ public class UmengShareUtils {
 
 
     public void shareVideoInfo(VideoInfo bean) {
-        Bundle bundle = bean.getShareBundle();
+        Bundle bundle = bean.getBooleanBundle();
         wxSelected = bundle.getBoolean("selectWx");
         sinaSelected = bundle.getBoolean("selectSina");
         qzoneSelected = bundle.getBoolean("selectQzone");
-        String content = bean.getContent();
-        String title = bean.getTitle();
-        String image = bean.getImageUrl();
+        String content = bean.getDescription();
+        String title = bean.getVideotitle();
+        String image = bean.getPicturejpg();
         // The shared link points at the web player page, not the raw video file.
-        String webpageUrl = "http://www.video-share.example/player?videoId=" + bean.getVideoId();
+        String webpageUrl = "http://www.video-share.example/player?videoId=" + bean.getVideoid();
 
         // 设置分享视频的缩略图
         UMImage localImage = new UMImage(context, image);
@@ -257,7 +258,7 @@ public class UmengShareUtils {
                     showText = showText.replace("成功", "失败") + "[" + eCode + "]";
 
                 }
-                ToastUtils.show(showText);
+                ToastUtil.showText(showText);
                 scheduleNextShare();
             }
         });
@@ -281,7 +282,7 @@ public class UmengShareUtils {
                 } else {
                     showText = "新浪微博分享失败[" + eCode + "]";
                 }
-                ToastUtils.show(showText);
+                ToastUtil.showText(showText);
                 scheduleNextShare();
             }
         });

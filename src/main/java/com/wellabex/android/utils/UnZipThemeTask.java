@@ -1,5 +1,6 @@
 package com.wellabex.android.utils;
 
+import com.wellabex.android.util.FileUtils;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -77,7 +78,7 @@ public class UnZipThemeTask {
     public ArrayList<ThemeEffectInfo> loadThemeEffects(Context context) {
         // Each subdirectory of buildintheme is one theme. Plain files are skipped. A missing or
         // unreadable folder gives an empty list, because listFiles returns null there.
-        String sourcePath = FileUtils.getAppPath(context) + "/buildintheme";
+        String sourcePath = FileUtils.getExternalCacheParent(context) + "/buildintheme";
         ArrayList<ThemeEffectInfo> themes = new ArrayList<ThemeEffectInfo>();
         File file = new File(sourcePath);
         File[] files = file.listFiles();
@@ -100,7 +101,7 @@ public class UnZipThemeTask {
     public ArrayList<BgMusicInfo> loadBgMusics(Context context) {
         // Uses the same scan as loadThemeEffects, but reads musicInfo.json from each theme
         // directory instead.
-        String sourcePath = FileUtils.getAppPath(context) + "/buildintheme";
+        String sourcePath = FileUtils.getExternalCacheParent(context) + "/buildintheme";
         ArrayList<BgMusicInfo> bgMusics = new ArrayList<BgMusicInfo>();
         File file = new File(sourcePath);
         File[] files = file.listFiles();
@@ -125,13 +126,13 @@ public class UnZipThemeTask {
             // This runs on the main thread before the background work starts. The folder is
             // created if needed and then emptied, so files from an earlier extraction cannot mix
             // with the fresh one.
-            unzipPath = FileUtils.getAppPath(context) + "/buildintheme";
+            unzipPath = FileUtils.getExternalCacheParent(context) + "/buildintheme";
             File file = new File(unzipPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             //先把之前的内容删了
-            FileUtils.clearDirectory(file.getAbsolutePath());
+            FileUtils.deleteFilesInDirectory(file.getAbsolutePath());
         }
 
         @Override
@@ -139,7 +140,7 @@ public class UnZipThemeTask {
             try {
                 // On IOException the task reports false. The flag then stays true and nothing is
                 // saved.
-                FileUtils.unzipAsset(context, "theme.zip", unzipPath, true);
+                FileUtils.extractAssetZip(context, "theme.zip", unzipPath, true);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;

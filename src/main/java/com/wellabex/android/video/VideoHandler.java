@@ -27,7 +27,7 @@ public class VideoHandler {
 	 * Stays null if the constructor fails, so any later call on this instance throws
 	 * NullPointerException.
 	 */
-	private FfmpegExecutor ffmpegService;
+	private NativeFfmpegServiceImpl ffmpegService;
 
 	/**
 	 * Shared listener that only logs; callers learn the outcome from the int each method returns,

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.wellabex.android.R;
 import com.wellabex.android.domain.VideoInfo;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ProgressView extends View {
 		deletePaint = new Paint();
 		warningPaint = new Paint();
 		overflowPaint = new Paint();
-		dividerWidth = DensityUtils.dpToPx(getContext(), 1);
+		dividerWidth = DensityUtil.dpToPx(getContext(), 1);
 		setBackgroundColor(getResources().getColor(R.color.camera_bg));
 		backgroundPaint
 				.setColor(getResources().getColor(R.color.title_background_color));

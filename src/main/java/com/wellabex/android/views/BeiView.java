@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 
 /**
  * Fills the view with a curved cut: a quadratic curve dipping from both top corners, outlined in a
@@ -63,7 +63,7 @@ public class BeiView extends View {
         // Same curve again, drawn only as a stroke along the fill's edge.
         path.quadTo(width / 2, height * 2, width, 0);
         paint.setColor(Color.parseColor("#f2f4f6"));
-        paint.setStrokeWidth(ScreenUtils.getBorderWidth());
+        paint.setStrokeWidth(ScreenUtil.getBorderWidth());
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(path, paint);
     }

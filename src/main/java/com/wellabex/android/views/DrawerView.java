@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.wellabex.android.R;
-import com.wellabex.android.util.DensityUtils;
+import com.wellabex.android.util.DensityUtil;
 
 public class DrawerView extends LinearLayout {
     protected static final String TAG = "MyDrawer";
@@ -41,7 +41,7 @@ public class DrawerView extends LinearLayout {
         // The height is read as an integer and converted to pixels; a missing value gives 0, so
         // the drawer never grows.
         float height = array.getInteger(3, 0);
-        this.expandedHeight = DensityUtils.dpToPx(context, height);
+        this.expandedHeight = DensityUtil.dpToPx(context, height);
 
         int handleId = array.getResourceId(0, 0);
         // A resource id of 0 means the attribute was not set, and construction fails at once.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.wellabex.android.R;
 import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.FrameAnimUtils;
+import com.wellabex.android.utils.UtoPlayerVRTimeUtils;
 import com.utovr.player.UVEventListener;
 import com.utovr.player.UVInfoListener;
 import com.utovr.player.UVMediaPlayer;
@@ -137,7 +137,7 @@ public class UtoPlayer extends FrameLayout implements UVPlayerCallBack {
 		if(dur != seekBar.getMax()){
 			seekBar.setProgress(0);
 			seekBar.setMax(dur);
-			durationText = FrameAnimUtils.formatDuration(dur);
+			durationText = UtoPlayerVRTimeUtils.formatTime(dur);
 			timeText.setText("00:00:00/" + durationText);
 		}
 	}
@@ -145,9 +145,9 @@ public class UtoPlayer extends FrameLayout implements UVPlayerCallBack {
 	private void setBufferVisibility(boolean show) {
 		if (show) {
 			bufferImage.setVisibility(View.VISIBLE);
-			FrameAnimUtils.playFrameAnimation(bufferImage, R.drawable.loading);
+			UtoPlayerVRTimeUtils.playAnimation(bufferImage, R.drawable.loading);
 		} else {
-			FrameAnimUtils.stopFrameAnimation(bufferImage);
+			UtoPlayerVRTimeUtils.stopAnimation(bufferImage);
 			bufferImage.setVisibility(View.GONE);
 		}
 	}
@@ -219,7 +219,7 @@ public class UtoPlayer extends FrameLayout implements UVPlayerCallBack {
 		// arrive before the duration is known are ignored. Negative positions are skipped as well.
 		if (position >= 0 && durationText != null) {
 			seekBar.setProgress(position);
-			String posText = FrameAnimUtils.formatDuration(position);
+			String posText = UtoPlayerVRTimeUtils.formatTime(position);
 			timeText.setText(posText + "/" + durationText);
 		}
 	}

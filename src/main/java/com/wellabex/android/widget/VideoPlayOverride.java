@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.R;
 import com.wellabex.android.bean.Video;
@@ -89,7 +89,7 @@ public class VideoPlayOverride extends FrameLayout {
         tvSet.setText(StringUtils.format("更新至$集/共$集>", category.getUpdatenum(), category.getTotalnum()));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6);
         recyclerview.setLayoutManager(gridLayoutManager);
-        VideoSetAdapter adapter = new VideoSetAdapter(getContext(), category.getVideoList(), listener, ScreenUtils.getScreenWidth() / 6);
+        VideoSetAdapter adapter = new VideoSetAdapter(getContext(), category.getVideoList(), listener, ScreenUtil.getScreenWidth() / 6);
         recyclerview.setAdapter(adapter);
         adapter.setSelectedPosition(position);
         // Detaching first allows a call with the panel already showing, even under a different

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.wellabex.android.R;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 
  /**
   * Runs on the thread that created the holder, so it can update the row's views directly.
@@ -22,13 +22,13 @@ import com.wellabex.android.utils.ToastUtils;
                             holder.videoInfo.setCollectCount(holder.videoInfo.getCollectCount() + 1);
                             holder.videoInfo.setIsCollected("1");
 
-                            ToastUtils.show("收藏成功");
+                            ToastUtil.showText("收藏成功");
                             holder.favorPending = false;
                         }
                         if (msg.what == 120) {
                             holder.videoInfo.setCollectCount(holder.videoInfo.getCollectCount() - 1);
                             holder.videoInfo.setIsCollected("0");
-                            ToastUtils.show("取消收藏");
+                            ToastUtil.showText("取消收藏");
                             holder.favorPending = false;
                         }
 

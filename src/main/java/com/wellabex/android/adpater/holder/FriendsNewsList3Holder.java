@@ -31,13 +31,13 @@ import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.ui.FriendsNewsAcitivity;
 import com.wellabex.android.ui.MyHomePageActivity;
 import com.wellabex.android.ui.VideoPlayActivity;
-import com.wellabex.android.utils.AlertDialogUtils;
+import com.wellabex.android.util.DialogHelper;
 import com.wellabex.android.utils.CustomTagHandler;
 import com.wellabex.android.utils.DateFormater;
 import com.wellabex.android.utils.ImagePathUtils;
-import com.wellabex.android.utils.NetworkUtils;
-import com.wellabex.android.utils.PhoneUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.DeviceUtils;
+import com.wellabex.android.util.ScreenUtil;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.views.JCVideoPlayerStandardShowTitleAfterFullscreen;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -163,7 +163,7 @@ public class FriendsNewsList3Holder implements ListItem {
         if (coverLayoutParams == null) {
             // context must be an Activity or the cast throws. A screen width of 1080 gives a cover
             // height of 810. The params are built once per holder and reused.
-            coverLayoutParams = new LinearLayout.LayoutParams(PhoneUtils.getScreenWidth((Activity) context), PhoneUtils.getScreenWidth((Activity) context) * 3 / 4);
+            coverLayoutParams = new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth((Activity) context), ScreenUtil.getScreenWidth((Activity) context) * 3 / 4);
         }
         friend_home_all.setLayoutParams(coverLayoutParams);
         ImageLoader.getInstance().displayImage(value.getUserAvatar(), iv_friend_userid_head, avatarOptions);
@@ -176,7 +176,7 @@ public class FriendsNewsList3Holder implements ListItem {
         String time = value.getCreateTime();
         // Swaps the "T" between date and time for a space before parsing.
         time = time.replace("T", " ");
-        tv_date.setText(DateFormater.formatTimeAgo(DateFormater.parseTime(time)));
+        tv_date.setText(DateFormater.formatRelativeTime(DateFormater.parseTimestamp(time)));
         tv_views.setText("播放次数:" + value.getPlayCount());
         tv_friend_video_name.setText(value.getVideoName());
 
@@ -212,10 +212,10 @@ public class FriendsNewsList3Holder implements ListItem {
     @OnClick(R.id.rl_vr)
     public void vrClick(){
         // 移动网络下需先确认再播放
-        int networkType = NetworkUtils.getNetworkType();
+        int networkType = DeviceUtils.getNetworkType();
         // Type 2 is treated as mobile data and needs confirmation. Every other type plays at once.
         if (networkType == 2) {
-            AlertDialogUtils.showConfirmDialog("提示", "确认在3G/4G状态下播放吗？", new FriendsNewsList3Holder$3(this));
+            DialogHelper.showConfirmAlert("提示", "确认在3G/4G状态下播放吗？", new FriendsNewsList3Holder$3(this));
         } else {
             playVideo();
         }

@@ -20,17 +20,17 @@ import com.wellabex.android.R;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.helper.ImageOptions;
 import com.wellabex.android.util.CommentSender;
-import com.wellabex.android.util.FeatureFlags;
+import com.wellabex.android.util.DeviceUtils;
 import com.wellabex.android.util.ImagePathUtils;
-import com.wellabex.android.util.PrefsUtil;
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.utils.SharedPreferencesUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.UserStore;
 import com.wellabex.android.util.DialogHelper;
 import com.wellabex.android.entity.Video;
-import com.wellabex.android.http.request.HttpCallback;
-import com.wellabex.android.http.request.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.framework.RequestCallback;
 import com.wellabex.android.http.model.result.ResultObject;
@@ -116,8 +116,8 @@ public class FriendsNewsListHolder {
     public FriendsNewsListHolder(View root, Context context) {
         ButterKnife.inject(this, root);
         this.context = context;
-        imageOptions = ImageOptions.getInstance().avatarOptions();
-        coverImageOptions = ImageOptions.getInstance().coverOptions();
+        imageOptions = ImageOptions.getInstance().circleOptions();
+        coverImageOptions = ImageOptions.getInstance().videoRoundedOptions();
     }
 
     public Video getVideo() {
@@ -134,7 +134,7 @@ public class FriendsNewsListHolder {
         // metric; for example, 1080 gives 1080 * 3 / 4 = 810.
         if(coverLayoutParams==null){
             coverLayoutParams = new LinearLayout.LayoutParams(
-                    ScreenUtils.getScreenMetric((Activity) context), ScreenUtils.getScreenMetric((Activity) context) * 3 / 4);
+                    ScreenUtil.getScreenMetric((Activity) context), ScreenUtil.getScreenMetric((Activity) context) * 3 / 4);
 
         }
         friend_home_all.setLayoutParams(coverLayoutParams);
@@ -149,7 +149,7 @@ public class FriendsNewsListHolder {
         } else {
             iv_sex.setImageResource(R.mipmap.dynamic_icon_girl);
         }
-        tv_date.setText(CommentSender.formatTime(video.getUploadtime()));
+        tv_date.setText(CommentSender.formatTimeAgo(video.getUploadtime()));
         tv_views.setText("播放" + video.getViews());
 
         String plainDesc = video.getDescription().replaceAll("#[^#]+?#", "");
@@ -196,14 +196,14 @@ public class FriendsNewsListHolder {
 	 */
 	@OnClick(R.id.rl_vr)
     public void vrClick(View view) {
-        boolean iswifi = (boolean) PrefsUtil.get(context, "iswifi",
+        boolean iswifi = (boolean) SharedPreferencesUtils.getValue(context, "iswifi",
                 true);
-        int currentNetType = FeatureFlags.getNetworkType();
+        int currentNetType = DeviceUtils.getNetworkType();
         if (iswifi && currentNetType == 2) {
             DialogHelper.showConfirmAlert("提示", "确认在3G/4G状态下播放吗？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ((FriendsNewsAcitivity) context).listAdapter.selectItem(position);
+                    ((FriendsNewsAcitivity) context).listAdapter.setSelectedPosition(position);
                     playVideo();
                 }
             });
@@ -211,7 +211,7 @@ public class FriendsNewsListHolder {
             if(currentNetType == 2) {
                 ToastUtil.postText("当前为3G/4G网络状态，建议切换为Wifi状态");
             }
-            ((FriendsNewsAcitivity) context).listAdapter.selectItem(position);
+            ((FriendsNewsAcitivity) context).listAdapter.setSelectedPosition(position);
             playVideo();
         }
     }
@@ -268,12 +268,12 @@ public class FriendsNewsListHolder {
                         }
 
                         @Override
-                        protected boolean isCacheable() {
+                        protected boolean isCancelled() {
                             return false;
                         }
 
                         @Override
-                        protected void onFailure(HttpException error) {
+                        protected void showError(HttpException error) {
                             error.show();
                         }
 

@@ -66,8 +66,8 @@ public abstract class ProgressTarget<T, Z> extends WrappingTarget<Z>
 	}
 
 	@Override
-	public void a(Drawable placeholder) {
-		super.a(placeholder);
+	public void onLoadStarted(Drawable placeholder) {
+		super.onLoadStarted(placeholder);
 		registerListener();
 	}
 
@@ -84,9 +84,9 @@ public abstract class ProgressTarget<T, Z> extends WrappingTarget<Z>
 	}
 
 	@Override
-	public void b(Drawable placeholder) {
+	public void onLoadCleared(Drawable placeholder) {
 		unregisterListener();
-		super.b(placeholder);
+		super.onLoadCleared(placeholder);
 	}
 
 	protected abstract void onProgress(long progress, long total);

@@ -20,8 +20,8 @@ public class WrappingTarget<Z> implements Target<Z> {
 	}
 
 	@Override
-	public void a(Drawable placeholder) {
-		wrapped.a(placeholder);
+	public void onLoadStarted(Drawable placeholder) {
+		wrapped.onLoadStarted(placeholder);
 	}
 
 	@Override
@@ -35,13 +35,13 @@ public class WrappingTarget<Z> implements Target<Z> {
 	}
 
 	@Override
-	public void b(Drawable placeholder) {
-		wrapped.b(placeholder);
+	public void onLoadCleared(Drawable placeholder) {
+		wrapped.onLoadCleared(placeholder);
 	}
 
 	@Override
-	public Request c_() {
-		return wrapped.c_();
+	public Request getRequest() {
+		return wrapped.getRequest();
 	}
 
 	@Override
@@ -50,17 +50,17 @@ public class WrappingTarget<Z> implements Target<Z> {
 	}
 
 	@Override
-	public void g() {
-		wrapped.g();
+	public void onStart() {
+		wrapped.onStart();
 	}
 
 	@Override
-	public void h() {
-		wrapped.h();
+	public void onStop() {
+		wrapped.onStop();
 	}
 
 	@Override
-	public void i() {
-		wrapped.i();
+	public void onDestroy() {
+		wrapped.onDestroy();
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.wellabex.android.common.net.BaseAsyncTask;
 import com.wellabex.android.utils.Log;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.wellabex.android.common.json.MyHomeAttentionFansParser;
 import com.wellabex.android.common.net.ActionOfRequst;
 import com.wellabex.android.common.net.BaseAsyncTask;
 import com.wellabex.android.model.UserInfo;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.wellabex.android.R;
 import com.wellabex.android.common.net.BaseAsyncTask;
 import com.wellabex.android.utils.SharedPreferencesUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class RequestChannelsAsync extends BaseAsyncTask {
 		} else {
 		    // The raw response is cached before parsing, so even JSON that fails to parse is
 		    // stored.
-		    SharedPreferencesUtils.putString(context, "channelListJson", json);
+		    SharedPreferencesUtils.putValue(context, "channelListJson", json);
 			try {
 				JSONObject object = new JSONObject(json);
 				if (object != null) {

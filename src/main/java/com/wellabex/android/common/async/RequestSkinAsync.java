@@ -8,7 +8,7 @@ import com.wellabex.android.common.net.BaseAsyncTask;
 import com.wellabex.android.utils.PathUtil;
 import com.wellabex.android.utils.SharedPreferencesUtils;
 import com.wellabex.android.utils.SkinUtil;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ public class RequestSkinAsync extends BaseAsyncTask {
                     this.messageCode = MSG_SKIN_APPLIED;
                     SkinUtil.applySkin(skinFile.getAbsolutePath());
                 }
-            } else if (StringUtils.isEmpty((String) SharedPreferencesUtils.get(context, "pifubao", ""))) { // 包已下载但是未应用
+            } else if (StringUtils.isEmpty((String) SharedPreferencesUtils.getValue(context, "pifubao", ""))) { // 包已下载但是未应用
                 this.messageCode = MSG_SKIN_APPLIED;
                 SkinUtil.applySkin(skinFile.getAbsolutePath());
             }

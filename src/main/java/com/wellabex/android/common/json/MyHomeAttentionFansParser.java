@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.wellabex.android.KpieApplication;
 import com.wellabex.android.interfaces.JsonI;
 import com.wellabex.android.model.UserInfo;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.wellabex.android.interfaces.JsonI;
 import com.wellabex.android.model.VideoInfo;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.wellabex.android.common.json;
 import com.wellabex.android.common.BaseParserJson;
 import com.wellabex.android.interfaces.JsonI;
 import com.wellabex.android.model.VideoInfo;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.wellabex.android.common.BaseParserJson;
 import com.wellabex.android.interfaces.JsonI;
 import com.wellabex.android.model.Notice;
 import com.wellabex.android.model.VideoInfo;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

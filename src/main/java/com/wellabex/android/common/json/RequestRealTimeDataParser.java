@@ -3,7 +3,7 @@ package com.wellabex.android.common.json;
 import android.text.TextUtils;
 
 import com.wellabex.android.interfaces.JsonI;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

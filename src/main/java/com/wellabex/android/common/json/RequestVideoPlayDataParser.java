@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.wellabex.android.interfaces.JsonI;
 import com.wellabex.android.model.CommentInfo;
 import com.wellabex.android.model.Script;
+import com.wellabex.android.model.UserInfo;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.model.VideoPlayData;
 
@@ -56,28 +57,29 @@ public class RequestVideoPlayDataParser implements JsonI {
 				for (int i = 0; i < randArr.length(); i++) {
 					JSONArray item = (JSONArray) randArr.opt(i);
 					VideoInfo video = new VideoInfo();
-					video.setVideoId(item.getString(0));
-					video.setUserId(item.getString(1));
-					video.setNickname(item.getString(2));
-					video.setHeadPortrait(item.getString(3));
-					video.setTitle(item.getString(4));
+					UserInfo uper = new UserInfo();
+					video.setUser(uper);
+					video.setVideoid(item.getString(0));
+					video.setUserid(item.getString(1));
+					video.setUperNickName(item.getString(2));
+					uper.setHeadportrait(item.getString(3));
+					video.setVideotitle(item.getString(4));
 					video.setDescription(item.getString(5));
-					video.setImageUrl(item.getString(6));
+					video.setPicturejpg(item.getString(6));
 					video.setVideoUrl(item.getString(7));
 					// index 8 is not read
-					video.setPlayCount(item.getInt(9));
-					video.setFavorCount(item.getInt(10));
-					video.setCommentCount(item.getInt(11));
-					video.setPostDate(item.getString(12));
-					video.setVideoLength(item.getString(13));
-					video.setShareUrl(item.getString(14));
-					video.setScriptId(item.getString(15));
+					video.setViews(item.getInt(9));
+					video.setFavorites(item.getInt(10));
+					video.setComments(item.getInt(11));
+					video.setUploadtime(item.getString(12));
+					video.setDuration(item.optLong(13));
+					video.setScriptid(item.getString(15));
 					video.setTopicId(item.getString(16));
 					// getBoolean accepts only true, false or their string forms; 0 or 1 throws
 					// here.
-					video.setUserSex(item.getBoolean(17) ? 1 : 0);
-					video.setUserType(item.getString(18));
-					video.setVideoType(item.optInt(19));
+					video.setSex(item.getBoolean(17) ? 1 : 0);
+					uper.setUserType(item.getString(18));
+					video.setIsVR(item.optInt(19));
 					videos.add(video);
 				}
 				playData.setRandomVideos(videos);
@@ -158,7 +160,6 @@ public class RequestVideoPlayDataParser implements JsonI {
 				script.setUperInfo(item.getString("uInfo"));
 				script.setUperUserid(item.getString("userid"));
 				script.setIsDown("0");
-				script.setScene(item.getString("videoLen"));
 				playData.setScript(script);
 			}
 			// "state" is required, so a response missing it throws after all the lists have been

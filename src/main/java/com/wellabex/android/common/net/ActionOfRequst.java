@@ -5,7 +5,7 @@ package com.wellabex.android.common.net;
  */
 public class ActionOfRequst {
 
-	private static final String BASE_URL = "http://www.videoshare.example/";
+	private static final String BASE_URL = "http://" + com.wellabex.android.http.ApiEndpoints.apiHost + "/";
 	/** 请求返回的数据的策略封装包名 */
 	private static final String JSON_PACKAGE = "com.wellabex.android.common.json.";
 
@@ -109,6 +109,10 @@ public class ActionOfRequst {
 		public String getClzName() {
 			return JSON_PACKAGE + this.clzName;
 		}
+	}
+
+	public static String getUrl(JsonAction action){
+		return getActionUrl(action);
 	}
 
 	public static String getActionUrl(JsonAction action){

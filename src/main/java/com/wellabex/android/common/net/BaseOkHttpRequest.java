@@ -89,13 +89,13 @@ public class BaseOkHttpRequest implements OkHttpRequest{
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				back.onFailure(1, e.getMessage());
+				back.onResult(1, e.getMessage());
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
 				if(response.isSuccessful()){
-					back.onSuccess(response.body().string());
+					back.onResults(response.body().string());
 				}
 			}
 		});
@@ -138,8 +138,8 @@ public class BaseOkHttpRequest implements OkHttpRequest{
 	}
 
 	private void loadCredentials(){
-		this.userId = (String) SharedPreferencesUtils.get(context, "userid", "");
-		this.token = (String) SharedPreferencesUtils.get(context, "token", "");
+		this.userId = (String) SharedPreferencesUtils.getValue(context, "userid", "");
+		this.token = (String) SharedPreferencesUtils.getValue(context, "token", "");
 	}
 
 	/**

@@ -168,4 +168,46 @@ public class HttpTask {
 		}
 		return result;
 	}
+
+	// ---- the names the async tasks call these requests by ----
+
+	public String request(String url, boolean flag) {
+		return requestByGet(url, flag);
+	}
+
+	public String request(String url, List<NameValuePair> params, boolean flag) {
+		return requestByPost(url, params, flag);
+	}
+
+	public JsonResult request(ActionOfRequst.JsonAction action, String url, boolean flag) {
+		return requestByGetJson(action, url, flag);
+	}
+
+	public JsonResult request(ActionOfRequst.JsonAction action, String url, List<NameValuePair> params, boolean flag) {
+		return requestByPostJson(action, url, params, flag);
+	}
+
+	public JsonResult requestJson(ActionOfRequst.JsonAction action, String url, boolean flag) {
+		return requestByGetJson(action, url, flag);
+	}
+
+	public JsonResult requestJson(ActionOfRequst.JsonAction action, String url, List<NameValuePair> params, boolean flag) {
+		return requestByPostJson(action, url, params, flag);
+	}
+
+	public JsonResult requestResult(ActionOfRequst.JsonAction action, String url, boolean flag) {
+		return requestByGetJson(action, url, flag);
+	}
+
+	public JsonResult requestResultWithParams(ActionOfRequst.JsonAction action, String url, List<NameValuePair> params, boolean flag) {
+		return requestByPostJson(action, url, params, flag);
+	}
+
+	public String requestString(String url, boolean flag) {
+		return requestByGet(url, flag);
+	}
+
+	public String requestStringWithParams(String url, List<NameValuePair> params, boolean flag) {
+		return requestByPost(url, params, flag);
+	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.wellabex.android.common.net.BaseAsyncTask;
 import com.wellabex.android.interfaces.ObjectDataCallBack;
 import com.wellabex.android.model.UserInfo;
-import com.wellabex.android.utils.NetworkUtils;
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.DeviceUtils;
+import com.wellabex.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FriendActionTask {
 		// When the network check fails, the task is never executed and the callback is never
 		// called, so callers get no failure notice for that case.
 		AddAndRemoveFriendAsync task = new AddAndRemoveFriendAsync(context, params, back);
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (DeviceUtils.isNetworkAvailable()) {
 			task.execute(requestUrl);
 		}
 	}
@@ -60,7 +60,7 @@ public class FriendActionTask {
 		params.add(new BasicNameValuePair("user.userid", currentUserId));
 		params.add(new BasicNameValuePair("touserid", userInfo.getUserid()));
 		AddAndRemoveFriendAsync task = new AddAndRemoveFriendAsync(context, params, back);
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (DeviceUtils.isNetworkAvailable()) {
 			task.execute(requestUrl);
 		}
 	}
@@ -106,7 +106,7 @@ public class FriendActionTask {
 				// least two rows entries. Otherwise the JSONException is logged and the callback
 				// is skipped.
 				int returnCode = jsonArray.getInt(1);
-				callback.onSuccess(returnCode);
+				callback.onResults(returnCode);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -119,7 +119,7 @@ public class FriendActionTask {
 				JSONObject jsonObject = new JSONObject(responseBody);
 				String statusCode = jsonObject.getString("result");
 				if ("6".equals(statusCode)) {
-					callback.onFailure(1, "Fail");
+					callback.onResult(1, "Fail");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -129,7 +129,7 @@ public class FriendActionTask {
 		@Override
 		protected void onNetworkError() {
 			// Failure code 2 marks network errors, distinct from code 1 used for result "6".
-			callback.onFailure(2, "NetError");
+			callback.onResult(2, "NetError");
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.wellabex.android.db.greendao.helper.MVMusicHelper;
 import com.wellabex.android.db.greendao.helper.impl.MVMusicHelperImpl;
 import com.wellabex.android.model.BgMusicInfo;
 import com.wellabex.android.model.ThemeEffectInfo;
-import com.wellabex.android.utils.FileUtils;
+import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.utils.Log;
 import com.wellabex.android.utils.SharedPreferencesUtils;
 
@@ -60,7 +60,7 @@ public class UnZipThemeTask {
      */
     public void unzipIfNeeded() {
         // The flag defaults to true, so unzipping runs until a successful pass stores false.
-        Boolean isUnzip = (Boolean) SharedPreferencesUtils.get(context,
+        Boolean isUnzip = (Boolean) SharedPreferencesUtils.getValue(context,
                                                               "isUnzipTheme", true);
         if (isUnzip) {
             // Calling this twice before the first task finishes starts two unzips, because the
@@ -87,7 +87,7 @@ public class UnZipThemeTask {
         protected void onPreExecute() {
             // The same "/buildintheme" path is rebuilt in loadThemeEffects and loadBgMusics. All
             // three must stay identical.
-            unzipDir = FileUtils.getAppDirPath(context)
+            unzipDir = FileUtils.getExternalCacheParent(context)
                     + "/buildintheme";//缓存内置主题的文件路径
             File file = new File(unzipDir);
             if (!file.exists()) {
@@ -95,7 +95,7 @@ public class UnZipThemeTask {
             }
             // Directory preparation runs on the calling thread before doInBackground, so unzipDir
             // is set before the background unzip reads it.
-            FileUtils.initDirectory(file.getAbsolutePath());
+            FileUtils.deleteFilesInDirectory(file.getAbsolutePath());
         }
 
         @Override
@@ -104,7 +104,7 @@ public class UnZipThemeTask {
                 // Only IOException is caught here, so any other exception escapes the task,
                 // onPostExecute never runs, and the flag stays true.
                 FileUtils
-                        .unzipFromAssets(context,
+                        .extractAssetZip(context,
                            "theme.zip",
                            unzipDir,
                            true);
@@ -126,7 +126,7 @@ public class UnZipThemeTask {
          */
         protected void onUnzipFinished(Boolean success) {
             if (success) {
-                SharedPreferencesUtils.put(context,
+                SharedPreferencesUtils.putValue(context,
                                                    "isUnzipTheme", false);
                 saveThemeInfo();
             }
@@ -134,7 +134,7 @@ public class UnZipThemeTask {
     }
 
     public ArrayList<ThemeEffectInfo> loadThemeEffects(Context context) {
-        String dir = FileUtils.getAppDirPath(context)
+        String dir = FileUtils.getExternalCacheParent(context)
                 + "/buildintheme";
         ArrayList<ThemeEffectInfo> themeEffectInfoList = new ArrayList<ThemeEffectInfo>();
         File root = new File(dir);
@@ -160,7 +160,7 @@ public class UnZipThemeTask {
     }
 
     public ArrayList<BgMusicInfo> loadBgMusics(Context context) {
-        String dir = FileUtils.getAppDirPath(context)
+        String dir = FileUtils.getExternalCacheParent(context)
                 + "/buildintheme";
         // Despite its name, this list holds BgMusicInfo, with one entry per theme directory, in
         // the same order as listFiles returns them.

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.DateUtils;
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.base.BaseRecyAdapter;
@@ -27,7 +27,7 @@ import com.wellabex.android.bean.Video;
 import com.wellabex.android.http.ApiClient;
 import com.wellabex.android.http.HttpCallback;
 import com.wellabex.android.http.model.result.BaseNetModel;
-import com.wellabex.android.manage.ActivityStack;
+import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.manage.CacheStore;
 import com.wellabex.android.manage.ImageLoaderManager;
 import com.wellabex.android.manage.ImageOptions;
@@ -40,8 +40,8 @@ import com.wellabex.android.views.CircleImageView;
 
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 import org.song.videoplayer.DemoQSVideoView;
 import org.song.videoplayer.QSVideoViewHelp;
 import org.song.videoplayer.WMMWMMWWWWWMMMWM;
@@ -84,7 +84,7 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
             // The player frame is sized to a 16:9 area that fills the screen width. For example, a
             // 1080-pixel-wide screen gives 1080 * 9 / 16 = 607 pixels of height, using integer
             // division.
-            flVideoview.getLayoutParams().height = ScreenUtils.getScreenWidth() * 9 / 16;
+            flVideoview.getLayoutParams().height = ScreenUtil.getScreenWidth() * 9 / 16;
             // The cached "CONFIG_WIFI" flag is read once per holder, when the holder is created,
             // and defaults to true when nothing is cached. A later change to the setting does not
             // reach holders that already exist.
@@ -114,7 +114,7 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                         listener.onVideoPlayed(getLayoutPosition());
                         ApiClient.get("/video/views")
                                 .WWMMWWWWMWMMWMMW(video.getVideoid())
-                                .WWMMWWWWMWMMWMMW((org.song.http.framework.MMMMMWMMMMMMWWMW) null);
+                                .WWMMWWWWMWMMWMMW((com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW) null);
                     }
                     // Turns HomeActivity scrolling on only when args[0] is 1 and off for any other
                     // value. The cast assumes the stack returns a HomeActivity for that class.
@@ -125,7 +125,7 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                     }
                     // at most three times per holder
                     if (eventCode == 14 && retryCount < 3) {
-                        videoview.MMWMWMMWMWWMMMMM();
+                        videoview.retryPlay();
                         retryCount++;
                     }
                 }
@@ -150,9 +150,9 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
             // Types 2 and up get a tag; type 3 uses the distinct icon, and other types above 1 use
             // the other one. Types 0 and 1 show no tag.
             ivUserType.setVisibility(user.getUsertype() > 1 ? View.VISIBLE : View.GONE);
-            tvDate.setText(DateUtils.formatTime(video.getLongOnmstime()) + "   " + formatPlayCount(video.getViews()));
+            tvDate.setText(DateUtil.formatTime(video.getLongOnmstime()) + "   " + formatPlayCount(video.getViews()));
             ivVipMark.setVisibility(user.getUsertype() == 3 ? View.VISIBLE : View.GONE);
-            tvYear.setText(DateUtils.getAge(user.getBirthdate()));
+            tvYear.setText(DateUtil.getAge(user.getBirthdate()));
             llSex.setBackgroundResource(user.getSex() ? R.mipmap.tag_icon_girl_44 : R.mipmap.tag_icon_boy_44);
 
             tvContent.setText(video.getDescription());
@@ -222,13 +222,13 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                     break;
 
                 case R.id.ll_zan:
-                    // The like is sent only when isLogin() returns true. What isLogin does when
+                    // The like is sent only when checkLogin() returns true. What isLogin does when
                     // the user is not logged in is left to BaseActivity.
-                    if (((BaseActivity) itemContext).isLogin()) sendLikeRequest();
+                    if (((BaseActivity) itemContext).checkLogin()) sendLikeRequest();
                     break;
 
                 case R.id.ll_vv_share:
-                    new SharePopup((Activity) itemContext, 2, SharePopup.buildContent((Activity) itemContext, AuditionAdapter.this.getItem(getLayoutPosition())));
+                    new SharePopup((Activity) itemContext, 2, SharePopup.buildShareInfo((Activity) itemContext, AuditionAdapter.this.getItem(getLayoutPosition())));
                     break;
 
             }

@@ -19,7 +19,7 @@ import com.wellabex.android.manage.ImageLoaderManager;
 import com.wellabex.android.manage.ImageOptions;
 import com.wellabex.android.ui.VideoPlayNormalActivity;
 import com.wellabex.android.widget.gallery.GalleryController;
-import com.nostra13.universalimageloader.core.MMWWMWMMWMWWMWMW.WMMMWMWWMMMMWWMW;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class MoviesAdapter extends BaseRecyAdapter<VideoCategory> {
             // scaled from that bitmap.
             int imgWidth = 300;
             int imgHeight = 600;
-            ImageLoaderManager.getInstance().displayImage(category.getCateposter(), ivCover, new ImageSize(imgWidth, imgHeight), ImageOptions.getInstance().displayer(new WMMMWMWWMMMMWWMW(20)).build());
+            ImageLoaderManager.getInstance().displayImage(category.getCateposter(), ivCover, new ImageSize(imgWidth, imgHeight), ImageOptions.getInstance().displayer(new RoundedBitmapDisplayer(20)).build());
             tvTitle.setText("[" + category.getCatename() + "]");
             tvDetail.setText(category.getCatedesc());
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.wellabex.android.KpieApplication;
-import com.wellabex.android.ActivityStack;
+import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.util.UserStore;
 import com.wellabex.android.http.framework.HttpException;
@@ -12,7 +12,7 @@ import com.wellabex.android.http.framework.RequestCallback;
 import com.wellabex.android.http.model.result.ResultObject;
 import com.wellabex.android.ui.LoginActivity;
 
-public abstract class HttpCallback implements RequestCallback {
+public abstract class HttpCallback<T> implements RequestCallback {
 
 	@Override
 	public void onResponse(Object data) {
@@ -37,7 +37,7 @@ public abstract class HttpCallback implements RequestCallback {
 					return;
 				}
 			}
-			onSuccess(data);
+			onSuccess((T) data);
 			onFinish();
 		}
 	}
@@ -57,5 +57,5 @@ public abstract class HttpCallback implements RequestCallback {
 
 	abstract protected boolean isCancelled();
 
-	abstract protected void onSuccess(Object data);
+	abstract protected void onSuccess(T data);
 }

@@ -7,7 +7,7 @@ public class HttpClient {
 	public static HttpRequest.Builder buildRequest(String url) {
 		String server = url;
 		if (!server.startsWith("http")) {
-			server = "http://api.service.example" + url;
+			server = "http://" + com.wellabex.android.http.ApiEndpoints.apiHost + url;
 		}
 		if (UserStore.hasUser()) {
 			return new HttpRequest.Builder(server).addHeader("sessionKey",

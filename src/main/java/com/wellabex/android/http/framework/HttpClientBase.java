@@ -13,11 +13,11 @@ import java.util.concurrent.Executors;
  * HttpClient基类，定义了基本的http请求信息
  */
 public abstract class HttpClientBase {
-    private HttpEngine engine;
+    private HttpClient engine;
     private ResponseListener listener;
     private static ExecutorService executor = Executors.newFixedThreadPool(10);
 
-    public HttpClientBase(HttpEngine engine) {
+    public HttpClientBase(HttpClient engine) {
         super();
         this.engine = engine;
         this.listener = new DefaultResponseListener();
@@ -36,23 +36,23 @@ public abstract class HttpClientBase {
                         result = engine.get(request.buildUrl(), request.getHeaders());
                     }
                     if (type == 2) {
-                        result = engine.post(request.getUrl(), request.getParams(), request.getHeaders());
+                        result = engine.postForm(request.getUrl(), request.getParams(), request.getHeaders());
                     }
                     if (type == 3) {
                         // Type 3 requires a body set through setBody or setJsonBody, otherwise
                         // this throws and falls into the error path.
-                        result = engine.postCustom(request.getUrl(), request.getBody().getContent(), request.getBody().getContentType(), request.getHeaders());
+                        result = engine.postBody(request.getUrl(), request.getBody().getContent(), request.getBody().getContentType(), request.getHeaders());
                     }
                     if (type == 4) {
                         timer = new ProgressTimer(key);
-                        result = engine.postMultipart(request.getUrl(), request.getParams(), request.getFiles(), request.getHeaders(), timer);
+                        result = engine.upload(request.getUrl(), request.getParams(), request.getFiles(), request.getHeaders(), timer);
                     }
                     if (type == 5) {
                         timer = new ProgressTimer(key);
                         // Progress GET sends its result directly and skips the listener, logging
                         // and ResponseHandler; its timer is never finished here, so its periodic
                         // progress keeps firing.
-                        MainThreadDispatcher.sendSuccess(engine.getWithProgress(request.getUrl(), request.getHeaders(), request.getContentType(), timer), key);
+                        MainThreadDispatcher.sendSuccess(engine.download(request.getUrl(), request.getHeaders(), request.getContentType(), timer), key);
                         return;
                     }
                     listener.onResponse(request, result);
@@ -138,7 +138,7 @@ public abstract class HttpClientBase {
         }
 
         @Override
-        public void update(long progress, long total, String label) {
+        public void onProgress(long progress, long total, String label) {
             current = progress;
             this.total = total;
             this.label = label;

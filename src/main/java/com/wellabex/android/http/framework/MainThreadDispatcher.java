@@ -64,16 +64,16 @@ public class MainThreadDispatcher extends Handler {
             	// Success and error end a request, so the entry is removed before calling back; a
             	// later message with the same id is ignored.
             	callbacks.remove(key);
-                callback.onSuccess(msg.obj);
+                callback.onResponse(msg.obj);
                 break;
             case RESULT_ERROR:
             	callbacks.remove(key);
                 if (msg.obj instanceof HttpException) {
-                	callback.onFailure((HttpException) msg.obj);
+                	callback.onError((HttpException) msg.obj);
                 } else if (msg.obj instanceof Exception) {
                 	// Only reached for plain exceptions; sendError already wraps them, so messages
                 	// posted by sendError take the branch above.
-                	callback.onFailure(HttpException.Run((Exception) msg.obj));
+                	callback.onError(HttpException.Run((Exception) msg.obj));
                 }
                 break;
             case RESULT_PROGRESS:

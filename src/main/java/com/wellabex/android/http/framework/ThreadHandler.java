@@ -74,7 +74,7 @@ public class ThreadHandler extends Handler {
 		return getInstance().addCallback(callback);
 	}
 
-	public static void sendSuccess(Object obj, int requestId) {
+	public static void postResult(Object obj, int requestId) {
 		Message msg = Message.obtain();
 		msg.what = requestId;
 		msg.arg1 = SUCCESS;
@@ -82,7 +82,7 @@ public class ThreadHandler extends Handler {
 		getInstance().sendMessage(msg);
 	}
 
-	public static void sendError(Exception e, int requestId) {
+	public static void postError(Exception e, int requestId) {
 		Message msg = Message.obtain();
 		msg.what = requestId;
 		msg.arg1 = FAILURE;
@@ -94,7 +94,7 @@ public class ThreadHandler extends Handler {
 		getInstance().sendMessage(msg);
 	}
 
-	public static void sendProgress(long current, long count, String tag, int requestId) {
+	public static void postProgress(long current, long count, String tag, int requestId) {
 		Message msg = Message.obtain();
 		msg.what = requestId;
 		msg.arg1 = PROGRESS;

@@ -1,6 +1,6 @@
 package com.wellabex.android.http.kpie;
 
-import com.wellabex.android.http.URL;
+import com.wellabex.android.http.ApiEndpoints;
 import com.wellabex.android.http.framework.RequestParams;
 import com.wellabex.android.utils.UserUtils;
 
@@ -8,7 +8,7 @@ public class KpieHttp {
 
 	public static RequestParams.Builder buildRequest(String ware) {
 		if (!ware.startsWith("http")) {
-			ware = "http://" + URL.baseUrl + ware;
+			ware = "http://" + ApiEndpoints.apiHost + ware;
 		}
 		return UserUtils.hasUser() ? new RequestParams.Builder(ware).addHeader("sessionKey", UserUtils.getUser().getUserid())
 				.addHeader("checkTokenKey", UserUtils.getUser().getToken()) : new RequestParams.Builder(ware);

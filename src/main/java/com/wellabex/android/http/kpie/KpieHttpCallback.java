@@ -9,8 +9,8 @@ import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ResultObject;
 import com.wellabex.android.manager.ActivityManager;
 import com.wellabex.android.ui.LoginActivity;
-import com.wellabex.android.utils.ToastUtils;
-import com.wellabex.android.utils.UserUtils;
+import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.util.UserStore;
 
 public abstract class KpieHttpCallback implements HttpCallback {
 
@@ -23,8 +23,8 @@ public abstract class KpieHttpCallback implements HttpCallback {
 			ResultObject result = (ResultObject) object;
 			if (!result.isSuccess()) {
 				if (result.getMsg() != null&&result.getMsg().contains("权限")) {
-					ToastUtils.show("登陆已失效,请重新登陆");
-					UserUtils.clearUser();
+					ToastUtil.showText("登陆已失效,请重新登陆");
+					UserStore.clearUser();
 					Intent intent = new Intent();
 					intent.setAction("user_logout");
 					KpieApplication.getInstance().sendBroadcast(intent);

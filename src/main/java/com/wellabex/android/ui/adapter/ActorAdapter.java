@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.util.DateUtils;
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseRecyAdapter;
 import com.wellabex.android.bean.UserInfo;
@@ -54,7 +54,7 @@ public class ActorAdapter extends BaseRecyAdapter<Users> {
             super(itemView);
             // Makes the cover height half of the screen width minus 16dp, e.g. (1080 - 48) / 2 =
             // 516 px at 3x density.
-            ivCover.getLayoutParams().height = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16)) / 2;
+            ivCover.getLayoutParams().height = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16)) / 2;
         }
 
         /**
@@ -69,7 +69,7 @@ public class ActorAdapter extends BaseRecyAdapter<Users> {
             tvName.setText(mUserGuards.getNickname());
             // Usertype 3 gets a distinct name color; all others use the default text color.
             tvName.setTextColor(mUserGuards.getUsertype() == 3 ? ContextCompat.getColor(itemContext, R.color.colorYiren) : ContextCompat.getColor(itemContext, R.color.text4A));
-            tvYear.setText(DateUtils.formatYear(mUserGuards.getBirthdate()));
+            tvYear.setText(DateUtil.formatYear(mUserGuards.getBirthdate()));
             llSex.setBackgroundResource(mUserGuards.getSex() ? R.mipmap.tag_icon_girl_44 : R.mipmap.tag_icon_boy_44);
             // Assumes getUserInfo is non-null; a null value throws here.
             UserInfo userInfo = mUserGuards.getUserInfo();

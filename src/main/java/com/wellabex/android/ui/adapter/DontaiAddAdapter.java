@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.base.BaseRecyAdapter;
@@ -47,7 +47,7 @@ public class DontaiAddAdapter extends BaseRecyAdapter<UpImgBean> {
             img.setImageResource(R.mipmap.img_fbdt_tjtp_87);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            int padding = ScreenUtils.dp2px(2.5f);
+            int padding = ScreenUtil.dp2px(2.5f);
             img.setPadding(padding, padding, padding, padding);
 
             img.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class DontaiAddAdapter extends BaseRecyAdapter<UpImgBean> {
          * Four tiles per row: screen width minus 12dp split four ways, e.g. (1080 - 36) / 4 = 261
          * px at 3x.
          */
-        int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(12.0F)) / 4;
+        int itemSize = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(12.0F)) / 4;
 
         UpImgBean bean;
         int position;
@@ -146,11 +146,11 @@ public class DontaiAddAdapter extends BaseRecyAdapter<UpImgBean> {
                     tvUoloadPro.setText("上传中..." + bean.getUploadPro() + "%");
                     // The overlay shrinks as progress grows: at 40% on 225 px inner height it
                     // becomes 225 - 90 = 135 px.
-                    int height = itemSize - ScreenUtils.dp2px(12.0F);
+                    int height = itemSize - ScreenUtil.dp2px(12.0F);
                     // Multiplying before dividing keeps integer precision; progress above 100
                     // would give a negative height.
                     height = height - (height * bean.getUploadPro() / 100);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemSize - ScreenUtils.dp2px(12.0F), height);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemSize - ScreenUtil.dp2px(12.0F), height);
                     viewUoloadPro.setLayoutParams(layoutParams);
                     break;
             }

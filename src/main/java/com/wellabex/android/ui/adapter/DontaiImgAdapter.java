@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.base.BaseRecyAdapter;
 import com.wellabex.android.ui.PreviewPhotoActivity;
@@ -28,10 +28,10 @@ public class DontaiImgAdapter extends BaseRecyAdapter<String> {
     @Override
     public BaseRecyAdapter.ViewHolder createHolder(ViewGroup parent, LayoutInflater inflater, int viewType) {
         FrameLayout ll = new FrameLayout(context);
-        int pad = ScreenUtils.dp2px(4f);
+        int pad = ScreenUtil.dp2px(4f);
         ll.setPadding(pad, pad, pad, pad);
         // three cells per row across the screen width
-        int w = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16f)) / 3;
+        int w = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16f)) / 3;
         // The height equals one column's width, so each cell is square. For example, at 1080px
         // wide and 3x density: (1080 - 48) / 3 = 344px.
         ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, w));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.DateUtils;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseListAdapter;
 import com.wellabex.android.bean.MsgResp;
@@ -89,10 +89,10 @@ public class MsgList1Adapter extends BaseListAdapter<MsgResp> {
             ivUserType.setImageResource(msgResp.getUsertype() == 3 ? R.mipmap.tag_icon_rzyr_50 : R.mipmap.tag_icon_smrz_50);
             ivUserType.setVisibility(msgResp.getUsertype() > 1 ? View.VISIBLE : View.GONE);
 
-            tvTime.setText(DateUtils.formatTime(msgResp.getPostdatetime()));
+            tvTime.setText(DateUtil.formatTime(msgResp.getPostdatetime()));
             ivVipMark.setVisibility(msgResp.getUsertype() == 3 ? View.VISIBLE : View.GONE);
             // The age from the birth date, followed by the "岁" suffix.
-            tvYear.setText(DateUtils.getAge(msgResp.getBirthdate()) + "岁");
+            tvYear.setText(DateUtil.getAge(msgResp.getBirthdate()) + "岁");
             llSex.setBackgroundResource(msgResp.getSex() ? R.mipmap.tag_icon_girl_44 : R.mipmap.tag_icon_boy_44);
 
             String huifu;
@@ -111,7 +111,7 @@ public class MsgList1Adapter extends BaseListAdapter<MsgResp> {
             // isvr 4 picks the first icon; every other value picks the second.
             iv_type.setImageResource(msgResp.getIsvr() == 4 ? R.mipmap.icon_xiaoxi_bj_img_n : R.mipmap.icon_xiaoxi_bj_sp_n);
 
-            tvTime.setText(DateUtils.formatTime(msgResp.getPostdatetime()));
+            tvTime.setText(DateUtil.formatTime(msgResp.getPostdatetime()));
             // Odd rows get a light grey background and even rows are transparent. Both branches
             // set a color, so a recycled row never keeps the previous row's background.
             itemView.setBackgroundColor(pos % 2 != 0 ? Color.parseColor("#f8f8f8") : Color.TRANSPARENT);

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.DateUtils;
-import com.wellabex.android.utils.ScreenUtils;
+import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.base.BaseRecyAdapter;
@@ -40,9 +40,9 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.song.http.framework.HttpException;
-import org.song.http.framework.HttpListener;
-import org.song.http.framework.HttpResult;
+import com.wellabex.android.http.framework.HttpException;
+import com.wellabex.android.http.framework.HttpListener;
+import com.wellabex.android.http.framework.HttpResult;
 import org.song.videoplayer.DemoQSVideoView;
 import org.song.videoplayer.VideoPlayListener;
 
@@ -118,13 +118,13 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // spacing between the columns of the image grid
                     if (parent.getChildAdapterPosition(view) % 3 != 0){
-                        outRect.left = ScreenUtils.dp2px(8.0F);
+                        outRect.left = ScreenUtil.dp2px(8.0F);
                     }
                 }
             });
             // Sizes the player to a 16:9 box at full screen width. For example, a 1080 px wide
             // screen gives 1080 * 9 / 16 = 607 px.
-            videoview.getLayoutParams().height = ScreenUtils.getScreenWidth() * 9 / 16;
+            videoview.getLayoutParams().height = ScreenUtil.getScreenWidth() * 9 / 16;
             videoview.wifiConfirm = (Boolean) CacheStore.get("CONFIG_WIFI", true);
             videoview.setPlayListener(new VideoPlayListener() {
                 // The count lives in the listener, once per holder, and is never reset in
@@ -176,7 +176,7 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
             tvViews.setText(formatViewCount(data.getViews()));
             // The formatted date is split on "-". The first part always fills tvTime; tvTime1 is
             // only set when a second part exists, so otherwise it keeps its old text.
-            String[] times = DateUtils.formatDate(data.getLongOnmstime()).split("-");
+            String[] times = DateUtil.formatDate(data.getLongOnmstime()).split("-");
             tvTime.setText(times[0]);
             if (times.length > 1){
                 tvTime1.setText(times[1]);
@@ -230,7 +230,7 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
                         VideoPlayNormalActivity.startWithVideoId((Activity) itemContext, video.getVideoid(), view);
                     break;
                 case R.id.ll_vv_share:
-                    new SharePopup((Activity) itemContext, 2, SharePopup.buildShareData((Activity) itemContext, video));
+                    new SharePopup((Activity) itemContext, 2, SharePopup.buildShareInfo((Activity) itemContext, video));
                     break;
                 case R.id.ll_zan:
                     // The host context is cast to BaseActivity, so this adapter must be used

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.base.BaseRecyAdapter;
@@ -91,7 +91,7 @@ public class UserHomeMokaAdapter extends BaseRecyAdapter<Video> {
             // Sets the image block height from screen width less 28dp of margins, at a 32:45
             // ratio, then less 6dp; for example, 1080px at density 3 gives (1080 − 84) × 32 / 45 −
             // 18 = 690px. Integer division rounds down.
-            llMoka.getLayoutParams().height = (ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(28.0F)) * 32 / 45 - ScreenUtils.dip2px(6.0F);
+            llMoka.getLayoutParams().height = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(28.0F)) * 32 / 45 - ScreenUtil.dip2px(6.0F);
         }
 
         @Override

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import com.wellabex.android.R;
 import com.wellabex.android.entity.Advert;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.utils.PixelUtil;
 import com.wellabex.android.widget.pager.PageControl;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -39,12 +39,12 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
     ViewPager viewPager;
     private ImageView cancelButton;
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .b(true).d(false)
+            .cacheInMemory(true).cacheOnDisk(false)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .displayer(new RoundedBitmapDisplayer(PixelUtil.dpToPx(5.0F)))
-            .e(true)
-            .d();
+            .considerExifParams(true)
+            .build();
     Handler handler = new Handler();
 
     List<Advert> adverts;
@@ -63,8 +63,8 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
         cancelButton.setOnClickListener(this);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        this.setWidth(PhoneUtils.getScreenWidth(activity));
-        this.setHeight(PhoneUtils.getScreenHeight(activity));
+        this.setWidth(ScreenUtil.getScreenWidth(activity));
+        this.setHeight(ScreenUtil.getScreenHeight(activity));
         this.setContentView(contentView);
         this.setBackgroundDrawable(new ColorDrawable(
                 Color.parseColor("#30000000")));

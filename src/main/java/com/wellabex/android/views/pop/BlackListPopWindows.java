@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.wellabex.android.R;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.ScreenUtil;
 
 public class BlackListPopWindows extends PopupWindow implements View.OnClickListener{
 
@@ -30,8 +30,8 @@ public class BlackListPopWindows extends PopupWindow implements View.OnClickList
 		okButton.setOnClickListener(this);
 		noButton.setOnClickListener(this);
 		setContentView(contentView);
-		setWidth(PhoneUtils.getScreenWidth(activity));
-		setHeight(PhoneUtils.getScreenHeight(activity));
+		setWidth(ScreenUtil.getScreenWidth(activity));
+		setHeight(ScreenUtil.getScreenHeight(activity));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();

@@ -20,7 +20,7 @@ import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.kpie.KpieHttp;
 import com.wellabex.android.http.kpie.KpieHttpCallback;
 import com.wellabex.android.http.model.result.ResultObject;
-import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -159,18 +159,18 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 	KpieHttpCallback callback = new KpieHttpCallback() {
 
 		@Override
-		protected boolean isShowLoading() {
+		protected boolean isActive() {
 			return false;
 		}
 
 		@Override
-		protected void onSuccess(Object object) {
+		protected void onSuccess2(Object object) {
 			ResultObject result = (ResultObject) object;
 			result.show();
 		}
 
 		@Override
-		protected void onFailure(HttpException exception) {
+		protected void onError(HttpException exception) {
 			
 		}
 	};
@@ -195,16 +195,16 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 						// Type 1 reports to the user endpoint, types 2 and 3 to the video share
 						// endpoint, and any other type reports nothing.
 						if (shareType==1) {
-							KpieHttp.request("/users/init").params(new Object[]{userId}).resultType(ResultObject.class).build().execute(callback);
+							KpieHttp.buildRequest("/users/init").addPathSegment(new Object[]{userId}).responseClass(ResultObject.class).build().post(callback);
 						}else if (shareType==2||shareType==3) {
-							KpieHttp.request("/video/shares").params(new Object[]{videoId,userId}).resultType(ResultObject.class).build().execute(callback);
+							KpieHttp.buildRequest("/video/shares").addPathSegment(new Object[]{videoId,userId}).responseClass(ResultObject.class).build().post(callback);
 						}
 					}
 					dismiss();
 				}
 			});
 		} catch (Exception e) {
-			ToastUtils.showToast("分享出错,请重试!");
+			ToastUtil.showText("分享出错,请重试!");
 		}
 	}
 	/**

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.wellabex.android.R;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.ScreenUtil;
 
 public class DeleteUserCommentPopWindows extends PopupWindow implements
 		View.OnClickListener {
@@ -33,8 +33,8 @@ public class DeleteUserCommentPopWindows extends PopupWindow implements
 		deleteOkButton.setOnClickListener(this);
 		deleteNoButton.setOnClickListener(this);
 		setContentView(contentView);
-		setWidth(PhoneUtils.getScreenWidth(context));
-		setHeight(PhoneUtils.getScreenHeight(context));
+		setWidth(ScreenUtil.getScreenWidth(context));
+		setHeight(ScreenUtil.getScreenHeight(context));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();

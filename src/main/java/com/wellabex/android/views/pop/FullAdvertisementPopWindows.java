@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wellabex.android.R;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -28,8 +28,8 @@ public class FullAdvertisementPopWindows extends PopupWindow implements
 	ImageView adImage;
 	private LinearLayout closeLayout;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.b(true).d(false).bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).e(true).d();
+			.cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).build();
 	private TextView timeText;
 
 	public FullAdvertisementPopWindows(Activity activity) {
@@ -45,8 +45,8 @@ public class FullAdvertisementPopWindows extends PopupWindow implements
 
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		this.setWidth(PhoneUtils.getScreenWidth(activity));
-		this.setHeight(PhoneUtils.getScreenHeight(activity));
+		this.setWidth(ScreenUtil.getScreenWidth(activity));
+		this.setHeight(ScreenUtil.getScreenHeight(activity));
 		this.setContentView(contentView);
 	}
 
@@ -55,7 +55,7 @@ public class FullAdvertisementPopWindows extends PopupWindow implements
 				new ImageLoadingListener() {
 
 					@Override
-					public void a(String arg0, View arg1) {
+					public void onLoadingStarted(String arg0, View arg1) {
 
 					}
 
@@ -76,7 +76,7 @@ public class FullAdvertisementPopWindows extends PopupWindow implements
 					}
 
 					@Override
-					public void b(String arg0, View arg1) {
+					public void onLoadingCancelled(String arg0, View arg1) {
 					}
 
 				});

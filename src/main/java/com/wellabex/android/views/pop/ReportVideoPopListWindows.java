@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.wellabex.android.R;
-import com.wellabex.android.utils.PhoneUtils;
+import com.wellabex.android.util.ScreenUtil;
 
 /**
  * Report-reason popup; the chosen button's label text is what the listener receives.
@@ -34,8 +34,8 @@ public class ReportVideoPopListWindows extends PopupWindow implements View.OnCli
 		// A click on the content area itself falls to the default case and just closes the popup.
 		contentView.setOnClickListener(this);
 		setContentView(contentView);
-		setWidth(PhoneUtils.getScreenWidth(activity));
-		setHeight(PhoneUtils.getScreenHeight(activity));
+		setWidth(ScreenUtil.getScreenWidth(activity));
+		setHeight(ScreenUtil.getScreenHeight(activity));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();

@@ -41,10 +41,10 @@ public class AdvertPopup extends PopupWindow implements View.OnClickListener{
      * pixel compared with ARGB_8888, and corners are rounded by 5dp.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .MMWWMWMMWMWWMWMW(true).WMMMWMWWMMMMWWMW(false).bitmapConfig(Bitmap.Config.RGB_565)
+            .cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .displayer(new RoundedBitmapDisplayer(DensityUtil.dp2px(5)))
-            .WMMWMMWWWWWMMMWM(true)
+            .considerExifParams(true)
             .build();
 
     private Activity activity;

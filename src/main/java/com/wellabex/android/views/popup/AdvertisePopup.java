@@ -30,11 +30,11 @@ public class AdvertisePopup extends PopupWindow implements OnClickListener {
         void fullADClick(View v);
     }
 
-    private DisplayImageOptions options = new DisplayImageOptions.Builder().MMWWMWMMWMWWMWMW(true)
-            .WMMMWMWWMMMMWWMW(false)
+    private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-            .WMMWMMWWWWWMMMWM(true)
+            .considerExifParams(true)
             .build();
     private View contentView;
     private ImageView adImage;
@@ -70,7 +70,7 @@ public class AdvertisePopup extends PopupWindow implements OnClickListener {
     public void loadAd(String url) {
         ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
             @Override
-            public void WWMMWWWWMWMMWMMW(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
@@ -91,7 +91,7 @@ public class AdvertisePopup extends PopupWindow implements OnClickListener {
             }
 
             @Override
-            public void MMWWMWMMWMWWMWMW(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

@@ -15,8 +15,8 @@ import android.widget.PopupWindow;
 import com.wellabex.android.R;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.base.BaseLoginShareActivity;
-import com.wellabex.android.http.request.HttpCallback;
-import com.wellabex.android.http.request.HttpClient;
+import com.wellabex.android.http.HttpRequest.HttpCallback;
+import com.wellabex.android.http.HttpRequest.HttpClient;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.model.result.ResultObject;
 import com.umeng.socialize.ShareAction;
@@ -181,12 +181,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         }
 
         @Override
-        protected void onFailure(HttpException error) {
+        protected void showError(HttpException error) {
 
         }
 
         @Override
-        protected boolean shouldShowLoading() {
+        protected boolean isCancelled() {
             return false;
         }
 

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import com.wellabex.android.utils.FixedSpeedScroller;
+
 import java.lang.reflect.Field;
 
 public class PageControl extends LinearLayout {

@@ -119,7 +119,7 @@ public class LoginRequest {
                 if (status == 200 && info != null) {
                     LoginRequestParams.ThreedLoginBean bean =  params.parseUserInfo(platform, info);
                     RSAUtils rsaUtils = new RSAUtils();
-                    String password = rsaUtils.encrypt(userId);
+                    String password = rsaUtils.encryptWithBuiltinKey(userId);
                     bean.setCellphone(userId);
                     if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.QQ) {
                         bean.setAccessToken(accessToken);

@@ -47,7 +47,7 @@ public class LoginRequestParams {
                 + threedLoginBean.getSex() + threedLoginBean.getCity() + threedLoginBean.getAccessToken();
         HashCodeUtil paramHashUtil = new HashCodeUtil(paramStr);
         int paramHash = paramHashUtil.hashCode();
-        String totalData = threedLoginBean.getRsaUtils().encrypt(String.valueOf(paramHash));
+        String totalData = threedLoginBean.getRsaUtils().encryptWithBuiltinKey(String.valueOf(paramHash));
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user.cellphonenumber", threedLoginBean.getCellphone()));
         params.add(new BasicNameValuePair("user.password", threedLoginBean.getPassword()));

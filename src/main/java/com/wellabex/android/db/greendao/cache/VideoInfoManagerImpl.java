@@ -7,7 +7,7 @@ import com.wellabex.android.db.greendao.DaoSession;
 import com.wellabex.android.db.greendao.VideoInfoDao;
 import com.wellabex.android.db.greendao.contract.VideoInfoManager;
 import com.wellabex.android.model.VideoInfo;
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 
 import de.greenrobot.dao.query.QueryBuilder;
 

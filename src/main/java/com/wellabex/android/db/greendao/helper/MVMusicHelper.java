@@ -2,6 +2,7 @@ package com.wellabex.android.db.greendao.helper;
 
 import com.wellabex.android.model.BgMusicInfo;
 import com.wellabex.android.model.ThemeEffectInfo;
+import com.wellabex.android.model.VideoDetail;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public interface MVMusicHelper {
 
-    public List<ThemeEffectInfo> loadThemeEffects();
+    public List<VideoDetail> loadThemeEffects();
 
     public boolean saveThemeEffect(ThemeEffectInfo themeEffectInfo);
 

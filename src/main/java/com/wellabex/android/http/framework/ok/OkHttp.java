@@ -27,7 +27,7 @@ public class OkHttp extends AbsHttp {
         execute(callback, params, 2);
     }
 
-    public void put(HttpCallback callback, RequestParams params) {
+    public void postCustom(HttpCallback callback, RequestParams params) {
         execute(callback, params, 3);
     }
 

@@ -1,6 +1,6 @@
 package com.wellabex.android.http.model.request;
 
-import com.wellabex.android.util.DateUtil;
+import com.wellabex.android.utils.DateUtil;
 
 import java.util.Date;
 

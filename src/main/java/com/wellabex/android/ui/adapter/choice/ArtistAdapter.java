@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseListAdapter;
 import com.wellabex.android.bean.Users;
-import com.wellabex.android.manage.ImageOptionsManager;
+import com.wellabex.android.manage.ImageOptions;
 import com.wellabex.android.ui.UserHomeActivity;
 import com.wellabex.android.views.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -59,7 +59,7 @@ public class ArtistAdapter extends BaseListAdapter<Users> {
         @Override
         public void bind(int position, final Users item) {
 
-            ImageLoader.getInstance().displayImage(item.getHeadportrait(), ivHead, ImageOptionsManager.getOptions());
+            ImageLoader.getInstance().displayImage(item.getHeadportrait(), ivHead, ImageOptions.getOptions());
             tvName.setText(item.getNickname());
 
             ivHead.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseListAdapter;
 import com.wellabex.android.bean.Video;

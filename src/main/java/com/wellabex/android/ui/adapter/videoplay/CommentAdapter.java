@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.DateUtils;
+import com.wellabex.android.utils.DateUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseRecyAdapter;
 import com.wellabex.android.bean.Comment;
@@ -104,9 +104,9 @@ public class CommentAdapter extends BaseRecyAdapter<Comment> {
             ivUserType.setImageResource(user.getUsertype() == 3 ? R.mipmap.tag_icon_rzyr_50 : R.mipmap.tag_icon_smrz_50);
             ivUserType.setVisibility(user.getUsertype() > 1 ? View.VISIBLE : View.GONE);
             tvCommentCount.setText("" + list.size());
-            tvDate.setText(DateUtils.formatDate(bean.getPostdatetime().getTime()));
+            tvDate.setText(DateUtil.formatDate(bean.getPostdatetime().getTime()));
             ivVipMark.setVisibility(user.getUsertype() == 3 ? View.VISIBLE : View.GONE);
-            tvYear.setText(DateUtils.formatBirthYear(user.getBirthdate()));
+            tvYear.setText(DateUtil.formatBirthYear(user.getBirthdate()));
             llSex.setBackgroundResource(user.getSex() ? R.mipmap.tag_icon_girl_44 : R.mipmap.tag_icon_boy_44);
             // Emoji images are sized to 1.3 times the text size, so a 20px font gives 26px emoji.
             tvCommentContent.setText(EmojiUtil.replaceEmoji(itemContext,bean.getContent(),tvCommentContent.getTextSize()*1.3f));
@@ -147,7 +147,7 @@ public class CommentAdapter extends BaseRecyAdapter<Comment> {
             String head = formatReplyHeader(reply);
             String content = head + reply.getContent();
             String replaceStr = head.replace("回复", "|");
-            tv.setSpannableText(content, replaceStr, Color.parseColor("#9e9e9e"));
+            tv.setHighlight(content, replaceStr, Color.parseColor("#9e9e9e"));
             // Emoji replacement runs on the already-spanned text so the grey header coloring is
             // kept.
             tv.setText(EmojiUtil.replaceEmoji(itemContext,tv.getText(),tv.getTextSize()*1.3f));

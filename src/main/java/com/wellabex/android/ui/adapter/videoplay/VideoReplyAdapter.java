@@ -46,7 +46,7 @@ public class VideoReplyAdapter extends BaseRecyAdapter<Reply> {
             String label = buildUserLabel(item);
             // The highlight key swaps "回复" for "|" and is grey-coloured; the label prefix is kept
             // as the text start so the nicknames part stays distinct from the content.
-            diyColorTextView.setHighlightText(label + item.getContent(), label.replace("回复", "|"), Color.parseColor("#9e9e9e"));
+            diyColorTextView.setHighlight(label + item.getContent(), label.replace("回复", "|"), Color.parseColor("#9e9e9e"));
             // Must run after setHighlightText, since it rewrites the already-highlighted text;
             // emoji are drawn at 1.3x the text size.
             diyColorTextView.setText(EmojiUtil.addEmoji(itemContext, diyColorTextView.getText(), diyColorTextView.getTextSize() * 1.3f));

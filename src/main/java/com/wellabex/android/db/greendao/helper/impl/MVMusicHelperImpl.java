@@ -9,6 +9,7 @@ import com.wellabex.android.db.greendao.MusicDao;
 import com.wellabex.android.db.greendao.helper.MVMusicHelper;
 import com.wellabex.android.model.BgMusicInfo;
 import com.wellabex.android.model.ThemeEffectInfo;
+import com.wellabex.android.model.VideoDetail;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class MVMusicHelperImpl implements MVMusicHelper {
             }
 
             instance.daoSession = KpieApplication.getDaoSession(context);
-            instance.mvDao = instance.daoSession.getMVDao();
+            instance.mvDao = instance.daoSession.getMvDao();
             instance.musicDao = instance.daoSession.getMusicDao();
         }
 
@@ -45,7 +46,7 @@ public class MVMusicHelperImpl implements MVMusicHelper {
     }
 
     @Override
-    public List<ThemeEffectInfo> loadThemeEffects() {
+    public List<VideoDetail> loadThemeEffects() {
         return mvDao.loadAll();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseRecyAdapter;
 import com.wellabex.android.bean.Users;
@@ -68,14 +68,14 @@ public class ChoiceArtistHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBea
 
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(gridViews);
         itemChoiceViewpager.setAdapter(pagerAdapter);
-        pageControl.setDotSize(ScreenUtils.dpToPx(6.0F));
+        pageControl.setDotSize(ScreenUtil.dpToPx(6.0F));
         pageControl.setDotColors(Color.parseColor("#44000000"), itemContext.getResources().getColor(R.color.colorMain));
         pageControl.bindViewPager(itemChoiceViewpager, gridViews.size());
 
         // Two rows of baseHeight dp once more than 4 users exist, else one row; 5 users gives 200
         // dp.
         itemChoiceViewpager.getLayoutParams().height
-                = ScreenUtils.dpToPx(usersList.size() > 4 ? (float) (baseHeight * 2) : baseHeight);
+                = ScreenUtil.dpToPx(usersList.size() > 4 ? (float) (baseHeight * 2) : baseHeight);
 
     }
 
@@ -86,10 +86,10 @@ public class ChoiceArtistHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBea
         GridView gridView = new GridView(itemContext);
         gridView.setSelector(android.R.color.transparent);
         gridView.setNumColumns(4);
-        int padding = ScreenUtils.dpToPx(12.0F);
+        int padding = ScreenUtil.dpToPx(12.0F);
         gridView.setPadding(padding, 0, padding, 0);
         gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        gridView.setAdapter(new ArtistAdapter(itemContext, tempList, ScreenUtils.dpToPx(baseHeight)));
+        gridView.setAdapter(new ArtistAdapter(itemContext, tempList, ScreenUtil.dpToPx(baseHeight)));
         return gridView;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseRecyAdapter;
 import com.wellabex.android.bean.Banner;
@@ -32,7 +32,7 @@ public class ChoiceBannerHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBea
         super(itemView);
         // Banner height keeps the 375:176 ratio of the screen width, so a 1080 px width gives 506
         // px.
-        itemView.getLayoutParams().height = ScreenUtils.getScreenWidth()*176/375;
+        itemView.getLayoutParams().height = ScreenUtil.getScreenWidth()*176/375;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ChoiceBannerHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBea
         banners = item.getBanners();
         BannerAdapter bannerAdapter = new BannerAdapter(itemContext, banners);
         itemChoiceVp.setAdapter(bannerAdapter);
-        itemChoicePageControl.setDotSize(ScreenUtils.dpToPx(6.0F));
+        itemChoicePageControl.setDotSize(ScreenUtil.dpToPx(6.0F));
         itemChoicePageControl.bindViewPager(itemChoiceVp, banners.size());
         // Starts auto paging on every bind, with 3000 and 1000 passed as the timing values.
         itemChoicePageControl.startAutoPlay(3000, 1000);

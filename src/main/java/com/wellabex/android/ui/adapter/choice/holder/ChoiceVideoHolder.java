@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ScreenUtils;
+import com.wellabex.android.util.ScreenUtil;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseRecyAdapter;
 import com.wellabex.android.bean.Video;
@@ -35,7 +35,7 @@ public class ChoiceVideoHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBean
     public ChoiceVideoHolder(View itemView) {
         super(itemView);
         // The grid is 300/375 of the screen width tall, room for two rows.
-        itemChoiceGridview.getLayoutParams().height = ScreenUtils.getScreenWidth()*300/375;
+        itemChoiceGridview.getLayoutParams().height = ScreenUtil.getScreenWidth()*300/375;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class ChoiceVideoHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBean
     private void refreshGrid() {
         currentVideos = pickVideos();
         // Each cell is half the grid height less 13 dp, so two rows fill the height set above.
-        itemChoiceGridview.setAdapter(new VideoAdapter(itemContext, currentVideos,(ScreenUtils.getScreenWidth()*300/375-ScreenUtils.dpToPx(13.0F))/2));
+        itemChoiceGridview.setAdapter(new VideoAdapter(itemContext, currentVideos,(ScreenUtil.getScreenWidth()*300/375-ScreenUtil.dpToPx(13.0F))/2));
         // Fewer than 4 videos only come from an empty list, and that case shrinks the grid to one
         // row.
         if (currentVideos.size() < 4) {
-            itemChoiceGridview.getLayoutParams().height = ScreenUtils.getScreenWidth()*300/375/2;
+            itemChoiceGridview.getLayoutParams().height = ScreenUtil.getScreenWidth()*300/375/2;
         } else {
-            itemChoiceGridview.getLayoutParams().height = ScreenUtils.getScreenWidth()*300/375;
+            itemChoiceGridview.getLayoutParams().height = ScreenUtil.getScreenWidth()*300/375;
         }
     }
 

@@ -1,0 +1,50 @@
+package com.wellabex.android.http.model.request;
+
+public class SearchRequest extends BaseRequest {
+
+	private Integer upType = 0;
+	private String userId;
+	private String keyWord;
+	private String videoId;
+	private String time;
+
+	public Integer getUpType() {
+		return upType;
+	}
+
+	public void setUpType(Integer upType) {
+		this.upType = upType;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getKeyWord() {
+		return keyWord;
+	}
+
+	public void setKeyWord(String keyWord) {
+		this.keyWord = keyWord;
+	}
+
+	public String getVideoId() {
+		return videoId;
+	}
+
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+}

@@ -1,0 +1,7 @@
+package com.wellabex.android.model;
+
+/**
+ * One item of an ItemList.
+ */
+public class LabelValue {
+}

@@ -1,0 +1,523 @@
+package com.wellabex.android;
+
+import static com.wellabex.android.AppTestSupport.loginAs;
+import static com.wellabex.android.AppTestSupport.nextStarted;
+import static com.wellabex.android.AppTestSupport.texts;
+import static com.wellabex.android.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.Manifest;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.oss.OSSServiceProvider;
+import com.wellabex.android.base.BaseActivity;
+import com.wellabex.android.ui.AboutActivity;
+import com.wellabex.android.ui.ActivityActivity;
+import com.wellabex.android.ui.ActorActivity;
+import com.wellabex.android.ui.CerActivity;
+import com.wellabex.android.ui.CerNameActivity;
+import com.wellabex.android.ui.DongtaiAddActivity;
+import com.wellabex.android.ui.DongtaiDetailActivity;
+import com.wellabex.android.ui.JingLiAddActivity;
+import com.wellabex.android.ui.LoginActivity;
+import com.wellabex.android.ui.MokaAddActivity;
+import com.wellabex.android.ui.MyAuditionActivity;
+import com.wellabex.android.ui.PasswordRestActivity;
+import com.wellabex.android.ui.PreviewPhotoActivity;
+import com.wellabex.android.ui.RecruitActivity;
+import com.wellabex.android.ui.ShootActivity;
+import com.wellabex.android.ui.UpVideoActivity;
+import com.wellabex.android.ui.UserHomeActivity;
+import com.wellabex.android.ui.UserInfoActivity;
+import com.wellabex.android.ui.UserManageActivity;
+import com.wellabex.android.ui.UserProtocolActivity;
+import com.wellabex.android.pop.CommentDialog;
+import com.wellabex.android.bean.ShootVideo;
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import stubserver.StubServer;
+
+/**
+ * The screens only the newer (V3) client has (shared/JOBS.md section 2, V3-a to V3-i). Nothing in
+ * the main version opens them: each test starts the job's first screen as its host would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class V3ScreensTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        OSSServiceProvider.setStorageRoot(tmp.newFolder("oss"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private File picture(String name) throws Exception {
+        File f = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** Answers the gallery pick the screen started with a picture file. */
+    private void pickFromGallery(Activity screen, File picture) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    private static void chooseItem(int which) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+    }
+
+    /** Presses the "确定" of the picker dialog shown last. */
+    private static void confirmPicker() {
+        View submit = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertNotNull(submit);
+        submit.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen's loading dialog (shown while its request runs) is gone. */
+    private static void answered(BaseActivity screen) {
+        waitUntil("answer for " + screen.getClass().getSimpleName(), () -> !screen.loadingDialog.isShowing());
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private JSONObject user(String id) {
+        return server.state().user(id);
+    }
+
+    /** The item view at an adapter position of a list on screen (laid out first). */
+    private static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Sends a request to the server stand-in as the given seed user's app would (set-up by another user). */
+    private String callAs(String userid, String path, String json) throws Exception {
+        String token = server.state().token(userid) != null ? server.state().token(userid) : server.state().startSession(userid);
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .header("sessionKey", userid).header("checkTokenKey", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** The id of the newest post of a user. */
+    private String newestPost(String userid) {
+        return server.state().videosOf(userid).get(0).getString("videoid");
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the crop the screen started by writing the cropped picture where it asked. */
+    private static void crop(Activity screen) throws Exception {
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri out = crop.getParcelableExtra("output");
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(44, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    // ---------------------------------------------------------------- V3-a certification
+
+    /**
+     * V3-a: a user with an incomplete profile is sent to complete it first (CompInfoDialog →
+     * UserInfoActivity in certification mode), then applies for real-name certification with an ID
+     * photo (uploaded to the OSS bucket) and sees it under review.
+     */
+    @Test
+    public void realNameCertification() throws Exception {
+        loginAs("13800000001");
+        CerActivity cer = Robolectric.buildActivity(CerActivity.class).setup().get();
+        answered(cer);
+
+        cer.findViewById(R.id.rl_shiming).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("实名认证前请先完善个人资料"));
+        ask.findViewById(R.id.tv_ok).performClick();
+        Intent toInfo = nextStarted(cer);
+        assertEquals(UserInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+        assertTrue(toInfo.getBooleanExtra("isRenzheng", false));
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, toInfo).setup().get();
+        info.findViewById(R.id.ll_setting_4).performClick();
+        confirmPicker();
+        info.findViewById(R.id.ll_setting_5).performClick();
+        confirmPicker();
+        info.findViewById(R.id.ll_setting_6).performClick();
+        confirmPicker();
+        ((ViewGroup) info.findViewById(R.id.flowlayout)).getChildAt(4).performClick();
+        info.findViewById(R.id.tv_title_right).performClick();
+        waitUntil("profile saved", info::isFinishing);
+        assertEquals("150", user("10001").getJSONObject("userInfo").getString("height").replace("CM", ""));
+        assertEquals("#优雅端庄#", user("10001").getJSONObject("userInfo").getString("mydescription"));
+
+        cer.findViewById(R.id.rl_shiming).performClick();
+        Intent toName = shadowOf(cer).getNextStartedActivityForResult().intent;
+        CerNameActivity name = Robolectric.buildActivity(CerNameActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.ed_name)).setText("王小明");
+        ((EditText) name.findViewById(R.id.ed_number)).setText("11010120100101123X");
+        name.findViewById(R.id.iv_cover).performClick();
+        chooseItem(1);
+        pickFromGallery(name, picture("id.jpg"));
+        name.findViewById(R.id.tv_post).performClick();
+        waitUntil("certification sent", name::isFinishing);
+        assertEquals("已提交审核", toast());
+        assertEquals(2, user("10001").getIntValue("realNameAuthState"));
+        String photo = user("10001").getString("idphoto");
+        String key = photo.substring(photo.indexOf("example-bucket") + "example-bucket".length() + 1);
+        assertTrue(new File(new File(OSSServiceProvider.getStorageRoot(), "example-bucket"), key).isFile());
+
+        shadowOf(cer).receiveResult(toName, Activity.RESULT_OK, null);
+        answered(cer);
+        cer.findViewById(R.id.rl_shiming).performClick();
+        assertEquals("正在审核中", toast());
+    }
+
+    // ---------------------------------------------------------------- V3-b artists
+
+    /** V3-b: the artists grid lists the certified artists; one opens the artist's home page with the profile. */
+    @Test
+    public void browseArtists() {
+        loginAs("13800000001");
+        ActorActivity actors = Robolectric.buildActivity(ActorActivity.class).setup().get();
+        RecyclerView grid = actors.findViewById(R.id.recyclerview);
+        waitUntil("artists", () -> grid.getAdapter().getItemCount() == 3);
+        View first = row(grid, 1);
+        assertTrue(texts(first).contains("林小鹿"));
+        assertTrue(texts(first).contains("北京  150CM  40KG"));
+        first.performClick();
+        Intent toHome = nextStarted(actors);
+        assertEquals("10004", toHome.getStringExtra(UserHomeActivity.USER_ID_KEY));
+
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, toHome).setup().get();
+        waitUntil("home page", () -> "林小鹿".equals(text(home, R.id.me_name)));
+        List<String> profile = texts(home.findViewById(R.id.view_pager));
+        assertTrue(profile.contains("150CM"));
+        assertTrue(profile.contains("舞蹈"));
+        click(actors, R.id.iv_yiren);
+        assertEquals(CerActivity.class.getName(), nextStarted(actors).getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- V3-c events and auditions
+
+    /**
+     * V3-c: from the events list to a recruitment; applying for a role shoots an audition, which is
+     * uploaded and published for that role and shows under My auditions.
+     */
+    @Test
+    public void auditionForARole() throws Exception {
+        loginAs("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ActivityActivity events = Robolectric.buildActivity(ActivityActivity.class).setup().get();
+        RecyclerView list = events.findViewById(R.id.recyclerview);
+        waitUntil("events", () -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(list, 0)).contains("进行中"));
+        assertTrue(texts(row(list, 1)).contains("已结束"));
+        row(list, 0).performClick();
+
+        RecruitActivity recruit = Robolectric.buildActivity(RecruitActivity.class, nextStarted(events)).setup().get();
+        waitUntil("recruitment", () -> "童星选拔: 《夏日》".equals(text(recruit, R.id.tv_title)));
+        assertTrue(texts(recruit.findViewById(R.id.view_pager_content)).contains("010-12345678"));
+        click(recruit, R.id.btn_select_role);
+        ListView roles = find(recruit.findViewById(R.id.view_pager_content), ListView.class);
+        waitUntil("roles", () -> roles.getChildCount() == 2);
+        assertTrue(texts(roles.getChildAt(0)).contains("小女主"));
+        findText(roles.getChildAt(0), "申请").performClick();
+        Intent toShoot = shadowOf(recruit).getNextStartedActivityForResult().intent;
+        assertEquals(ShootActivity.class.getName(), toShoot.getComponent().getClassName());
+
+        ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, toShoot).setup().get();
+        click(shoot, R.id.iv_shoot);
+        AppTestSupport.idleFor(3500);
+        click(shoot, R.id.iv_ok);
+        assertTrue(shoot.isFinishing());
+        Intent shot = shadowOf(shoot).getResultIntent();
+        ShootVideo clip = shot.getParcelableExtra("video");
+        // what the camera recorded, and its first frame
+        try (FileOutputStream out = new FileOutputStream(clip.getVideopath())) {
+            out.write(new byte[4096]);
+        }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getVideopath()), 0,
+                Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        shadowOf(recruit).receiveResult(toShoot, Activity.RESULT_OK, shot);
+
+        UpVideoActivity up = Robolectric.buildActivity(UpVideoActivity.class, nextStarted(recruit)).setup().get();
+        ((EditText) up.findViewById(R.id.edittext)).setText("我的试镜");
+        click(up, R.id.tv_up);
+        waitUntil("audition published", up::isFinishing);
+        JSONObject posted = server.state().videosOf("10001").get(0);
+        assertEquals("act1", posted.getString("activeid"));
+        assertEquals("r1", posted.getString("recruitid"));
+        assertEquals("我的试镜", posted.getString("description"));
+
+        MyAuditionActivity mine = Robolectric.buildActivity(MyAuditionActivity.class).setup().get();
+        RecyclerView auditions = mine.findViewById(R.id.recyclerview);
+        waitUntil("my auditions", () -> auditions.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(auditions, 0)).contains("我的试镜"));
+    }
+
+    // ---------------------------------------------------------------- V3-d moments, V3-i photos
+
+    /** V3-d: on one's own home page the add button posts a picture moment, which then shows among the moments and opens in detail. */
+    @Test
+    public void postAMoment() throws Exception {
+        loginAs("13800000001");
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class).setup().get();
+        waitUntil("home page", () -> "小明".equals(text(home, R.id.me_name)));
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        click(home, R.id.iv_add_dongtai);
+        Intent toAdd = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        DongtaiAddActivity add = Robolectric.buildActivity(DongtaiAddActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.et_content)).setText("今天的练习");
+        click(add, R.id.btn_photo);
+        chooseItem(1);
+        pickFromGallery(add, picture("moment.jpg"));
+        click(add, R.id.ll_right);
+        assertEquals("图片上传中", toast());
+        RecyclerView pictures = add.findViewById(R.id.recyclerview);
+        waitUntil("picture uploaded", () -> row(pictures, 0).findViewById(R.id.fl_upload_status).getVisibility() == View.GONE);
+        click(add, R.id.ll_right);
+        waitUntil("moment published", add::isFinishing);
+        JSONObject posted = server.state().videosOf("10001").get(0);
+        assertEquals(4, posted.getIntValue("isvr"));
+        assertTrue(posted.getString("videomp4").contains("image-bucket"));
+
+        shadowOf(home).receiveResult(toAdd, Activity.RESULT_OK, null);
+        RecyclerView moments = home.findViewById(R.id.recyclerview);
+        waitUntil("moment listed", () -> texts(row(moments, 0)).contains("今天的练习"));
+        row(moments, 0).findViewById(R.id.ll_comment).performClick();
+        DongtaiDetailActivity detail = Robolectric.buildActivity(DongtaiDetailActivity.class, nextStarted(home)).setup().get();
+        waitUntil("detail", () -> texts(detail.getWindow().getDecorView()).contains("今天的练习"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("小明"));
+    }
+
+    /** V3-i: a picture of a moment opens full screen at that picture; swiping shows the next one. */
+    @Test
+    public void viewMomentPhotos() throws Exception {
+        loginAs("13800000001");
+        callAs("10004", "/video/v2/upload", "{\"type\":1,\"video\":{\"isvr\":4,\"description\":\"三张照片\","
+                + "\"videomp4\":\"/media/a.jpg,/media/b.jpg,/media/c.jpg\",\"picturejpg\":\"/media/a.jpg\"}}");
+        DongtaiDetailActivity detail = openMoment(newestPost("10004"));
+        RecyclerView grid = row(detail.findViewById(R.id.recyclerview), 0).findViewById(R.id.recyclerview);
+        waitUntil("pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        row(grid, 1).performClick();
+
+        PreviewPhotoActivity photos = Robolectric.buildActivity(PreviewPhotoActivity.class, nextStarted(detail)).setup().get();
+        assertEquals("2/3", text(photos, R.id.tv_index));
+        ((ViewPager) photos.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals("3/3", text(photos, R.id.tv_index));
+    }
+
+    private DongtaiDetailActivity openMoment(String videoid) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DongtaiDetailActivity.class)
+                .putExtra(DongtaiDetailActivity.KEY_VIDEO_ID, videoid);
+        DongtaiDetailActivity detail = Robolectric.buildActivity(DongtaiDetailActivity.class, open).setup().get();
+        waitUntil("moment", () -> server.state().lastRequest("/video/play") != null && !detail.loadingDialog.isShowing()
+                && detail.findViewById(R.id.video_head_normal).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    // ---------------------------------------------------------------- V3-e model card and experience
+
+    /** V3-e: an experience needs a film, a role and a poster before it is accepted; a model-card slot takes a picked picture. */
+    @Test
+    public void modelCardAndExperience() throws Exception {
+        loginAs("13800000001");
+        JingLiAddActivity experience = Robolectric.buildActivity(JingLiAddActivity.class).setup().get();
+        click(experience, R.id.ll_right);
+        assertEquals("请输入影片名", toast());
+        ((EditText) experience.findViewById(R.id.et_name_movie)).setText("夏日");
+        click(experience, R.id.ll_right);
+        assertEquals("请输入角色名", toast());
+        ((EditText) experience.findViewById(R.id.et_name_role)).setText("小女主");
+        click(experience, R.id.ll_right);
+        assertEquals("请选择海报", toast());
+        click(experience, R.id.iv_cover);
+        chooseItem(1);
+        pickFromGallery(experience, picture("poster.jpg"));
+        crop(experience);
+        assertNotNull(((android.widget.ImageView) experience.findViewById(R.id.iv_cover)).getDrawable());
+        ShadowToast.reset();
+        click(experience, R.id.ll_right);
+        assertNull(toast());
+
+        MokaAddActivity card = Robolectric.buildActivity(MokaAddActivity.class).setup().get();
+        click(card, R.id.iv_cover2);
+        chooseItem(1);
+        pickFromGallery(card, picture("card.jpg"));
+        crop(card);
+        assertEquals(android.widget.ImageView.ScaleType.CENTER_CROP,
+                ((android.widget.ImageView) card.findViewById(R.id.iv_cover2)).getScaleType());
+    }
+
+    // ---------------------------------------------------------------- V3-f linked accounts
+
+    /** V3-f: linking QQ sends the platform's uid; changing the password ends the session and opens the login screen. */
+    @Test
+    public void linkAccountAndChangePassword() throws Exception {
+        loginAs("13800000001");
+        UserManageActivity manage = Robolectric.buildActivity(UserManageActivity.class).setup().get();
+        assertEquals("13800000001", text(manage, R.id.tv_phone));
+        Map<String, String> qq = new HashMap<>();
+        qq.put("uid", "qq-778899");
+        UMShareAPI.setNextAnswer(qq);
+        manage.findViewById(R.id.tbtn_qq).performClick();
+        waitUntil("linked", () -> "qq-778899".equals(user("10001").getJSONObject("userInfo").getString("qq")));
+        answered(manage);
+        assertEquals("绑定成功", toast());
+        assertTrue(((com.wellabex.android.views.ToggleButton) manage.findViewById(R.id.tbtn_qq)).isToggleOn());
+
+        click(manage, R.id.tv_change);
+        PasswordRestActivity change = Robolectric.buildActivity(PasswordRestActivity.class, nextStarted(manage)).setup().get();
+        ((EditText) change.findViewById(R.id.ed_password1)).setText("password1");
+        ((EditText) change.findViewById(R.id.ed_password2)).setText("newpass88");
+        ((EditText) change.findViewById(R.id.ed_password3)).setText("newpass88");
+        click(change, R.id.tv_post);
+        waitUntil("password changed", change::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
+        assertTrue(!"password1".equals(user("10001").getString("password")));
+        assertNull(com.wellabex.android.manage.UserManager.getUser());
+    }
+
+    // ---------------------------------------------------------------- V3-g comments and replies
+
+    /** V3-g: on a moment's page the user comments, answers another's comment, and deletes that reply again. */
+    @Test
+    public void commentAndReply() throws Exception {
+        loginAs("13800000001");
+        callAs("10004", "/video/v2/upload", "{\"type\":1,\"video\":{\"isvr\":4,\"description\":\"新照片\","
+                + "\"videomp4\":\"/media/a.jpg\"}}");
+        String post = newestPost("10004");
+        callAs("10004", "/comment/v2/post", "{\"videoId\":\"" + post + "\",\"content\":\"欢迎评论\"}");
+        DongtaiDetailActivity detail = openMoment(post);
+        RecyclerView comments = detail.findViewById(R.id.recyclerview);
+        waitUntil("comments", () -> comments.getAdapter().getItemCount() == 2);
+
+        click(detail, R.id.tv_input);
+        Intent toBox = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CommentDialog box = Robolectric.buildActivity(CommentDialog.class, toBox).setup().get();
+        ((EditText) box.findViewById(R.id.face_edit_text)).setText("拍得真好[微笑]");
+        click(box, R.id.face_tv_send);
+        waitUntil("comment sent", box::isFinishing);
+        shadowOf(detail).receiveResult(toBox, shadowOf(box).getResultCode(), shadowOf(box).getResultIntent());
+        waitUntil("comment listed", () -> comments.getAdapter().getItemCount() == 3);
+        assertTrue(texts(row(comments, 1)).contains("拍得真好[微笑]"));
+        assertEquals("2", text(detail, R.id.tv_comments));
+
+        row(comments, 2).findViewById(R.id.tv_comment_content).performClick();
+        Intent toReply = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CommentDialog replyBox = Robolectric.buildActivity(CommentDialog.class, toReply).setup().get();
+        assertEquals("回复 @林小鹿", ((EditText) replyBox.findViewById(R.id.face_edit_text)).getHint().toString());
+        ((EditText) replyBox.findViewById(R.id.face_edit_text)).setText("谢谢");
+        click(replyBox, R.id.face_tv_send);
+        waitUntil("reply sent", replyBox::isFinishing);
+        shadowOf(detail).receiveResult(toReply, shadowOf(replyBox).getResultCode(), shadowOf(replyBox).getResultIntent());
+        waitUntil("reply shown", () -> texts(row(comments, 2)).contains("小明 : 谢谢"));
+
+        row(comments, 2).findViewById(R.id.tv_reply_1).performLongClick();
+        ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitUntil("reply deleted", () -> server.state().comments(post).size() == 2);
+        assertTrue(!texts(row(comments, 2)).contains("小明 : 谢谢"));
+    }
+
+    // ---------------------------------------------------------------- V3-h about
+
+    /** V3-h: the about page shows the version, checks for an update and opens the user agreement. */
+    @Test
+    public void aboutPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(text(about, R.id.tv_ver).startsWith("版本:"));
+        click(about, R.id.me_banquan);
+        assertEquals("示例工作室 版权所有", toast());
+        click(about, R.id.me_xieyi);
+        Intent agreement = nextStarted(about);
+        assertEquals(UserProtocolActivity.class.getName(), agreement.getComponent().getClassName());
+        click(about, R.id.me_update);
+        waitUntil("update offered", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本: 修复若干问题"));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Taobao/Umeng network SDK (anet.channel / anetwork.channel), which ships inside
+// Umeng push AARs and no Maven registry serves; only what the tree's own anetwork/ files call.
+package anet.channel.request;
+
+/** The body of a request. */
+public interface BodyEntry {
+}

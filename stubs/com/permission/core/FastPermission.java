@@ -1,0 +1,128 @@
+// Stand-in for the runtime-permission helper this app calls as com.permission.* (an AndPermission-1.x
+// style library in three variants); no published artifact with these packages is known.
+package com.permission.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Asks for runtime permissions. What the app already holds is granted at once
+ * ({@link PermissionListener#onPermissionsGranted} on the activity); the rest goes to the system
+ * dialog, whose answer the activity passes to {@link #onRequestPermissionsResult}. When the user
+ * had denied a permission before and a handler is set, the handler decides first.
+ */
+public class FastPermission {
+    private final Activity activity;
+    private int requestCode;
+    private String[] permissions = new String[0];
+    private PermissionHandler handler;
+
+    private FastPermission(Activity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    public static FastPermission with(Activity activity) {
+        return new FastPermission(activity, 0);
+    }
+
+    /** For {@link #gotoSettings()} after a held-back request. */
+    public static FastPermission with(Activity activity, PermissionDenied denied) {
+        return new FastPermission(activity, denied.requestCode);
+    }
+
+    /** For {@link #gotoSettings()}; the settings screen returns with requestCode. */
+    public static FastPermission with(Activity activity, int requestCode) {
+        return new FastPermission(activity, requestCode);
+    }
+
+    public FastPermission tag(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
+    public FastPermission permissions(String... permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public FastPermission handler(PermissionHandler handler) {
+        this.handler = handler;
+        return this;
+    }
+
+    public void request() {
+        List<String> denied = denied(activity, permissions);
+        if (denied.isEmpty()) {
+            if (activity instanceof PermissionListener) {
+                ((PermissionListener) activity).onPermissionsGranted(requestCode, Arrays.asList(permissions));
+            }
+            return;
+        }
+        if (handler != null) {
+            for (String permission : denied) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                    handler.onDenied(requestCode, new PermissionDenied(activity, requestCode, permissions));
+                    return;
+                }
+            }
+        }
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /** Opens this app's page in the system settings, where permissions can be switched on. */
+    public void gotoSettings() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Whether any of these denied permissions was denied for good ("don't ask again"). */
+    public static boolean hasAlwaysDeniedPermission(Activity activity, List<String> deniedPermissions) {
+        for (String permission : deniedPermissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Passes the system's answer on to the listener: granted if nothing was denied. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
+                                                  PermissionListener listener) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            listener.onPermissionsGranted(requestCode, granted);
+        } else {
+            listener.onPermissionsDenied(requestCode, denied);
+        }
+    }
+
+    static List<String> denied(Activity activity, String[] permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied;
+    }
+}
