@@ -28,6 +28,7 @@ public class VideoApi extends Api {
         r.register("/video/isApply", this::isApply);
         r.register("/search", this::suggest);
         r.register("/search/Fuzzy", this::fuzzy);
+        r.register("/reports/post", this::report);
     }
 
     /** Pages a newest-first video list by the request's upType / videoId / time cursor. */
@@ -199,6 +200,21 @@ public class VideoApi extends Api {
         JSONObject d = new JSONObject(true);
         d.put("isApply", me.getBooleanValue("isapply"));
         return ok("", d);
+    }
+
+    /** VideoReports{userid, reportvideoid, reportuserid, reportreason}: the player's "more" menu reports a video. */
+    private JSONObject report(Req r) {
+        String me = needUser(r).getString("userid");
+        JSONObject v = videoOrFail(r.str("reportvideoid"));
+        String reason = r.str("reportreason");
+        if (reason == null) throw new Fail("请选择举报原因");
+        JSONObject rep = new JSONObject(true);
+        rep.put("userid", me);
+        rep.put("videoid", v.getString("videoid"));
+        rep.put("reason", reason);
+        rep.put("time", state.now());
+        state.reports.add(rep);
+        return ok("举报成功", null);
     }
 
     /** Typing suggestions: users by nickname and videos by title. */

@@ -26,6 +26,7 @@ import com.wellabex.android.entity.Users;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.http.ApiEndpoints;
 import com.wellabex.android.service.UploadAndDownLoadService;
+import com.wellabex.android.ui.ChoiceActivity;
 import com.wellabex.android.ui.ForgetPasswordActivity;
 import com.wellabex.android.ui.IndexActivity;
 import com.wellabex.android.ui.LoginActivity;
@@ -81,7 +82,7 @@ public class AccountsTest {
 
     private static IndexActivity home() {
         AppTestSupport.provideService(UploadAndDownLoadService.class);
-        return home();
+        return Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -116,7 +117,7 @@ public class AccountsTest {
         assertEquals("13800000001", SharedPreferencesUtils.getValue(login, "rememberNum", ""));
 
         click(index, R.id.radio_me);
-        assertEquals(4, ((TabHost) index.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(4, ((TabHost) index.findViewById(R.id.tabhost)).getCurrentTab());
     }
 
     /** QQ sign-in on the platform logs the user in through /users/thirdLogin; with no phone on file the bind prompt follows. */
@@ -215,12 +216,12 @@ public class AccountsTest {
         assertNull(server.state().smsCode("13800000002"));
     }
 
-    /** The featured tab checks the session on resume; a session ended elsewhere logs the user out and opens the login form. */
+    /** The featured tab (IndexActivity's tab 0) checks the session on resume; a session ended elsewhere logs the user out and opens the login form. */
     @Test
     public void expiredSessionLogsOut() {
         Users user = loginAs("13800000001");
         server.state().startSession(user.getUserid()); // logged in again elsewhere: this token is stale
-        home();
+        Robolectric.buildActivity(ChoiceActivity.class).setup();
 
         waitUntil("logged out", () -> !UserStore.hasUser());
         assertTrue(ShadowToast.showedToast("登陆已失效,请重新登陆"));

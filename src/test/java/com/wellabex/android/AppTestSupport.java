@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.wellabex.android.entity.Users;
@@ -20,8 +23,16 @@ import com.wellabex.android.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +110,49 @@ public final class AppTestSupport {
         Intent intent = new Intent(app, cls);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
         return service;
+    }
+
+    /** With {@link #hostTabs()}: TabHost and TabSpec as the framework has them (Robolectric's shadows never start a tab's activity). */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** With {@link #hostTabs()}: a tab's activity knows its ActivityGroup (Robolectric's getParent answers only what a test set). */
+    @Implements(Activity.class)
+    public static class TabChildActivity extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        @Override
+        protected Activity getParent() {
+            Activity set = super.getParent();
+            return set != null ? set : (Activity) ReflectionHelpers.getField(real, "mParent");
+        }
+    }
+
+    /**
+     * Lets an ActivityGroup start its tabs' activities (the launcher's TabHost): a test class with
+     * {@code @Config(shadows = {RealTabHost.class, RealTabSpec.class, TabChildActivity.class})} calls this before it starts
+     * one. Robolectric's ActivityThread has no system context, which ActivityThread.startActivityNow
+     * asks for the SDK sandbox package name: it gets one whose package manager answers that question.
+     */
+    public static void hostTabs() throws Exception {
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        final Object roboPm = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "getPackageManager");
+        Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+        Object answering = Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] {ipm}, (proxy, m, args) ->
+                "getSdkSandboxPackageName".equals(m.getName()) ? "com.android.sdksandbox" : m.invoke(roboPm, args));
+        PackageManager pm = ReflectionHelpers.callConstructor(
+                Class.forName("android.app.ApplicationPackageManager").asSubclass(PackageManager.class),
+                ClassParameter.from(Class.forName("android.app.ContextImpl"), base), ClassParameter.from(ipm, answering));
+        Context system = base.createConfigurationContext(base.getResources().getConfiguration());
+        ReflectionHelpers.setField(system, "mPackageManager", pm);
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", system);
     }
 
     /** The activity that the given one started last, or null. */

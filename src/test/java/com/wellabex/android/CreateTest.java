@@ -149,7 +149,7 @@ public class CreateTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_duration)).getText().toString().matches("[34]\\.\\ds"));
 
         click(a, R.id.iv_confirm);
-        waitUntil("MvCreateActivity", () -> startedClass(a).equals(MvCreateActivity.class.getName()));
+        waitForMedia("MvCreateActivity", () -> startedClass(a).equals(MvCreateActivity.class.getName()));
         Intent next = nextStarted(a);
         VideoInfo shot = next.getParcelableExtra("shootVideo");
         Probe p = probe(shot.getVideoPath());
@@ -174,7 +174,7 @@ public class CreateTest {
         List<String> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File f = new File(media, "p" + i + ".jpg");
-            ffmpeg("-f", "lavfi", "-i", "color=c=0x" + (i * 40 + 20) + "4080:s=64x64", "-frames:v", "1", f.getPath());
+            ffmpeg("-f", "lavfi", "-i", "color=c=" + new String[]{"red", "green", "blue"}[i] + ":s=64x64", "-frames:v", "1", f.getPath());
             addImage(f, "101", "Camera");
             photos.add(f.getPath());
         }
@@ -193,7 +193,7 @@ public class CreateTest {
         assertEquals("共添加3张图片", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
 
         click(a, R.id.btn_complete);
-        waitUntil("MvCreateActivity", () -> startedClass(a).equals(MvCreateActivity.class.getName()));
+        waitForMedia("MvCreateActivity", () -> startedClass(a).equals(MvCreateActivity.class.getName()));
         VideoInfo made = nextStarted(a).getParcelableExtra("shootVideo");
         Probe p = probe(made.getVideoPath());
         assertTrue(p.text, p.video && p.duration > 8 && p.duration < 10);
@@ -237,7 +237,7 @@ public class CreateTest {
         drag(range, range.getWidth() - 2, range.getWidth() / 2f);
         assertEquals("2.0s", ((TextView) clip.findViewById(R.id.tv_duration)).getText().toString());
         clip.getHeaderRightView().performClick();
-        waitUntil("clip done", () -> shadowOf(clip).getResultCode() == Activity.RESULT_OK && clip.isFinishing());
+        waitForMedia("clip done", () -> shadowOf(clip).getResultCode() == Activity.RESULT_OK && clip.isFinishing());
         Intent clipped = shadowOf(clip).getResultIntent();
         VideoInfo newVideo = clipped.getParcelableExtra("newVideo");
         Probe p = probe(newVideo.getVideoPath());
@@ -292,7 +292,7 @@ public class CreateTest {
         idleFor(100);
 
         cv.getHeaderRightView().performClick();
-        waitUntil("upload screen", () -> startedClass(cv).equals(UploadVideoActivity.class.getName()));
+        waitForMedia("upload screen", () -> startedClass(cv).equals(UploadVideoActivity.class.getName()));
         VideoInfo made = nextStarted(cv).getParcelableExtra("uploadVideoInfo");
         Probe p = probe(made.getVideoPath());
         assertTrue(p.text, p.video && p.audio && p.duration > 5 && p.duration < 7 && p.text.contains("640x480"));
@@ -321,8 +321,7 @@ public class CreateTest {
         waitUntil("playing", () -> !players.isEmpty() && players.get(0).isReallyPlaying());
         assertEquals(Uri.parse(keep.getVideoPath()), players.get(0).getSourceUri());
 
-        list.performItemLongClick(list.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(100);
         assertFalse(new File(drop.getVideoPath()).exists());
@@ -447,20 +446,44 @@ public class CreateTest {
         idleFor(600);
     }
 
-    /** Holds the shoot button for about the given time while the camera delivers 640x480 frames. */
+    /**
+     * Holds the shoot button for about the given time while the camera delivers 640x480 frames; the
+     * main looper's clock keeps step with the wall clock that the recorder measures parts by.
+     */
     private static void record(Activity a, Camera camera, long millis) throws InterruptedException {
-        click(a, R.id.iv_shoot);
+        a.findViewById(R.id.iv_shoot).performClick();
         byte[] frame = new byte[640 * 480 * 3 / 2];
-        long end = System.currentTimeMillis() + millis;
-        int n = 0;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        long idled = 0;
+        for (int n = 0; System.currentTimeMillis() - start < millis; n++) {
             for (int i = 0; i < 640 * 480; i++) frame[i] = (byte) ((i % 640 + n * 8) & 0xff);
             shadowOf(camera).invokePreviewCallback(frame);
-            n++;
             Thread.sleep(55);
+            long now = System.currentTimeMillis() - start;
+            idleFor(now - idled);
+            idled = now;
         }
-        idleFor(millis);
-        click(a, R.id.iv_shoot);
+        a.findViewById(R.id.iv_shoot).performClick();
+        idleFor(100);
+    }
+
+    /** As waitUntil, for steps that run ffmpeg (slow on a busy machine). */
+    private static void waitForMedia(String what, AppTestSupport.Condition condition) {
+        long end = System.currentTimeMillis() + 180000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.holds()) return;
+            } catch (Exception e) {
+                // not yet
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     private static String startedClass(Activity a) {

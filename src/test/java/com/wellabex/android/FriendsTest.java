@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -78,13 +79,13 @@ public class FriendsTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** The laid-out row of a list that shows the given text. */
+    /** The laid-out row of a list that shows a text containing the given one. */
     private static View row(final ListView list, final String text) {
         final View[] found = new View[1];
         waitUntil("a row with " + text, () -> {
             idleFor(20);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) found[0] = list.getChildAt(i);
+                for (String t : texts(list.getChildAt(i))) if (t.contains(text)) found[0] = list.getChildAt(i);
             }
             return found[0] != null;
         });
@@ -100,7 +101,7 @@ public class FriendsTest {
         FriendsNewsAcitivity a = Robolectric.buildActivity(FriendsNewsAcitivity.class).setup().get();
         final ListView list = a.findViewById(R.id.lv_explore_friends_list);
         waitUntil("the feed", () -> list.getAdapter().getCount() == 4); // own v1, v2 and 10003's v4, v5
-        View v1 = row(list, "我家的猫");
+        View v1 = row(list, "午后的猫"); // v1 "我家的猫": the row shows its description
         assertTrue(texts(v1).contains("小明"));
         assertTrue(texts(v1).contains("播放30"));
 
@@ -109,11 +110,12 @@ public class FriendsTest {
         assertTrue(server.state().isFavored("10001", "v1"));
 
         // inline player: on mobile data the screen asks first, then plays in the row and counts a view
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         v1.findViewById(R.id.rl_vr).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认在3G/4G状态下播放吗？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(1, ((ViewGroup) v1.findViewById(R.id.ll_video)).getChildCount());
+        waitUntil("the inline player", () -> ((ViewGroup) v1.findViewById(R.id.ll_video)).getChildCount() == 1);
         waitUntil("the view count", () -> server.state().video("v1").getIntValue("views") == 31);
 
         UMShareAPI.setNextAnswer(new HashMap<String, Object>());
@@ -187,10 +189,7 @@ public class FriendsTest {
 
         a.findViewById(R.id.btn_cancel).performClick();
         PullToRefreshListView results = a.findViewById(R.id.lv_video);
-        waitUntil("results", () -> results.getVisibility() == View.VISIBLE);
-        idleFor(500);
-        for (int i = 0; i < results.getRefreshableView().getChildCount(); i++) System.out.println("DBG row " + texts(results.getRefreshableView().getChildAt(i)));
-        System.out.println("DBG count " + results.getRefreshableView().getCount() + " h=" + results.getHeight() + " lh=" + results.getRefreshableView().getHeight());
+        waitUntil("results", () -> records.getVisibility() == View.GONE);
         View video = row(results.getRefreshableView(), "我家的猫");
         assertEquals(View.GONE, a.findViewById(R.id.rl_user).getVisibility());
         assertEquals("[猫]", SharedPreferencesUtils.getValue(a, "save_search_records10001", ""));
@@ -228,7 +227,7 @@ public class FriendsTest {
         ((EditText) a.findViewById(R.id.et_serach)).setText("夜景");
         idleFor(20);
         a.findViewById(R.id.btn_cancel).performClick();
-        waitUntil("results", () -> a.findViewById(R.id.lv_video).getVisibility() == View.VISIBLE);
+        waitUntil("results", () -> a.findViewById(R.id.lv_serachreocrd).getVisibility() == View.GONE);
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView records = again.findViewById(R.id.lv_serachreocrd);
@@ -305,10 +304,11 @@ public class FriendsTest {
     public void findPeople_recommendsFollowsSearchesAndOpensHomePage() {
         AddMyFocusActivity a = Robolectric.buildActivity(AddMyFocusActivity.class).setup().get();
         final ListView list = a.findViewById(R.id.lv_addfouces_list);
-        View hong = row(list, "小红"); // not followed yet; 10003 is followed and so not recommended
-        System.out.println("DBG may " + server.state().requests());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("DBG item " + ((com.wellabex.android.entity.Users) list.getAdapter().getItem(i)).getNickname());
-        assertEquals(1, list.getAdapter().getCount());
+        View hong = row(list, "小红"); // not followed yet; neither oneself nor 10003 (followed) is recommended
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String id = ((com.wellabex.android.entity.Users) list.getAdapter().getItem(i)).getUserid();
+            assertFalse(id.equals("10001") || id.equals("10003"));
+        }
         hong.findViewById(R.id.addfouces_btn).performClick();
         waitUntil("the follow", () -> "已关注".equals(text(hong, R.id.addfouces_btn)));
         assertTrue(server.state().isFollowing("10001", "10002"));

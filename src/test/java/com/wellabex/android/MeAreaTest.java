@@ -168,6 +168,7 @@ public class MeAreaTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
 
         // nickname
+        idleFor(100);
         edit.findViewById(R.id.rl_nickname).performClick();
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         find(input.getWindow().getDecorView(), EditText.class, 0).setText("小明同学");
@@ -175,6 +176,7 @@ public class MeAreaTest {
         assertEquals("小明同学", text(edit, R.id.tv_nickname));
 
         // city: province and city wheels
+        idleFor(100);
         edit.findViewById(R.id.rl_city).performClick();
         idleFor(10);
         DialogFragment city = (DialogFragment) edit.getFragmentManager().findFragmentByTag("city");
@@ -361,6 +363,7 @@ public class MeAreaTest {
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         find(input.getWindow().getDecorView(), EditText.class, 0).setText("赌博达人");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
         assertEquals("昵称包含敏感词，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("小明", text(edit, R.id.tv_nickname));
         assertTrue(input.isShowing());

@@ -188,6 +188,18 @@ public class PlayerTest {
         assertNotNull(home.getStringExtra("toUserId"));
     }
 
+    @Test
+    public void moreMenuReportsTheVideo() throws Exception {
+        loginAs("13800000002");
+        VideoPlayBaseActivity p = playWithComments("v1");
+        click(p, R.id.btn_videoplay_more);
+        popup().getContentView().findViewById(R.id.video_play_ppwindows_report).performClick();
+        popup().getContentView().findViewById(R.id.btn_h).performClick();
+        waitUntil("the report", () -> server.state().reports().size() == 1);
+        assertEquals("v1", server.state().reports().get(0).getString("videoid"));
+        assertEquals("色情低俗", server.state().reports().get(0).getString("reason"));
+    }
+
     // ---------------------------------------------------------------- J17
 
     @Test
@@ -376,8 +388,7 @@ public class PlayerTest {
         loginAs("13800000001");
         final VideoPlayBaseActivity p = playWithComments("v3");
         click(p, R.id.btn_focus);
-        waitUntil("the follow", () -> server.state().isFollowing("10001", "10002"));
-        assertFalse(p.findViewById(R.id.btn_focus).isEnabled());
+        waitUntil("the follow", () -> server.state().isFollowing("10001", "10002") && !p.findViewById(R.id.btn_focus).isEnabled());
 
         click(p, R.id.iv_uper_avatar);
         Intent intent = nextStarted(p);

@@ -34,6 +34,7 @@ public class ReportVideoTest {
         video.setUserid("10001");
         video.setVideotitle("我家的猫");
         video.setUploadtime("2017-01-01 10:00:00");
+        video.setScriptid("");
         video.setUser(new UserInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("values", video);
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();

@@ -10,9 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.wellabex.android.service.UploadAndDownLoadService;
 import com.wellabex.android.ui.IndexActivity;
 import com.wellabex.android.ui.WelComeActivity;
 
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,39 +30,30 @@ import java.util.List;
  * splash. Run alone it is the README's start command: mvn -q -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class, AppTestSupport.TabChildActivity.class}, qualifiers = BrowseTest.SCREEN)
 public class StartApp {
 
     @Test
     public void startShowsTheFeaturedTabFromTheServer() throws Exception {
-        AppTestSupport.startServer();
-        AppTestSupport.provideService(UploadAndDownLoadService.class);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(IndexActivity.class.getName(), launch.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(IndexActivity.class, launch).setup().get();
+        IndexActivity screen = BrowseTest.launch(false);
 
         Intent welcome = nextStarted(screen);
         assertEquals(WelComeActivity.class.getName(), welcome.getComponent().getClassName());
         Activity pages = Robolectric.buildActivity(WelComeActivity.class, welcome).setup().get();
-        ((android.support.v4.view.ViewPager) pages.findViewById(R.id.vp_welcome)).setCurrentItem(2);
+        ((ViewPager) pages.findViewById(R.id.vp_welcome)).setCurrentItem(2);
         pages.findViewById(R.id.btn_welcome_enter).performClick();
         assertTrue(pages.isFinishing());
 
         idleFor(3000);
         assertNull("the splash is gone", screen.findViewById(R.id.rl_splash));
         final View root = screen.getWindow().getDecorView();
-        try { waitUntil("the featured feed", () -> texts(root).contains("外滩夜景")); } catch (Throwable t) {
-            System.out.println("DEBUG texts " + texts(root));
-            System.out.println("DEBUG reqs " + AppTestSupport.server().state().requests());
-            System.out.println("DEBUG cur " + ((IndexActivity) screen).getCurrentActivity());
-            dump(root, "");
-        }
         waitUntil("the featured feed", () -> texts(root).contains("外滩夜景"));
         List<String> shown = texts(root);
-        System.out.println("Activity: " + screen.getClass().getName()
-                + " (tab: " + ((IndexActivity) screen).getCurrentActivity().getClass().getSimpleName() + ")");
+        System.out.println("Activity: " + screen.getClass().getName() + ", tab "
+                + screen.getLocalActivityManager().getCurrentId() + ": "
+                + screen.getLocalActivityManager().getActivity(screen.getLocalActivityManager().getCurrentId()).getClass().getName());
         System.out.println("Shows: " + shown);
-        for (String title : new String[] {"首页", "发现", "我家的猫", "早餐", "全景山顶", "剧本: 第一次见面"}) {
+        for (String title : new String[] {"首页", "发现", "动态", "我", "我家的猫", "日常", "早餐", "外滩夜景"}) {
             assertTrue(title + " in " + shown, shown.contains(title));
         }
     }

@@ -3,7 +3,6 @@ package com.wellabex.android;
 import static com.wellabex.android.AppTestSupport.loginAs;
 import static com.wellabex.android.AppTestSupport.nextStarted;
 import static com.wellabex.android.AppTestSupport.texts;
-import static com.wellabex.android.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -136,9 +135,27 @@ public class V3ScreensTest {
         return null;
     }
 
+    /** Whether the file a public OSS URL names is in the bucket of the OSS stand-in. */
+    private static boolean uploaded(String bucket, String url) throws Exception {
+        File dir = new File(OSSServiceProvider.getStorageRoot(), bucket);
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+            return files.filter(java.nio.file.Files::isRegularFile)
+                    .anyMatch(f -> url.endsWith("/" + dir.toPath().relativize(f).toString().replace(File.separatorChar, '/')));
+        }
+    }
+
     /** Waits until the screen's loading dialog (shown while its request runs) is gone. */
     private static void answered(BaseActivity screen) {
         waitUntil("answer for " + screen.getClass().getSimpleName(), () -> !screen.loadingDialog.isShowing());
+    }
+
+    /** AppTestSupport.waitUntil, telling the last toast on a timeout. */
+    private static void waitUntil(String what, AppTestSupport.Condition condition) {
+        try {
+            AppTestSupport.waitUntil(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (last toast: " + toast() + ")", e);
+        }
     }
 
     private static String toast() {
@@ -151,7 +168,11 @@ public class V3ScreensTest {
 
     /** The item view at an adapter position of a list on screen (laid out first). */
     private static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> {
+            AppTestSupport.idleFor(20);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -195,8 +216,14 @@ public class V3ScreensTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the screen settles (bound clicks are ignored until the previous one has been handled). */
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        idle();
     }
 
     // ---------------------------------------------------------------- V3-a certification
@@ -212,46 +239,45 @@ public class V3ScreensTest {
         CerActivity cer = Robolectric.buildActivity(CerActivity.class).setup().get();
         answered(cer);
 
-        cer.findViewById(R.id.rl_shiming).performClick();
+        click(cer, R.id.rl_shiming);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("实名认证前请先完善个人资料"));
         ask.findViewById(R.id.tv_ok).performClick();
+        idle();
         Intent toInfo = nextStarted(cer);
         assertEquals(UserInfoActivity.class.getName(), toInfo.getComponent().getClassName());
-        assertTrue(toInfo.getBooleanExtra("isRenzheng", false));
+        assertTrue(toInfo.getBundleExtra("values").getBoolean("isRenzheng"));
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, toInfo).setup().get();
-        info.findViewById(R.id.ll_setting_4).performClick();
+        click(info, R.id.ll_setting_4);
         confirmPicker();
-        info.findViewById(R.id.ll_setting_5).performClick();
+        click(info, R.id.ll_setting_5);
         confirmPicker();
-        info.findViewById(R.id.ll_setting_6).performClick();
+        click(info, R.id.ll_setting_6);
         confirmPicker();
         ((ViewGroup) info.findViewById(R.id.flowlayout)).getChildAt(4).performClick();
-        info.findViewById(R.id.tv_title_right).performClick();
+        click(info, R.id.ll_right);
         waitUntil("profile saved", info::isFinishing);
         assertEquals("150", user("10001").getJSONObject("userInfo").getString("height").replace("CM", ""));
         assertEquals("#优雅端庄#", user("10001").getJSONObject("userInfo").getString("mydescription"));
 
-        cer.findViewById(R.id.rl_shiming).performClick();
+        click(cer, R.id.rl_shiming);
         Intent toName = shadowOf(cer).getNextStartedActivityForResult().intent;
         CerNameActivity name = Robolectric.buildActivity(CerNameActivity.class, toName).setup().get();
         ((EditText) name.findViewById(R.id.ed_name)).setText("王小明");
         ((EditText) name.findViewById(R.id.ed_number)).setText("11010120100101123X");
-        name.findViewById(R.id.iv_cover).performClick();
+        click(name, R.id.iv_cover);
         chooseItem(1);
         pickFromGallery(name, picture("id.jpg"));
-        name.findViewById(R.id.tv_post).performClick();
+        click(name, R.id.tv_post);
         waitUntil("certification sent", name::isFinishing);
         assertEquals("已提交审核", toast());
         assertEquals(2, user("10001").getIntValue("realNameAuthState"));
-        String photo = user("10001").getString("idphoto");
-        String key = photo.substring(photo.indexOf("example-bucket") + "example-bucket".length() + 1);
-        assertTrue(new File(new File(OSSServiceProvider.getStorageRoot(), "example-bucket"), key).isFile());
+        assertTrue(uploaded("example-bucket", user("10001").getString("idphoto")));
 
         shadowOf(cer).receiveResult(toName, Activity.RESULT_OK, null);
         answered(cer);
-        cer.findViewById(R.id.rl_shiming).performClick();
+        click(cer, R.id.rl_shiming);
         assertEquals("正在审核中", toast());
     }
 
@@ -302,7 +328,10 @@ public class V3ScreensTest {
         assertTrue(texts(recruit.findViewById(R.id.view_pager_content)).contains("010-12345678"));
         click(recruit, R.id.btn_select_role);
         ListView roles = find(recruit.findViewById(R.id.view_pager_content), ListView.class);
-        waitUntil("roles", () -> roles.getChildCount() == 2);
+        waitUntil("roles", () -> {
+            AppTestSupport.idleFor(20);
+            return roles.getCount() == 2 && roles.getChildCount() > 0;
+        });
         assertTrue(texts(roles.getChildAt(0)).contains("小女主"));
         findText(roles.getChildAt(0), "申请").performClick();
         Intent toShoot = shadowOf(recruit).getNextStartedActivityForResult().intent;
@@ -519,5 +548,101 @@ public class V3ScreensTest {
         click(about, R.id.me_update);
         waitUntil("update offered", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本: 修复若干问题"));
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    /** Certification: an ID number that is too short is refused before any upload; artist certification needs an approved real name. */
+    @Test
+    public void certificationRules() throws Exception {
+        loginAs("13800000001");
+        CerActivity cer = Robolectric.buildActivity(CerActivity.class).setup().get();
+        answered(cer);
+        click(cer, R.id.rl_yiren);
+        assertEquals("请先进行实名认证", toast());
+
+        CerNameActivity name = Robolectric.buildActivity(CerNameActivity.class).setup().get();
+        ((EditText) name.findViewById(R.id.ed_name)).setText("王小明");
+        ((EditText) name.findViewById(R.id.ed_number)).setText("1101012010");
+        click(name, R.id.tv_post);
+        assertEquals("证件号码有误", toast());
+        assertNull(server.state().lastRequest("/userAuth/realname"));
+
+        user("10001").put("realNameAuthState", 1); // the review approved it
+        CerActivity again = Robolectric.buildActivity(CerActivity.class).setup().get();
+        answered(again);
+        click(again, R.id.rl_yiren);
+        answered(again);
+        assertEquals("已提交审核请求", toast());
+        assertEquals(2, user("10001").getIntValue("artistAuthState"));
+        click(again, R.id.rl_yiren);
+        assertEquals("正在审核中", toast());
+    }
+
+    /** Auditions: an ended event takes no applications, a user without certification may not publish, a clip needs 3 s. */
+    @Test
+    public void auditionRules() {
+        user("10002").put("usertype", 0);
+        loginAs("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RecruitActivity ended = Robolectric.buildActivity(RecruitActivity.class,
+                new Intent().putExtra("activeid", "act2")).setup().get();
+        waitUntil("ended event", () -> "已结束".equals(text(ended, R.id.tv_type)));
+        ended.applyRole(new com.wellabex.android.bean.RecruitRole());
+        assertEquals("活动已结束", toast());
+
+        RecruitActivity running = Robolectric.buildActivity(RecruitActivity.class,
+                new Intent().putExtra("activeid", "act1")).setup().get();
+        waitUntil("running event", () -> "进行中".equals(text(running, R.id.tv_type)));
+        running.applyRole(new com.wellabex.android.bean.RecruitRole());
+        assertEquals("认证用户才可以发布", toast());
+        assertNull(shadowOf(running).getNextStartedActivityForResult());
+
+        ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class).setup().get();
+        click(shoot, R.id.iv_shoot);
+        AppTestSupport.idleFor(1500);
+        click(shoot, R.id.iv_ok);
+        assertEquals("至少录制3秒", toast());
+        assertTrue(!shoot.isFinishing());
+    }
+
+    /** A moment needs text and a picture or video; a QQ account linked to someone else is refused and the switch goes back off. */
+    @Test
+    public void momentAndLinkRules() {
+        loginAs("13800000001");
+        DongtaiAddActivity add = Robolectric.buildActivity(DongtaiAddActivity.class).setup().get();
+        click(add, R.id.ll_right);
+        assertEquals("请输入内容", toast());
+        ((EditText) add.findViewById(R.id.et_content)).setText("只有文字");
+        click(add, R.id.ll_right);
+        assertEquals("不能发表纯文本哦", toast());
+
+        user("10002").getJSONObject("userInfo").put("qq", "qq-1");
+        UserManageActivity manage = Robolectric.buildActivity(UserManageActivity.class).setup().get();
+        Map<String, String> qq = new HashMap<>();
+        qq.put("uid", "qq-1");
+        UMShareAPI.setNextAnswer(qq);
+        manage.findViewById(R.id.tbtn_qq).performClick();
+        waitUntil("refused", () -> "该账号已绑定其他用户".equals(toast()));
+        answered(manage);
+        assertTrue(!((com.wellabex.android.views.ToggleButton) manage.findViewById(R.id.tbtn_qq)).isToggleOn());
+        assertNull(user("10001").getJSONObject("userInfo").getString("qq"));
+    }
+
+    /** A new password must be typed twice alike and differ from the old one; nothing is sent otherwise. */
+    @Test
+    public void passwordRules() {
+        loginAs("13800000001");
+        PasswordRestActivity change = Robolectric.buildActivity(PasswordRestActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.ed_password1)).setText("password1");
+        ((EditText) change.findViewById(R.id.ed_password2)).setText("newpass88");
+        ((EditText) change.findViewById(R.id.ed_password3)).setText("newpass89");
+        click(change, R.id.tv_post);
+        assertEquals("两次输入的密码不一致", toast());
+        ((EditText) change.findViewById(R.id.ed_password2)).setText("password1");
+        ((EditText) change.findViewById(R.id.ed_password3)).setText("password1");
+        click(change, R.id.tv_post);
+        assertEquals("新老密码不能一样", toast());
+        assertNull(server.state().lastRequest("/users/updatePwd"));
     }
 }

@@ -19,6 +19,7 @@ import com.wellabex.android.http.LoginManager;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.framework.RequestCallback;
 import com.wellabex.android.http.model.request.LoginRequest;
+import com.wellabex.android.http.model.result.ResultObject;
 import com.wellabex.android.ui.LoginWindows;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -224,6 +225,7 @@ public abstract class BaseLoginShareActivity extends BaseActivity {
     public void checkToken(){
         HttpRequest.OPERATION_POST.newRequest("/users/checkToken")
                 .params(new Object[]{getCurrentUser().getUserid() , getCurrentUser().getToken()})
+                .resultType(ResultObject.class)
                 .build()
                 .execute(new HttpCallback() {
 

@@ -192,4 +192,25 @@ public class Video implements Serializable {
 	public void setOnmstime(long onmstime) {
 		this.onmstime = String.valueOf(onmstime);
 	}
+
+	/**
+	 * Two entries stand for the same video when their videoids match (the lists skip a page's
+	 * videos they already hold).
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof Video)) {
+			return false;
+		}
+		Video other = (Video) o;
+		return videoid != null && videoid.equals(other.videoid);
+	}
+
+	@Override
+	public int hashCode() {
+		return videoid == null ? 0 : videoid.hashCode();
+	}
 }

@@ -103,7 +103,7 @@ public class DownLoadLenService extends Service implements Runnable {
             lensDao.insertScriptLenses(tmp);
             // Marks the script whose id is on the first lens with "1"; every lens in a batch is
             // assumed to share that script id.
-            lensDao.updateScript("1", tmp.get(0).getScriptId());
+            lensDao.updateScriptByName("1", tmp.get(0).getScriptId());
             Intent intent = new Intent();
             // A null callerName throws here; a name matching neither branch sends an intent with
             // no action.

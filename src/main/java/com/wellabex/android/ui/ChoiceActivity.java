@@ -450,7 +450,7 @@ public class ChoiceActivity extends BaseLoginShareActivity implements AbsListVie
             num = "19700101,0,id".split(",");
         }
         int currentShow = StringUtils.toInt(num[1]);
-        String now = DateUtil.getInstance().format(System.currentTimeMillis());
+        String now = DateUtil.getInstance().formatCompactDate(System.currentTimeMillis());
         // The counter resets to the advert's opens value on a new day or for a different advert.
         // Each check then uses up one view. For example, with opens = 2 the ad shows twice, and
         // the third check stores -1 and returns false.

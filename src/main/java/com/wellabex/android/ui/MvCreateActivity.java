@@ -81,7 +81,7 @@ public class MvCreateActivity extends BaseActivity implements Observer{
 	@Override
 	public void initData() {
 		videoDao = VideoInfoManagerImpl.getInstance(MvCreateActivity.this);
-		videos = videoDao.findVideoInfos("video_type_material");
+		videos = new ArrayList<VideoInfo>(videoDao.findVideoInfos("video_type_material"));
 		if (null == videos) {
 			videos = new ArrayList<VideoInfo>();
 		}

@@ -55,7 +55,7 @@ public class ScriptAdminActivity extends BaseActivity implements SwipeMenuListVi
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setLiftImageTitle("剧本管理");
 		script_no_downloaded_tips.setVisibility(View.GONE);
 		// The empty view is shown by the list only when the adapter has no rows, so it starts
@@ -93,7 +93,7 @@ public class ScriptAdminActivity extends BaseActivity implements SwipeMenuListVi
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 
 	}
 

@@ -69,7 +69,7 @@ public class UpVideoActivity extends BaseActivity implements UploadListener {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        shootVideo = getIntent().getParcelableExtra("video");
+        shootVideo = (ShootVideo) getExtra("video", null);
         if (shootVideo == null) {
             shootVideo = new ShootVideo();
             // finish() here opens the exit dialog rather than closing at once, so the empty

@@ -417,7 +417,7 @@ public abstract class VideoPlayBaseActivity extends BaseLoginShareActivity {
                 .setJsonBody(report)
                 .setResponseClass(ResultObject.class)
                 .build()
-                .enqueue(new HttpCallback<ResultObject>() {
+                .executeSync(new HttpCallback<ResultObject>() {
                     @Override
                     protected void onSuccess(ResultObject result) {
                         result.show();

@@ -18,8 +18,8 @@ public class FileUriUtil {
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            } catch (IllegalArgumentException e) {
-                // no provider covers the file
+            } catch (IllegalArgumentException | NullPointerException e) {
+                // no provider declared, or none covers the file
             }
         }
         return Uri.fromFile(file);

@@ -23,9 +23,13 @@ public final class ThreadUtils {
     private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     /**
-     * Loads the pools ahead of the first task (they are built with the class).
+     * Starts a long-running worker loop (a service's run()) on a thread of its own, so it does not
+     * hold one of the pool's workers.
      */
-    public static void init(android.content.Context context) {
+    public static void init(Runnable worker) {
+        Thread thread = new Thread(worker, "worker-" + worker.getClass().getSimpleName());
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**

@@ -82,7 +82,7 @@ public class ModifiedDataAsync extends BaseAsyncTask {
 		msg.obj = result.getMessage();
 		// Integer.valueOf throws NumberFormatException if the result code is null or not numeric,
 		// so the message would never be sent.
-		msg.arg1=Integer.valueOf(result.getResultCode());
+		msg.arg1=Integer.valueOf(result.getResult());
 		handler.sendMessage(msg);
 	}
 

@@ -60,7 +60,7 @@ public class MoreUserInfoAsync extends BaseAsyncTask {
 		if (result.isSuccess()) {
 			Message msg = Message.obtain();
 			msg.what = R.id.async_request_success;
-			msg.obj = result.getUserInfo();
+			msg.obj = result.getUsers();
 			handler.sendMessage(msg);
 		}
 	}

@@ -84,10 +84,10 @@ public class MyHomeAttentionFansAsync extends BaseAsyncTask {
 		}
 
 		// userInfos is sent as msg.obj even when excludeSelf is false or the list is empty.
-		ArrayList<UserInfo> userInfos = result.getUserInfos();
+		ArrayList<UserInfo> userInfos = result.getUsers();
 		// The local user comes from the "kpie" preferences; its user id must be non-null for the
 		// comparison below. If several entries match, only the last one found is removed.
-		if (excludeSelf && result.hasUsers()) {// 从列表中剔除自己
+		if (excludeSelf && result.isContainsSelf()) {// 从列表中剔除自己
 			SharedPreferences pref = KpieApplication.getInstance()
 					.getSharedPreferences("kpie", 0);
 			UserInfo mLocalUserInfo = StringUtils.getUserInfo(pref);

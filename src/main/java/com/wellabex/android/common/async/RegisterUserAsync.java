@@ -113,7 +113,7 @@ public class RegisterUserAsync extends BaseAsyncTask {
 				Message msg = Message.obtain();
 				// For types 0 and 1, arg1 carries the numeric result code, and Integer.valueOf
 				// throws on a non-numeric code.
-				msg.arg1 = Integer.valueOf(vdCodeResult.getResultCode());
+				msg.arg1 = Integer.valueOf(vdCodeResult.getVdCodeMessage());
 				msg.obj = vdCodeResult.getMessage();
 				msg.what = R.id.async_request_vdecode;
 				handler.sendMessage(msg);
@@ -121,7 +121,7 @@ public class RegisterUserAsync extends BaseAsyncTask {
 		} else if (type == 1) {// 注册用户
 			if (registerResult != null && registerResult.isSuccess()) {
 				Message msg = Message.obtain();
-				msg.arg1 = Integer.valueOf(registerResult.getResultCode());
+				msg.arg1 = Integer.valueOf(registerResult.getResult());
 				// A result code of 0 means the user object is sent as obj; any other code sends
 				// the server message text instead.
 				if (msg.arg1 == 0) {// 注册成功

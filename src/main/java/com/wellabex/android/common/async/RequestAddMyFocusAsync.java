@@ -68,7 +68,7 @@ public class RequestAddMyFocusAsync extends BaseAsyncTask {
 		if (result.isSuccess()) {
 			Message msg = Message.obtain();
 			msg.what = R.id.async_request_success;
-			msg.obj = result.getResult();
+			msg.obj = result.getUsers();
 			handler.sendMessage(msg);
 		}
 	}

@@ -55,7 +55,7 @@ public class RequestAppVersionAsync extends BaseAsyncTask {
 		if (result.isSuccess()) {
 			Message msg = Message.obtain();
 			msg.what = R.id.async_request_success;
-			msg.obj = result.getVersionInfo();
+			msg.obj = result.getApp();
 			handler.sendMessage(msg);
 		}
 	}

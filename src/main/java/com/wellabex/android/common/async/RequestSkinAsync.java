@@ -54,15 +54,15 @@ public class RequestSkinAsync extends BaseAsyncTask {
         if (rows.length() > 0) {
             String path = rows.getString(0);
             String fileName = path.substring(path.lastIndexOf("/") + 1);
-            skinFile = new File(PathUtil.SKIN_DIR + fileName);
+            skinFile = new File(PathUtil.skinPath + fileName);
             if (skinFile.exists() == false) { // 包未下载
                 if (this.downloadFile(path, skinFile)) {
                     this.messageCode = MSG_SKIN_APPLIED;
-                    SkinUtil.applySkin(skinFile.getAbsolutePath());
+                    SkinUtil.copySkinFile(skinFile.getAbsolutePath());
                 }
             } else if (StringUtils.isEmpty((String) SharedPreferencesUtils.getValue(context, "pifubao", ""))) { // 包已下载但是未应用
                 this.messageCode = MSG_SKIN_APPLIED;
-                SkinUtil.applySkin(skinFile.getAbsolutePath());
+                SkinUtil.copySkinFile(skinFile.getAbsolutePath());
             }
         } else {
             messageCode = MSG_SKIN_UNCHANGED;

@@ -135,13 +135,13 @@ public class ActionOfRequst {
 			result = "api/getHomePageUser.action?userid=$&touserid=$";
 			break;
 		case SEND_VEDIO_COMMENT:
-			result = "/api/save2UserComments.action";
+			result = "api/save2UserComments.action";
 			break;
 		case DELETE_USER_COMMENT:
 			result = "api/deletePhoneUserComments.action?userComments.commentid=$&userComments.isvoice=$&userComments.content=$";
 			break;
 		case REQUEST_VIDEOPLAY_DATA:									//视频播放数据
-			result = "/api/getAllListUserComments.action?userId=$&touserId=$&videoId=$&postdatetime=$&whereType=$&commentId=$&scriptId=$";
+			result = "api/getAllListUserComments.action?userId=$&touserId=$&videoId=$&postdatetime=$&whereType=$&commentId=$&scriptId=$";
 			break;
 		case QUIT_VIDEO:
 			result = "api/removeUserFavorites.action?userFavorites.userid=$&userFavorites.videoid=$";

@@ -25,7 +25,7 @@ public class ScriptDao extends AbstractDao<Script, String> {
     public static class Properties extends Aliases {
         public final static Property Createdate = new Property(0, String.class, "createdate", false, "CREATEDATE");
         public final static Property EndDate = new Property(1, String.class, "endDate", false, "END_DATE");
-        public final static Property Theme = new Property(2, String.class, "id", true, "ID");
+        public final static Property Theme = key;
         public final static Property IsOne = new Property(3, String.class, "isOne", false, "IS_ONE");
         public final static Property JpgURL = new Property(4, String.class, "jpgURL", false, "JPG_URL");
         public final static Property OnOfftime = new Property(5, String.class, "onOfftime", false, "ON_OFFTIME");
@@ -34,13 +34,14 @@ public class ScriptDao extends AbstractDao<Script, String> {
         public final static Property ScriptType = new Property(8, String.class, "scriptType", false, "SCRIPT_TYPE");
         public final static Property State = new Property(9, String.class, "state", false, "STATE");
         public final static Property UperInfo = new Property(10, String.class, "uperInfo", false, "UPER_INFO");
-        public final static Property Type = new Property(11, String.class, "isDown", false, "IS_DOWN");
+        public final static Property Type = isDown;
         public final static Property UperUserid = new Property(12, String.class, "uperUserid", false, "UPER_USERID");
     }
 
     /**
-     * The names ScriptStore uses for two of the columns (key = Theme, isDown = Type). Being
-     * inherited, they are not read as columns of their own.
+     * The names ScriptStore uses for two of the columns (key = Theme, isDown = Type): the same
+     * Property objects, since a query takes only the DAO's own properties. Being inherited, they
+     * are not read as columns of their own.
      */
     public static class Aliases {
         public final static Property key = new Property(2, String.class, "id", true, "ID");

@@ -25,12 +25,12 @@ public class ScriptLensDao extends AbstractDao<ScriptLens, String> {
     public static class Properties extends Aliases {
         public final static Property Createdate = new Property(0, String.class, "createdate", false, "CREATEDATE");
         public final static Property HasNum = new Property(1, String.class, "hasNum", false, "HAS_NUM");
-        public final static Property Id = new Property(2, String.class, "id", true, "ID");
+        public final static Property Id = key;
         public final static Property JpgURL = new Property(3, String.class, "jpgURL", false, "JPG_URL");
         public final static Property LensId = new Property(4, String.class, "lensId", false, "LENS_ID");
         public final static Property LensURL = new Property(5, String.class, "lensURL", false, "LENS_URL");
         public final static Property SceneInfo = new Property(6, String.class, "sceneInfo", false, "SCENE_INFO");
-        public final static Property Theme = new Property(7, String.class, "scriptId", false, "SCRIPT_ID");
+        public final static Property Theme = scriptKey;
         public final static Property Shoots = new Property(8, String.class, "shoots", false, "SHOOTS");
         public final static Property TalkInfo = new Property(9, String.class, "talkInfo", false, "TALK_INFO");
         public final static Property TimeLength = new Property(10, String.class, "timeLength", false, "TIME_LENGTH");
@@ -38,8 +38,9 @@ public class ScriptLensDao extends AbstractDao<ScriptLens, String> {
     }
 
     /**
-     * The names ScriptStore uses for two of the columns (key = Id, scriptKey = Theme). Being
-     * inherited, they are not read as columns of their own.
+     * The names ScriptStore uses for two of the columns (key = Id, scriptKey = Theme): the same
+     * Property objects, since a query takes only the DAO's own properties. Being inherited, they
+     * are not read as columns of their own.
      */
     public static class Aliases {
         public final static Property key = new Property(2, String.class, "id", true, "ID");
