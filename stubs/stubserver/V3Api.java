@@ -23,7 +23,8 @@ import java.util.List;
  * 2 under review, 1 approved; linked accounts in userInfo.qq/wechat/weibo), videos (a V3 post has
  * type 1 = moment or 2 = audition, an audition its activeid/recruitid and procestate 0 = under
  * review), comments (a reply is a comment with tocommentid, and touserid when it answers a reply).
- * Events (actives), banners and the artist accounts come from seed-v3.json next to seed.json.
+ * Events (actives), home channels, banners and the artist accounts come from seed-v3.json next to
+ * seed.json; the home page's adverts are State's.
  */
 public class V3Api extends Api {
     /** Page size of the V3 lists (the app pages on full pages of 10). */
@@ -31,6 +32,7 @@ public class V3Api extends Api {
 
     private final List<JSONObject> actives = new ArrayList<>();
     private final List<JSONObject> banners = new ArrayList<>();
+    private final List<JSONObject> channels = new ArrayList<>();
 
     public V3Api(State state) {
         super(state);
@@ -48,6 +50,7 @@ public class V3Api extends Api {
             state.users.put(u.getString("userid"), u);
         }
         banners.addAll(list(root, "banners"));
+        channels.addAll(list(root, "channels"));
         for (JSONObject a : list(root, "actives")) {
             a.put("endtime", start + a.getLongValue("daysLeft") * 24 * 3600 * 1000);
             a.remove("daysLeft");
@@ -75,6 +78,8 @@ public class V3Api extends Api {
         r.register("/users/artist", this::artists);
         r.register("/users/v2/homePage", this::homePage);
         r.register("/users/thirdBind", this::thirdBind);
+        r.register("/channel/v2/list", req -> ok("", new ArrayList<>(channels)));
+        r.register("/advert/getNewList", this::adverts);
         r.register("/active/list", this::activeList);
         r.register("/active/detail", this::activeDetail);
         r.register("/video/v2/upload", this::upload);
@@ -187,6 +192,21 @@ public class V3Api extends Api {
         }
         info.remove(key);
         return ok("解绑成功", null);
+    }
+
+    /** The home page's adverts: advertList1 the full-screen ones (position 1), advertList2 the cards. */
+    private JSONObject adverts(Req r) {
+        JSONArray full = new JSONArray(), cards = new JSONArray();
+        for (JSONObject a : state.adverts) {
+            JSONObject o = (JSONObject) a.clone();
+            JSONObject v = state.video(a.getString("adverturl"));
+            if (v != null) o.put("video", v3Video(v, viewerId(r, -1, "userid", "userId")));
+            (a.getIntValue("position") == 1 ? full : cards).add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("advertList1", full);
+        o.put("advertList2", cards);
+        return ok("", o);
     }
 
     // ---------------------------------------------------------------- events and recruitment

@@ -4,9 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Videos: /video/* and the searches /search, /search/Fuzzy. */
+/** Videos: /video/*, the upload topics /theme/elite and the searches /search, /search/Fuzzy. */
 public class VideoApi extends Api {
 
     public VideoApi(State state) {
@@ -26,6 +30,7 @@ public class VideoApi extends Api {
         r.register("/video/push", this::push);
         r.register("/video/upload", this::upload);
         r.register("/video/isApply", this::isApply);
+        r.register("/theme/elite", this::eliteTopics);
         r.register("/search", this::suggest);
         r.register("/search/Fuzzy", this::fuzzy);
         r.register("/reports/post", this::report);
@@ -200,6 +205,26 @@ public class VideoApi extends Api {
         JSONObject d = new JSONObject(true);
         d.put("isApply", me.getBooleanValue("isapply"));
         return ok("", d);
+    }
+
+    /** The topics to pick when uploading: the #topic# tags of the videos, the most used first (VideoTheme{themeid, themename}). */
+    private JSONObject eliteTopics(Req r) {
+        final Map<String, Integer> uses = new LinkedHashMap<>();
+        Pattern tag = Pattern.compile("#[^#\\s]+#");
+        for (JSONObject v : state.videos()) {
+            Matcher m = tag.matcher(String.valueOf(v.getString("description")));
+            while (m.find()) uses.merge(m.group(), 1, Integer::sum);
+        }
+        List<String> names = new ArrayList<>(uses.keySet());
+        names.sort((a, b) -> uses.get(b) - uses.get(a));
+        List<JSONObject> out = new ArrayList<>();
+        for (String name : names) {
+            JSONObject t = new JSONObject(true);
+            t.put("themeid", name.substring(1, name.length() - 1));
+            t.put("themename", name);
+            out.add(t);
+        }
+        return ok("", out);
     }
 
     /** VideoReports{userid, reportvideoid, reportuserid, reportreason}: the player's "more" menu reports a video. */

@@ -22,15 +22,12 @@ import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
@@ -45,6 +42,7 @@ import com.wellabex.android.ui.ColumnGenericActivity;
 import com.wellabex.android.ui.FindActivity;
 import com.wellabex.android.ui.IndexActivity;
 import com.wellabex.android.ui.LoginWindows;
+import com.wellabex.android.ui.SearchActivity;
 import com.wellabex.android.ui.TopicActivity;
 import com.wellabex.android.ui.Transcribe640NativeActivity;
 import com.wellabex.android.ui.VideoPlayBaseActivity;
@@ -65,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,6 +101,7 @@ public class BrowseTest {
     public void loggedOut() {
         UserStore.clearUser();
         ParamStore.remove(ParamStore.MAIN_CHANNELS_KEY);
+        ParamStore.remove(ParamStore.FIND_MOTIF_KEY);
     }
 
     private static Activity tab(IndexActivity index) {
@@ -222,6 +222,16 @@ public class BrowseTest {
 
         index.findViewById(R.id.radio_main).performClick();
         assertTrue("the main radio returns to the last top tab", tab(index) instanceof ChannelActivity);
+
+        index.findViewById(R.id.iv_choice_search).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted(index).getComponent().getClassName());
+        idleFor(10);
+        index.findViewById(R.id.main_menu).performClick();
+        idleFor(10);
+        assertTrue(index.findViewById(R.id.masks_pager).isShown());
+        index.findViewById(R.id.ll_scriptMv).performClick();
+        assertEquals("the shoot menu needs a user", LoginWindows.class.getName(), nextStarted(index).getComponent().getClassName());
+        assertFalse(index.findViewById(R.id.masks_pager).isShown());
     }
 
     @Test
@@ -250,7 +260,7 @@ public class BrowseTest {
 
         // On mobile data the app asks first (the "iswifi" setting is on by default).
         tapVideo(grid, "外滩夜景");
-        AlertDialog ask = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认在3G/4G状态下播放吗？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(10);
@@ -341,6 +351,7 @@ public class BrowseTest {
     @Test
     public void discoverShowsAnErrorWhenTheServerIsDownAndItsRetryLoads() throws Exception {
         IndexActivity index = launch(true);
+        waitUntil("the start's motifs", () -> ParamStore.get(ParamStore.FIND_MOTIF_KEY) != null);
         index.findViewById(R.id.radio_find).performClick();
         FindActivity find = (FindActivity) tab(index);
         server().stop();
@@ -353,8 +364,9 @@ public class BrowseTest {
         startServer();
         error.performClick();
         View root = find.getWindow().getDecorView();
-        waitUntil("the motifs after the retry", () -> texts(root).containsAll(Arrays.asList("发现", "活动")));
-        assertTrue(find.findViewById(R.id.viewpager_find).isShown());
+        waitUntil("the motifs after the retry", () -> find.findViewById(R.id.viewpager_find).isShown());
+        assertTrue(texts(root).containsAll(Arrays.asList("发现", "活动")));
+        assertEquals(2, server().state().requests().size());
     }
 
     @Test
@@ -402,7 +414,7 @@ public class BrowseTest {
         assertEquals(Arrays.asList("外滩夜景", "全景山顶"), titles(grid));
         assertTrue(texts(topic.getWindow().getDecorView()).contains("#旅行#"));
         tapVideo(grid, "全景山顶");
-        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(10);
         Intent play = nextStarted(topic);
         assertEquals("the VR player for isvr 1", "com.wellabex.android.ui.VideoPlayVRActivity", play.getComponent().getClassName());

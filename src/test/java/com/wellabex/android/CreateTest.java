@@ -448,7 +448,7 @@ public class CreateTest {
 
     /**
      * Holds the shoot button for about the given time while the camera delivers 640x480 frames; the
-     * main looper's clock keeps step with the wall clock that the recorder measures parts by.
+     * main looper's clock keeps step with the wall clock that the screen measures parts by.
      */
     private static void record(Activity a, Camera camera, long millis) throws InterruptedException {
         a.findViewById(R.id.iv_shoot).performClick();
@@ -459,12 +459,17 @@ public class CreateTest {
             for (int i = 0; i < 640 * 480; i++) frame[i] = (byte) ((i % 640 + n * 8) & 0xff);
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(55);
-            long now = System.currentTimeMillis() - start;
-            idleFor(now - idled);
-            idled = now;
+            // behind the wall clock (Robolectric's clock can jump ahead a little): a handler's
+            // message is never early
+            long now = System.currentTimeMillis() - start - 600;
+            if (now > idled) {
+                idleFor(now - idled);
+                idled = now;
+            }
         }
         a.findViewById(R.id.iv_shoot).performClick();
-        idleFor(100);
+        // the shoot button takes one tap in 500 ms
+        idleFor(600);
     }
 
     /** As waitUntil, for steps that run ffmpeg (slow on a busy machine). */

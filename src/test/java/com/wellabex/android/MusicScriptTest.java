@@ -64,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,8 @@ public class MusicScriptTest {
         store.createAllTables();
         KpieApplication.getDaoSession(app()).getMusicDao().deleteAll();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the phone's SD card is mounted (script lenses are stored there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         lenService = AppTestSupport.provideService(DownLoadLenService.class);
     }
 

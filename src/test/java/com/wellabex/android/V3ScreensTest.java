@@ -34,6 +34,7 @@ import com.wellabex.android.ui.CerActivity;
 import com.wellabex.android.ui.CerNameActivity;
 import com.wellabex.android.ui.DongtaiAddActivity;
 import com.wellabex.android.ui.DongtaiDetailActivity;
+import com.wellabex.android.ui.HomeActivity;
 import com.wellabex.android.ui.JingLiAddActivity;
 import com.wellabex.android.ui.LoginActivity;
 import com.wellabex.android.ui.MokaAddActivity;
@@ -47,6 +48,7 @@ import com.wellabex.android.ui.UserHomeActivity;
 import com.wellabex.android.ui.UserInfoActivity;
 import com.wellabex.android.ui.UserManageActivity;
 import com.wellabex.android.ui.UserProtocolActivity;
+import com.wellabex.android.ui.VideoReplyActivity;
 import com.wellabex.android.pop.CommentDialog;
 import com.wellabex.android.bean.ShootVideo;
 import com.umeng.socialize.UMShareAPI;
@@ -326,14 +328,7 @@ public class V3ScreensTest {
         RecruitActivity recruit = Robolectric.buildActivity(RecruitActivity.class, nextStarted(events)).setup().get();
         waitUntil("recruitment", () -> "童星选拔: 《夏日》".equals(text(recruit, R.id.tv_title)));
         assertTrue(texts(recruit.findViewById(R.id.view_pager_content)).contains("010-12345678"));
-        click(recruit, R.id.btn_select_role);
-        ListView roles = find(recruit.findViewById(R.id.view_pager_content), ListView.class);
-        waitUntil("roles", () -> {
-            AppTestSupport.idleFor(20);
-            return roles.getCount() == 2 && roles.getChildCount() > 0;
-        });
-        assertTrue(texts(roles.getChildAt(0)).contains("小女主"));
-        findText(roles.getChildAt(0), "申请").performClick();
+        assertTrue(texts(applyForFirstRole(recruit)).contains("小女主"));
         Intent toShoot = shadowOf(recruit).getNextStartedActivityForResult().intent;
         assertEquals(ShootActivity.class.getName(), toShoot.getComponent().getClassName());
 
@@ -365,6 +360,24 @@ public class V3ScreensTest {
         RecyclerView auditions = mine.findViewById(R.id.recyclerview);
         waitUntil("my auditions", () -> auditions.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(auditions, 0)).contains("我的试镜"));
+    }
+
+    /** V3-c, the audition channel of the V3 home: published auditions are listed with their event, and can be liked. */
+    @Test
+    public void auditionChannel() throws Exception {
+        loginAs("13800000001");
+        callAs("10004", "/video/v2/upload", "{\"type\":2,\"activeId\":\"act1\",\"recruitId\":\"r1\",\"video\":{\"isvr\":0,"
+                + "\"description\":\"小鹿的试镜\",\"videomp4\":\"/media/video.mp4\",\"picturejpg\":\"/media/cover.jpg\"}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("audition tab", () -> find(home.findViewById(R.id.view_pager), RecyclerView.class) != null);
+        RecyclerView auditions = find(home.findViewById(R.id.view_pager), RecyclerView.class);
+        waitUntil("auditions", () -> auditions.getAdapter().getItemCount() == 1);
+        View item = row(auditions, 0);
+        assertTrue(texts(item).contains("小鹿的试镜"));
+        assertTrue(texts(item).contains("童星选拔: 《夏日》"));
+        item.findViewById(R.id.ll_zan).performClick();
+        waitUntil("liked", () -> server.state().isFavored("10001", newestPost("10004")));
+        waitUntil("like shown", () -> "1".contentEquals(((TextView) row(auditions, 0).findViewById(R.id.friend_video_coll)).getText()));
     }
 
     // ---------------------------------------------------------------- V3-d moments, V3-i photos
@@ -418,6 +431,18 @@ public class V3ScreensTest {
         assertEquals("2/3", text(photos, R.id.tv_index));
         ((ViewPager) photos.findViewById(R.id.view_pager)).setCurrentItem(2);
         assertEquals("3/3", text(photos, R.id.tv_index));
+    }
+
+    /** Opens the roles tab of a recruitment and taps "申请" on the first role; answers that role's row. */
+    private static View applyForFirstRole(RecruitActivity recruit) {
+        click(recruit, R.id.btn_select_role);
+        ListView roles = find(recruit.findViewById(R.id.view_pager_content), ListView.class);
+        waitUntil("roles", () -> {
+            AppTestSupport.idleFor(20);
+            return roles.getCount() > 0 && roles.getChildCount() > 0;
+        });
+        findText(roles.getChildAt(0), "申请").performClick();
+        return roles.getChildAt(0);
     }
 
     private DongtaiDetailActivity openMoment(String videoid) {
@@ -533,6 +558,38 @@ public class V3ScreensTest {
         assertTrue(!texts(row(comments, 2)).contains("小明 : 谢谢"));
     }
 
+    /** More than two replies: "查看全部" lists them all, and answering one there names that reply's author. */
+    @Test
+    public void allRepliesOfAComment() throws Exception {
+        loginAs("13800000001");
+        callAs("10004", "/video/v2/upload", "{\"type\":1,\"video\":{\"isvr\":4,\"videomp4\":\"/media/a.jpg\"}}");
+        String post = newestPost("10004");
+        callAs("10004", "/comment/v2/post", "{\"videoId\":\"" + post + "\",\"content\":\"第一条\"}");
+        String comment = server.state().comments(post).get(0).getString("commentid");
+        for (String reply : new String[]{"回复一", "回复二", "回复三"}) {
+            callAs("10005", "/comment/v2/post", "{\"commentId\":\"" + comment + "\",\"content\":\"" + reply + "\"}");
+        }
+        DongtaiDetailActivity detail = openMoment(post);
+        RecyclerView comments = detail.findViewById(R.id.recyclerview);
+        waitUntil("replies summed up", () -> texts(row(comments, 1)).contains("查看全部3条回复"));
+        row(comments, 1).findViewById(R.id.tv_reply_more).performClick();
+        Intent toAll = shadowOf(detail).getNextStartedActivityForResult().intent;
+
+        VideoReplyActivity all = Robolectric.buildActivity(VideoReplyActivity.class, toAll).setup().get();
+        RecyclerView replies = find(all.getWindow().getDecorView(), RecyclerView.class);
+        waitUntil("all replies", () -> replies.getAdapter().getItemCount() == 3);
+        row(replies, 2).findViewById(R.id.tv_reply).performClick();
+        Intent toBox = shadowOf(all).getNextStartedActivityForResult().intent;
+        CommentDialog box = Robolectric.buildActivity(CommentDialog.class, toBox).setup().get();
+        assertEquals("回复 @周小舟", ((EditText) box.findViewById(R.id.face_edit_text)).getHint().toString());
+        ((EditText) box.findViewById(R.id.face_edit_text)).setText("你好");
+        click(box, R.id.face_tv_send);
+        waitUntil("answer sent", box::isFinishing);
+        shadowOf(all).receiveResult(toBox, shadowOf(box).getResultCode(), shadowOf(box).getResultIntent());
+        waitUntil("answer listed", () -> replies.getAdapter().getItemCount() == 4);
+        assertTrue(texts(row(replies, 3)).contains("小明 回复 周小舟 : 你好"));
+    }
+
     // ---------------------------------------------------------------- V3-h about
 
     /** V3-h: the about page shows the version, checks for an update and opens the user agreement. */
@@ -588,13 +645,13 @@ public class V3ScreensTest {
         RecruitActivity ended = Robolectric.buildActivity(RecruitActivity.class,
                 new Intent().putExtra("activeid", "act2")).setup().get();
         waitUntil("ended event", () -> "已结束".equals(text(ended, R.id.tv_type)));
-        ended.applyRole(new com.wellabex.android.bean.RecruitRole());
+        applyForFirstRole(ended);
         assertEquals("活动已结束", toast());
 
         RecruitActivity running = Robolectric.buildActivity(RecruitActivity.class,
                 new Intent().putExtra("activeid", "act1")).setup().get();
         waitUntil("running event", () -> "进行中".equals(text(running, R.id.tv_type)));
-        running.applyRole(new com.wellabex.android.bean.RecruitRole());
+        applyForFirstRole(running);
         assertEquals("认证用户才可以发布", toast());
         assertNull(shadowOf(running).getNextStartedActivityForResult());
 

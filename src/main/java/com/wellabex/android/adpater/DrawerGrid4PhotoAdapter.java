@@ -53,7 +53,7 @@ public class DrawerGrid4PhotoAdapter extends GenericListAdapter<ScriptInfo> {
 			ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = ViewInflater.inflate(R.layout.griditem_drawer,
+			convertView = inflater.inflate(R.layout.griditem_drawer,
 					parent, false);
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);

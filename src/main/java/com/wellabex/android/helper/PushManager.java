@@ -167,9 +167,9 @@ public class PushManager {
                                 if (mVideo.getIsvr() == 3) {//直播
                                     intent = new Intent(context, VideoPlayLiveActivity.class);
                                 }
-                                // The video is passed as Parcelable, which selects the Parcelable
-                                // overload of putExtra.
-                                intent.putExtra("values", (Parcelable) mVideo);
+                                // The video is passed as Serializable (entity.Video is), which
+                                // selects the Serializable overload of putExtra.
+                                intent.putExtra("values", (java.io.Serializable) mVideo);
                                 // This runs when the request completes. The activity was captured
                                 // at click time and may no longer be in front.
                                 if (activity == null) {

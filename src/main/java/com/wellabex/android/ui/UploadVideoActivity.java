@@ -193,6 +193,7 @@ public class UploadVideoActivity extends BaseActivity implements AdapterView.OnI
             int index = ActionConstants.topicTag.length();
             etDescription.setSelection(index);
         }
+        refresh();
     }
 
     private void refresh() {

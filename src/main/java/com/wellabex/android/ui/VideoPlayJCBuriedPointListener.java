@@ -81,20 +81,15 @@ class VideoPlayJCBuriedPointListener implements JCBuriedPointStandard {
     @Override
     public void onAutoComplete(String url, Object... objects) {
         Log.i("Buried_Point", "onAutoComplete title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url);
-        // The replay mask is shown only when the activity asks for it, but playback is always
-        // marked complete.
-        if (activity.showReplayMask) {
-            activity.ll_replay_bg_mask.setVisibility(View.VISIBLE);
-        }
+        // The replay mask is shown and playback is marked complete.
+        activity.showReplayMask();
         activity.isPlayCompleted = true;
     }
 
     @Override
     public void onAutoCompleteFullscreen(String url, Object... objects) {
         Log.i("Buried_Point", "onAutoCompleteFullscreen title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url);
-        if (activity.showReplayMask) {
-            activity.ll_replay_bg_mask.setVisibility(View.VISIBLE);
-        }
+        activity.showReplayMask();
         activity.isPlayCompleted = true;
     }
 

@@ -31,13 +31,13 @@ public class LoadViewData {
         TextView tv_c_title_1 = (TextView) viewContent.findViewById(R.id.tv_c_title_1);
         TextView tv_c_textview_times_1 = (TextView) viewContent.findViewById(R.id.textview_times_1);
         VideoInfo videoInfo = videoInfos.get(0);
-        ImageLoader.getInstance().displayImage(videoInfo.getHeadIconUrl(), iv_c_heanicon1, optionsPhoto);
-        ImageLoader.getInstance().displayImage(videoInfo.getVideoImageUrl(), iv_videoImage1, optionsVidebg);
-        tv_c_username1.setText(videoInfo.getUserName());
-        tv_c_title_1.setText(videoInfo.getTitle());
+        ImageLoader.getInstance().displayImage(videoInfo.getUser().getHeadportrait(), iv_c_heanicon1, optionsPhoto);
+        ImageLoader.getInstance().displayImage(videoInfo.getPicturejpg(), iv_videoImage1, optionsVidebg);
+        tv_c_username1.setText(videoInfo.getUperNickName());
+        tv_c_title_1.setText(videoInfo.getVideotitle());
         // The play count is concatenated with an empty string to make it text, because setText
         // with a bare int would be read as a resource id.
-        tv_c_textview_times_1.setText(videoInfo.getPlayTimes() + "");
+        tv_c_textview_times_1.setText(videoInfo.getViews() + "");
 
         ImageView iv_videoImage2 = (ImageView) viewContent.findViewById(R.id.iv_vedioImage_2);
         TextView tv_c_username2 = (TextView) viewContent.findViewById(R.id.tv_username2);
@@ -46,11 +46,11 @@ public class LoadViewData {
         TextView tv_c_textview_times_2 = (TextView) viewContent.findViewById(R.id.textview_times_2);
         VideoInfo videoInfo1 = videoInfos.get(1);
 
-        ImageLoader.getInstance().displayImage(videoInfo1.getHeadIconUrl(), iv_c_heanicon2, optionsPhoto);
-        ImageLoader.getInstance().displayImage(videoInfo1.getVideoImageUrl(), iv_videoImage2, optionsVidebg);
-        tv_c_username2.setText(videoInfo1.getUserName());
-        tv_c_title_2.setText(videoInfo1.getTitle());
-        tv_c_textview_times_2.setText(videoInfo1.getPlayTimes() + "");
+        ImageLoader.getInstance().displayImage(videoInfo1.getUser().getHeadportrait(), iv_c_heanicon2, optionsPhoto);
+        ImageLoader.getInstance().displayImage(videoInfo1.getPicturejpg(), iv_videoImage2, optionsVidebg);
+        tv_c_username2.setText(videoInfo1.getUperNickName());
+        tv_c_title_2.setText(videoInfo1.getVideotitle());
+        tv_c_textview_times_2.setText(videoInfo1.getViews() + "");
     }
 
 }
