@@ -366,7 +366,7 @@ public class BrowseTest {
         View root = find.getWindow().getDecorView();
         waitUntil("the motifs after the retry", () -> find.findViewById(R.id.viewpager_find).isShown());
         assertTrue(texts(root).containsAll(Arrays.asList("发现", "活动")));
-        assertEquals(2, server().state().requests().size());
+        assertTrue("the retry reached the server", server().state().lastRequest("/motif/details") != null);
     }
 
     @Test

@@ -85,6 +85,7 @@ import java.util.regex.Pattern;
 public class CreateTest {
 
     private File media;
+    private MediaLibrary library;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
@@ -96,7 +97,7 @@ public class CreateTest {
         ReflectionHelpers.setStaticField(com.wellabex.android.util.KeyUtils.class, "lastAccepted", -1000L);
         media = new File(Environment.getExternalStorageDirectory(), "DCIM/test");
         media.mkdirs();
-        Robolectric.setupContentProvider(MediaLibrary.class, "media");
+        library = Robolectric.setupContentProvider(MediaLibrary.class, "media");
         VideoInfoManagerImpl rows = VideoInfoManagerImpl.getInstance(app());
         for (VideoInfo v : rows.loadAllVideoInfos()) rows.deleteVideoInfo(v);
         // every local file "plays" for 4 s; the players made are kept to look at
@@ -127,6 +128,7 @@ public class CreateTest {
             }
         }
         ShadowAudioRecord.clearSource();
+        library.shutdown();
     }
 
     // ------------------------------------------------------------------ the jobs
@@ -259,8 +261,8 @@ public class CreateTest {
     /** J43: two materials with a theme and the clips' sound off become an MV for the upload screen. */
     @Test
     public void composeMv_joinsTheChosenMaterialsWithTheThemeMusic() throws Exception {
-        VideoInfo first = material("m1", 3);
-        VideoInfo second = material("m2", 3);
+        material("m1", 3);
+        material("m2", 3);
         File music = new File(media, "theme.aac");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=2", "-c:a", "aac", music.getPath());
         VideoDetail theme = new VideoDetail("t7", "Summer", null, null, "mu7", music.getPath(), null, null);
@@ -338,8 +340,8 @@ public class CreateTest {
     /** J38: the material box deletes the selected materials' files and rows. */
     @Test
     public void materialBox_deletesTheSelectedMaterials() throws Exception {
-        VideoInfo first = material("b1", 3);
-        VideoInfo second = material("b2", 3);
+        material("b1", 3);
+        material("b2", 3);
         MyMaterialActivity a = start(MyMaterialActivity.class, new Intent());
         ViewGroup grid = gridOf(a, R.id.lv_material, 0);
         assertEquals(2, grid.getChildCount());
@@ -459,9 +461,9 @@ public class CreateTest {
             for (int i = 0; i < 640 * 480; i++) frame[i] = (byte) ((i % 640 + n * 8) & 0xff);
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(55);
-            // behind the wall clock (Robolectric's clock can jump ahead a little): a handler's
-            // message is never early
-            long now = System.currentTimeMillis() - start - 600;
+            // behind the wall clock, as a handler's message is never early: Robolectric's clock
+            // jumps 1.2 s ahead (the shoot button's turning animation) at the first idle
+            long now = System.currentTimeMillis() - start - 1500;
             if (now > idled) {
                 idleFor(now - idled);
                 idled = now;
@@ -658,6 +660,11 @@ public class CreateTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), null, values)));
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
         }
 
         @Override

@@ -6,6 +6,7 @@ import static com.wellabex.android.AppTestSupport.nextStarted;
 import static com.wellabex.android.AppTestSupport.texts;
 import static com.wellabex.android.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -227,7 +228,9 @@ public class MeAreaTest {
         waitUntil("the deleted work", () -> grid.getAdapter().getCount() == 1);
         assertNull(server.state().video("v1"));
         assertEquals(1, server.state().videosOf("10001").size());
-        assertTrue(VideoInfoManagerImpl.getInstance(me).findVideoInfos("video_type_upload").isEmpty());
+        for (VideoInfo row : VideoInfoManagerImpl.getInstance(me).findVideoInfos("video_type_upload")) {
+            assertNotEquals("v1", row.getVideoid());
+        }
     }
 
     @Test

@@ -264,7 +264,7 @@ public class MusicScriptTest {
 
         scripts.getChildAt(1).performLongClick();
         waitUntil("the failed download", () -> "剧本下载失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ScriptStore.getInstance(app()).findScriptLenses("s2").isEmpty());
+        assertTrue(ScriptStore.getInstance(app()).getAllScriptLenses().isEmpty());
         assertEquals(0, server.state().script("s2").getIntValue("downloadcount"));
 
         a.findViewById(R.id.btn_next).performClick();

@@ -89,7 +89,9 @@ public class AddLocalMusicActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	public void initListeners() {
-		listview.setAdapter(adapter = new LocalMusicAdapter(this,musicList));
+		// The adapter keeps its own copy, filled on the main thread by message 111, while the
+		// worker appends to musicList.
+		listview.setAdapter(adapter = new LocalMusicAdapter(this,new ArrayList<BgMusicInfo>(musicList)));
 		listview.setOnItemClickListener(this);
 	}
 

@@ -404,9 +404,12 @@ public class DateUtil {
 		return formatDateOnly(millis);
 	}
 
-	/** "yyyy-MM-dd HH:mm:ss" of a shooting moment. */
+	/**
+	 * "yyyy-MM-dd" of a shooting moment: the material and draft lists group their videos by this
+	 * text, a day each, as MvCreateActivity and PhoneVideoFragment do with formatDate.
+	 */
 	public static String toShootTime(long millis) {
-		return formatMillisWithPattern(millis, DATE_TIME_FORMAT);
+		return formatMillisWithPattern(millis, DATE_FORMAT);
 	}
 
 	public static String format(Date date, String pattern) {
