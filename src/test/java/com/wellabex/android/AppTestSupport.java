@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -23,12 +25,7 @@ import com.wellabex.android.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -112,34 +109,11 @@ public final class AppTestSupport {
         return service;
     }
 
-    /** With {@link #hostTabs()}: TabHost and TabSpec as the framework has them (Robolectric's shadows never start a tab's activity). */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
-    /** With {@link #hostTabs()}: a tab's activity knows its ActivityGroup (Robolectric's getParent answers only what a test set). */
-    @Implements(Activity.class)
-    public static class TabChildActivity extends ShadowActivity {
-        @RealObject
-        private Activity real;
-
-        @Implementation
-        @Override
-        protected Activity getParent() {
-            Activity set = super.getParent();
-            return set != null ? set : (Activity) ReflectionHelpers.getField(real, "mParent");
-        }
-    }
-
     /**
-     * Lets an ActivityGroup start its tabs' activities (the launcher's TabHost): a test class with
-     * {@code @Config(shadows = {RealTabHost.class, RealTabSpec.class, TabChildActivity.class})} calls this before it starts
-     * one. Robolectric's ActivityThread has no system context, which ActivityThread.startActivityNow
-     * asks for the SDK sandbox package name: it gets one whose package manager answers that question.
+     * Lets an ActivityGroup start its tabs' activities (the launcher's TabHost): call it before the
+     * group starts. Robolectric's ActivityThread has no system context, which
+     * ActivityThread.startActivityNow asks for the SDK sandbox package name: it gets one whose
+     * package manager answers that question.
      */
     public static void hostTabs() throws Exception {
         Context base = RuntimeEnvironment.getApplication().getBaseContext();
@@ -154,6 +128,39 @@ public final class AppTestSupport {
         ReflectionHelpers.setField(system, "mPackageManager", pm);
         ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", system);
     }
+
+    /**
+     * The activity of the group's current tab, started and shown as the framework's TabHost does
+     * for an intent tab (Robolectric's TabHost only records the current tab): through the group's
+     * LocalActivityManager, its window in the tab content, the group as its parent. Needs {@link #hostTabs()}.
+     */
+    public static Activity showTab(ActivityGroup group) {
+        TabHost host = find(group.getWindow().getDecorView(), TabHost.class);
+        TabHost.TabSpec spec = shadowOf(host).getCurrentTabSpec();
+        Window window = group.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
+        Activity tab = group.getLocalActivityManager().getActivity(spec.getTag());
+        shadowOf(tab).setParent(group);
+        View content = window.getDecorView();
+        if (content.getParent() != host.getTabContentView()) {
+            host.getTabContentView().removeAllViews();
+            if (content.getParent() != null) ((ViewGroup) content.getParent()).removeView(content);
+            host.getTabContentView().addView(content);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
 
     /** The activity that the given one started last, or null. */
     public static Intent nextStarted(Activity activity) {

@@ -6,6 +6,7 @@ import static com.wellabex.android.AppTestSupport.loginAs;
 import static com.wellabex.android.AppTestSupport.nextStarted;
 import static com.wellabex.android.AppTestSupport.provideService;
 import static com.wellabex.android.AppTestSupport.server;
+import static com.wellabex.android.AppTestSupport.showTab;
 import static com.wellabex.android.AppTestSupport.startServer;
 import static com.wellabex.android.AppTestSupport.texts;
 import static com.wellabex.android.AppTestSupport.waitUntil;
@@ -15,10 +16,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -77,14 +76,15 @@ import java.util.List;
 
 /** Starting the app and browsing (J1, J8-J13): launcher, featured feed, adverts, channels, discover, columns, topics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class, AppTestSupport.TabChildActivity.class}, qualifiers = BrowseTest.SCREEN)
+@Config(qualifiers = BrowseTest.SCREEN)
 public class BrowseTest {
     /** A phone-sized screen, tall enough for two rows of the featured grid. */
     static final String SCREEN = "w360dp-h760dp";
 
     /**
      * The manifest's launcher over a fresh server, with the upload service it binds and tabs that
-     * start their activities; a returning user has seen the welcome pages of this version.
+     * start their activities (see {@link AppTestSupport#showTab}); a returning user has seen the
+     * welcome pages of this version.
      */
     static IndexActivity launch(boolean returning) throws Exception {
         startServer();
@@ -102,11 +102,6 @@ public class BrowseTest {
         UserStore.clearUser();
         ParamStore.remove(ParamStore.MAIN_CHANNELS_KEY);
         ParamStore.remove(ParamStore.FIND_MOTIF_KEY);
-    }
-
-    private static Activity tab(IndexActivity index) {
-        LocalActivityManager tabs = index.getLocalActivityManager();
-        return tabs.getActivity(tabs.getCurrentId());
     }
 
     private static <V extends View> V find(View root, Class<V> type, String text) {
@@ -205,23 +200,23 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, index.findViewById(R.id.rl_splash).getVisibility());
         idleFor(2800);
         assertNull(index.findViewById(R.id.rl_splash));
-        assertTrue(tab(index) instanceof ChoiceActivity);
+        assertTrue(showTab(index) instanceof ChoiceActivity);
 
         ViewGroup titles = (ViewGroup) find(index.findViewById(R.id.magic_indicator), ClipPagerTitleView.class, null).getParent();
         titles.getChildAt(1).performClick();
-        assertTrue(tab(index) instanceof ChannelActivity);
+        assertTrue(showTab(index) instanceof ChannelActivity);
 
         index.findViewById(R.id.radio_find).performClick();
-        assertTrue(tab(index) instanceof FindActivity);
+        assertTrue(showTab(index) instanceof FindActivity);
         assertEquals(View.GONE, index.findViewById(R.id.fl_radiogroup_topbar).getVisibility());
 
         index.findViewById(R.id.radio_me).performClick();
         assertEquals(LoginWindows.class.getName(), nextStarted(index).getComponent().getClassName());
         assertTrue("back on 发现", ((RadioButton) index.findViewById(R.id.radio_find)).isChecked());
-        assertTrue(tab(index) instanceof FindActivity);
+        assertTrue(showTab(index) instanceof FindActivity);
 
         index.findViewById(R.id.radio_main).performClick();
-        assertTrue("the main radio returns to the last top tab", tab(index) instanceof ChannelActivity);
+        assertTrue("the main radio returns to the last top tab", showTab(index) instanceof ChannelActivity);
 
         index.findViewById(R.id.iv_choice_search).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted(index).getComponent().getClassName());
@@ -237,7 +232,7 @@ public class BrowseTest {
     @Test
     public void featuredFeedShowsTheSeedPagesBothWaysAndOpensAVideo() throws Exception {
         IndexActivity index = launch(true);
-        ChoiceActivity choice = (ChoiceActivity) tab(index);
+        ChoiceActivity choice = (ChoiceActivity) showTab(index);
         GridView grid = choice.findViewById(R.id.gv_channel);
         waitUntil("the featured grid", () -> titles(grid).size() == 6);
         assertEquals(Arrays.asList("我家的猫", "早餐", "外滩夜景", "合拍模板: 挥手", "全景山顶", "剧本: 第一次见面"), titles(grid));
@@ -278,7 +273,7 @@ public class BrowseTest {
     @Test
     public void advertsShowByTheirDailyCountersAndOpenTheirTargets() throws Exception {
         IndexActivity index = launch(true);
-        ChoiceActivity choice = (ChoiceActivity) tab(index);
+        ChoiceActivity choice = (ChoiceActivity) showTab(index);
         waitUntil("both adverts", () -> window(R.id.main_advertise_img_show) != null && window(R.id.vp_ad) != null);
         String today = DateUtil.getInstance().formatCompactDate(System.currentTimeMillis());
         assertEquals(today + ",1,a1", SharedPreferencesUtils.getValue(choice, "fullAD", ""));
@@ -300,7 +295,7 @@ public class BrowseTest {
         assertNull(window(R.id.vp_ad));
 
         // The same day: the full-screen advert has one showing left, the card none.
-        ChoiceActivity again = (ChoiceActivity) tab(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        ChoiceActivity again = (ChoiceActivity) showTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
         waitUntil("the second full-screen advert", () -> window(R.id.main_advertise_img_show) != null);
         idleFor(1500);
         assertNull(window(R.id.vp_ad));
@@ -310,9 +305,10 @@ public class BrowseTest {
     @Test
     public void channelsTabShowsChannelsColumnsAndTheirGroups() throws Exception {
         IndexActivity index = launch(true);
-        waitUntil("the channels of the first motif", () -> ParamStore.get(ParamStore.MAIN_CHANNELS_KEY) != null);
+        showTab(index);
+        waitUntil("the featured tab's channels of the first motif", () -> ParamStore.get(ParamStore.MAIN_CHANNELS_KEY) != null);
         index.selectTab(1);
-        ChannelActivity channels = (ChannelActivity) tab(index);
+        ChannelActivity channels = (ChannelActivity) showTab(index);
         View root = channels.getWindow().getDecorView();
         waitUntil("the channel pages", () -> texts(root).contains("生活") && texts(root).contains("旅行"));
         GridView grid = (GridView) ((ViewPager) channels.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.gv_channel);
@@ -334,7 +330,7 @@ public class BrowseTest {
     public void discoverTabShowsMotifsChannelsAndOpensAColumn() throws Exception {
         IndexActivity index = launch(true);
         index.findViewById(R.id.radio_find).performClick();
-        FindActivity find = (FindActivity) tab(index);
+        FindActivity find = (FindActivity) showTab(index);
         View root = find.getWindow().getDecorView();
         waitUntil("the motifs and the first one's channels", () -> texts(root).containsAll(Arrays.asList("发现", "活动", "生活", "旅行")));
 
@@ -353,7 +349,7 @@ public class BrowseTest {
         IndexActivity index = launch(true);
         waitUntil("the start's motifs", () -> ParamStore.get(ParamStore.FIND_MOTIF_KEY) != null);
         index.findViewById(R.id.radio_find).performClick();
-        FindActivity find = (FindActivity) tab(index);
+        FindActivity find = (FindActivity) showTab(index);
         server().stop();
         find.sendBroadcast(new Intent("INDEX_TO_FIND_NET_ERROR"));
         idleFor(10);

@@ -98,8 +98,7 @@ public class CreateTest {
         media = new File(Environment.getExternalStorageDirectory(), "DCIM/test");
         media.mkdirs();
         library = Robolectric.setupContentProvider(MediaLibrary.class, "media");
-        VideoInfoManagerImpl rows = VideoInfoManagerImpl.getInstance(app());
-        for (VideoInfo v : rows.loadAllVideoInfos()) rows.deleteVideoInfo(v);
+        KpieApplication.getDaoSession(app()).getVideoInfoDao().deleteAll();
         // every local file "plays" for 4 s; the players made are kept to look at
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -129,6 +128,9 @@ public class CreateTest {
         }
         ShadowAudioRecord.clearSource();
         library.shutdown();
+        // leave no rows for the tests that follow
+        KpieApplication.getDaoSession(app()).getVideoInfoDao().deleteAll();
+        KpieApplication.getDaoSession(app()).getMvDao().deleteByKey("t7");
     }
 
     // ------------------------------------------------------------------ the jobs

@@ -32,7 +32,10 @@ import com.umeng.message.entity.UMessage;
 import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.helper.PushManager;
 import com.wellabex.android.service.AppDownService;
+import com.wellabex.android.service.UploadAndDownLoadService;
 import com.wellabex.android.ui.AppCheckUpdateActivity;
+import com.wellabex.android.ui.ChoiceActivity;
+import com.wellabex.android.ui.IndexActivity;
 import com.wellabex.android.ui.SettingActivity;
 import com.wellabex.android.ui.UserFeedbackActivity;
 import com.wellabex.android.ui.UserProtocolActivity;
@@ -46,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,7 +62,6 @@ import stubserver.StubServer;
 
 /** Settings (J49), clearing the image cache (J50), feedback (J53), updates (J54) and the agreement (J55). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class, AppTestSupport.TabChildActivity.class}, qualifiers = BrowseTest.SCREEN)
 public class SettingsTest {
     private StubServer server;
     private Application app;
@@ -87,6 +89,13 @@ public class SettingsTest {
         Intent next = nextStarted(settings);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The featured tab as the launcher's tab host starts it, with the launcher as its parent. */
+    private static void featuredTab(IndexActivity index) {
+        ActivityController<ChoiceActivity> tab = Robolectric.buildActivity(ChoiceActivity.class);
+        shadowOf(tab.get()).setParent(index);
+        tab.setup();
     }
 
     private static String text(Activity a, int id) {
@@ -194,8 +203,9 @@ public class SettingsTest {
     /** The featured tab checks once a day: the update is offered, AppDownService downloads it with a notification, then the installer opens. */
     @Test
     public void dailyUpdateCheckDownloadsInTheBackground() throws Exception {
-        BrowseTest.launch(true);
-        server = AppTestSupport.server();
+        AppTestSupport.provideService(UploadAndDownLoadService.class);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        featuredTab(index);
         idleFor(2400);
         waitUntil("update offered", () -> dialogTexts().contains("新版本: 修复若干问题"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -226,7 +236,7 @@ public class SettingsTest {
 
         // later the same day the check is not made again
         int checks = count("/version/check");
-        Robolectric.buildActivity(com.wellabex.android.ui.IndexActivity.class).setup();
+        featuredTab(index);
         idleFor(2400);
         Thread.sleep(300);
         idleFor(100);

@@ -30,7 +30,7 @@ import java.util.List;
  * splash. Run alone it is the README's start command: mvn -q -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class, AppTestSupport.TabChildActivity.class}, qualifiers = BrowseTest.SCREEN)
+@Config(qualifiers = BrowseTest.SCREEN)
 public class StartApp {
 
     @Test
@@ -44,6 +44,7 @@ public class StartApp {
         pages.findViewById(R.id.btn_welcome_enter).performClick();
         assertTrue(pages.isFinishing());
 
+        AppTestSupport.showTab(screen);
         idleFor(3000);
         assertNull("the splash is gone", screen.findViewById(R.id.rl_splash));
         final View root = screen.getWindow().getDecorView();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.ScreenUtil;
-import com.wellabex.android.util.ToastUtil;
+import com.wellabex.android.utils.DisplayUtils;
+import com.wellabex.android.utils.ToastUtils;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.http.ApiClient;
@@ -21,8 +21,8 @@ import com.wellabex.android.http.model.result.BaseNetModel;
 import com.wellabex.android.views.ContainsEmojiEditText;
 import com.wellabex.android.widget.bar.TitleBar;
 
-import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import org.song.http.framework.HttpException;
+import org.song.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Feedback form with four rating tags, a free-text box of up to 200 characters and a submit
@@ -64,13 +64,13 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        feedback.setUserid(currentUser().getUserid());
-        feedback.setUsercontact(currentUser().getUserInfo().getContact());
+        feedback.setUserid(getUser().getUserid());
+        feedback.setUsercontact(getUser().getUserInfo().getContact());
     }
 
     @Override
     protected void initView() {
-        if (setStatusBarLightMode(true)) {
+        if (checkStatusBarMode(true)) {
             setStatusBarColor(Color.parseColor("#F8F8F8"), false);
         } else {
             setStatusBarColor(Color.BLACK, false);
@@ -102,14 +102,14 @@ public class FeedbackActivity extends BaseActivity {
             // Empty text is only accepted with tag 1, which sends "不错" in its place. With tags 2
             // to 4 the user must write something.
             if (status > 1) {
-                ToastUtil.showText("亲!说说你的看法哦");
+                ToastUtils.showToast("亲!说说你的看法哦");
                 return;
             } else {
                 feedback.setFeedbackcontent("不错");
             }
         }
 
-        showLoading(false);
+        setLoading(false);
         ApiClient.post("/feedback/post")
 
                 .body(feedback)
@@ -117,7 +117,7 @@ public class FeedbackActivity extends BaseActivity {
                 .request(new HttpCallback() {
                     @Override
                     protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        ToastUtil.showText("感谢您的反馈");
+                        ToastUtils.showToast("感谢您的反馈");
                         // The screen closes only after a successful post. On error it stays open,
                         // so the user can retry.
                         finish();
@@ -131,12 +131,12 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     protected boolean isAttached() {
-                        return !destroyed;
+                        return alive;
                     }
 
                     @Override
                     protected void onFinish() {
-                        dismissLoading();
+                        hideLoading();
                     }
                 });
     }
@@ -150,9 +150,9 @@ public class FeedbackActivity extends BaseActivity {
         // The row width minus 40dp is split into 8 slots, so each of the 4 tags spans two slots.
         // The marker sits one slot plus 6dp into the chosen tag. For example, on a 1080px width
         // with 40dp = 120px, width = 120 and i = 2 gives a margin of 240 + 6dp + 120.
-        int width = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(40)) / 8;
+        int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40)) / 8;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vJiao.getLayoutParams();
-        layoutParams.leftMargin = width * (i - 1) * 2 + ScreenUtil.dp2px(6) + width;
+        layoutParams.leftMargin = width * (i - 1) * 2 + DisplayUtils.dp2px(6) + width;
         // Changing the margin in place needs requestLayout to take effect.
         vJiao.requestLayout();
         // The request body keeps the same value as the highlighted tag.

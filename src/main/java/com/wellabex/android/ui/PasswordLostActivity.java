@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.util.RsaEncryptor;
-import com.wellabex.android.util.StringUtils;
-import com.wellabex.android.util.ToastUtil;
-import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.utils.Encryptor;
+import com.wellabex.android.utils.StringUtils;
+import com.wellabex.android.utils.ToastUtils;
+import com.wellabex.android.utils.Md5Digest;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.http.ApiClient;
@@ -25,13 +25,13 @@ import com.wellabex.android.http.HttpCallback;
 import com.wellabex.android.http.model.request.RegisterRequest;
 import com.wellabex.android.http.model.request.SmsRequest;
 import com.wellabex.android.http.model.result.BaseNetModel;
-import com.wellabex.android.helper.PushManager;
+import com.wellabex.android.manage.DeviceInfo;
 import com.wellabex.android.widget.bar.TitleBar;
 
 import java.security.SecureRandom;
 
-import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import org.song.http.framework.HttpException;
+import org.song.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Resets a password using a phone number, an SMS code and a new password, and provides a show/hide
@@ -80,7 +80,7 @@ public class PasswordLostActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        if(setStatusBarLightMode(true)) {
+        if(supportsLightStatus(true)) {
             setStatusBarColor(0xFFF8F8F8,false);
         }else{
             setStatusBarColor(0xFF000000,false);
@@ -116,13 +116,13 @@ public class PasswordLostActivity extends BaseActivity{
     private void submitRegister() {
         phoneNumber = edNumber.getText().toString();
         password = edPassword.getText().toString();
-        String deviceToken = PushManager.getPushToken();
+        String deviceToken = DeviceInfo.getDeviceToken();
         // The check only needs at least 6 characters before trimming, whatever the message string
         // says.
         if (password.length() < 6) {
-            ToastUtil.showText(getResources().getString(R.string.password_least_eight_bits));
+            ToastUtils.show(getResources().getString(R.string.password_least_eight_bits));
         } else {
-            RsaEncryptor encryptor = new RsaEncryptor();
+            Encryptor encryptor = new Encryptor();
             // The trimmed password is encrypted, so the length checked above can be longer than
             // the value that is sent.
             String encrypt = encryptor.encrypt(password.trim());
@@ -135,7 +135,7 @@ public class PasswordLostActivity extends BaseActivity{
                 registerRequest.setDevicetokens(deviceToken);
                 postRegister(registerRequest);
             } else {
-                ToastUtil.showText(getResources().getString(R.string.phone_num_error));
+                ToastUtils.show(getResources().getString(R.string.phone_num_error));
             }
         }
 
@@ -144,7 +144,7 @@ public class PasswordLostActivity extends BaseActivity{
     private void postRegister(RegisterRequest registerRequest){
         // The loading indicator is dismissed in both callbacks, so every path that returns must
         // call dismissLoading().
-        showLoading(false);
+        setLoading(false);
         ApiClient.url("/users/forgetPwd")
                 .body(registerRequest)
                 .resultType(BaseNetModel.class)
@@ -166,7 +166,7 @@ public class PasswordLostActivity extends BaseActivity{
 
                     @Override
                     protected boolean isActive() {
-                        return !destroyed;
+                        return active;
                     }
                 });
     }
@@ -175,7 +175,7 @@ public class PasswordLostActivity extends BaseActivity{
         // The number is trimmed here, but submitRegister sends it untrimmed.
         phoneNumber = edNumber.getText().toString().trim();
         if(!StringUtils.isMobile(phoneNumber)) {
-            ToastUtil.showText(getResources().getString(R.string.phone_num_error));
+            ToastUtils.show(getResources().getString(R.string.phone_num_error));
             return;
         }
         String snCode = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -186,10 +186,10 @@ public class PasswordLostActivity extends BaseActivity{
         // The field order and names in this string must match what the server signs. The same
         // snCode, phone, pawd and token are sent below.
         String src = StringUtils.format("snCode=$&mobile=$&password=$&token=$",snCode,phoneNumber,pawd,token);
-        String md5 = StringUtils.digest(src, 32);
-        RsaEncryptor encryptor = new RsaEncryptor();
+        String md5 = Md5Digest.digest(src);
+        Encryptor encryptor = new Encryptor();
         // The encrypted signature can contain line breaks, which are removed before it is sent.
-        String vCode = encryptor.encrypt(md5.toUpperCase()).replace("\n","");
+        String vCode = encryptor.encryptSign(md5.toUpperCase()).replace("\n","");
         SmsRequest smsRequest = new SmsRequest();
         smsRequest.setAct(1);
         smsRequest.setMobile(phoneNumber);
@@ -197,7 +197,7 @@ public class PasswordLostActivity extends BaseActivity{
         smsRequest.setToken(token);
         smsRequest.setvCode(vCode);
         smsRequest.setSnCode(snCode);
-        showLoading(false);
+        setLoading(false);
         ApiClient.url("/sms/send")
                 .body(smsRequest)
                 .resultType(BaseNetModel.class)
@@ -207,7 +207,7 @@ public class PasswordLostActivity extends BaseActivity{
                         // The countdown starts only after the server accepts the request, so a
                         // failure never locks the button.
                         countDownTimer.start();
-                        ToastUtil.showText("获取验证码成功");
+                        ToastUtils.show("获取验证码成功");
                         dismissLoading();
                     }
 
@@ -216,7 +216,7 @@ public class PasswordLostActivity extends BaseActivity{
                         if(!TextUtils.isEmpty(e.getPrompt()))
                             e.show();
                         else
-                            ToastUtil.showText("未知错误");
+                            ToastUtils.show("未知错误");
                         // This re-enables resending right away after a failure.
                         countDownTimer.cancel();
                         registerSend.setText("重新获取");
@@ -226,7 +226,7 @@ public class PasswordLostActivity extends BaseActivity{
 
                     @Override
                     protected boolean isActive() {
-                        return !destroyed;
+                        return active;
                     }
 
                 });

@@ -2,7 +2,7 @@ package com.wellabex.android.http.parser;
 
 import com.wellabex.android.http.framework.Parser;
 import com.wellabex.android.http.model.result.ScriptHeadRO;
-import com.wellabex.android.model.ScriptGroup;
+import com.wellabex.android.model.ScriptLibrary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,17 +19,17 @@ public class ScriptHeadParser implements Parser {
 		result.setSuccess(obj.getBoolean("success"));
 		result.setMsg(obj.getString("msg"));
 		if (obj.optJSONObject(("data")) != null) {
-			List<ScriptGroup> list = new ArrayList<ScriptGroup>();
+			List<ScriptLibrary> list = new ArrayList<ScriptLibrary>();
 			JSONArray jsonArray = obj.getJSONObject("data").getJSONArray("ScriptChannelData");
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.optJSONObject(i);
-					ScriptGroup library = new ScriptGroup();
-					library.setCode(jsonObject.optString("channelid"));
-					library.setName(jsonObject.optString("channelname"));
-					library.setSummary(jsonObject.optString("channeldesc"));
-					library.setPath(jsonObject.optString("onofftime"));
-					library.setCount(jsonObject.optInt("scripts"));
+					ScriptLibrary library = new ScriptLibrary();
+					library.setName(jsonObject.optString("channelid"));
+					library.setAuthor(jsonObject.optString("channelname"));
+					library.setDescription(jsonObject.optString("channeldesc"));
+					library.setUrl(jsonObject.optString("onofftime"));
+					library.setScriptCount(jsonObject.optInt("scripts"));
 					list.add(library);
 				}
 			}

@@ -4,7 +4,7 @@ import com.wellabex.android.http.framework.Parser;
 import com.wellabex.android.http.model.result.ScriptRO;
 import com.wellabex.android.model.Script;
 import com.wellabex.android.model.ScriptLens;
-import com.wellabex.android.util.StringUtils;
+import com.wellabex.android.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

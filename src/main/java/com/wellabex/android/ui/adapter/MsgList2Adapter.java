@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.wellabex.android.utils.DateUtil;
+import com.wellabex.android.utils.DateUtils;
 import com.wellabex.android.R;
 import com.wellabex.android.base.BaseListAdapter;
 import com.wellabex.android.bean.PushMsg;
@@ -55,7 +55,7 @@ public class MsgList2Adapter extends BaseListAdapter<PushMsg> {
         public void bindData(int position, PushMsg data) {
             msg = data;
 
-            tvTime.setText(DateUtil.formatTime(data.getCreatedate()));
+            tvTime.setText(DateUtils.formatTime(data.getCreatedate()));
             tvContent.setText(data.getContent());
             // The "more" row shows only when type is above 0. Tapping the text still jumps even
             // when the row is hidden.

@@ -110,9 +110,7 @@ public class ScriptStore implements ScriptManager {
 		ArrayList<Script> scripts = new ArrayList<Script>();
 		QueryBuilder<Script> scriptQuery = scriptDao.queryBuilder();
 		scriptQuery.where(ScriptDao.Properties.isDown.eq(isDown));
-		// The cast assumes the query result is an ArrayList. The list created above is replaced,
-		// never used.
-		scripts = (ArrayList<Script>) scriptQuery.list();
+		scripts.addAll(scriptQuery.list());
 		return scripts;
 	}
 	
@@ -214,7 +212,7 @@ public class ScriptStore implements ScriptManager {
 		ArrayList<ScriptLens> scriptLenses = new ArrayList<ScriptLens>();
 		QueryBuilder<ScriptLens> scriptLensQuery = scriptLensDao.queryBuilder();
 		scriptLensQuery.where(ScriptLensDao.Properties.scriptKey.eq(scriptKey));
-		scriptLenses = (ArrayList<ScriptLens>) scriptLensQuery.list();
+		scriptLenses.addAll(scriptLensQuery.list());
 		return scriptLenses;
 	}
 	
