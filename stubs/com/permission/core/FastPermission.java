@@ -3,12 +3,9 @@
 package com.permission.core;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+
+import com.permission.runtime.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +58,7 @@ public class FastPermission {
     }
 
     public void request() {
-        List<String> denied = denied(activity, permissions);
+        List<String> denied = PermissionUtils.denied(activity, permissions);
         if (denied.isEmpty()) {
             if (activity instanceof PermissionListener) {
                 ((PermissionListener) activity).onPermissionsGranted(requestCode, Arrays.asList(permissions));
@@ -81,48 +78,23 @@ public class FastPermission {
 
     /** Opens this app's page in the system settings, where permissions can be switched on. */
     public void gotoSettings() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivityForResult(intent, requestCode);
+        PermissionUtils.openSettings(activity, requestCode);
     }
 
     /** Whether any of these denied permissions was denied for good ("don't ask again"). */
     public static boolean hasAlwaysDeniedPermission(Activity activity, List<String> deniedPermissions) {
-        for (String permission : deniedPermissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return true;
-            }
-        }
-        return false;
+        return PermissionUtils.isPermanentlyDenied(activity, deniedPermissions);
     }
 
     /** Passes the system's answer on to the listener: granted if nothing was denied. */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                   PermissionListener listener) {
         List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
-            } else {
-                denied.add(permissions[i]);
-            }
-        }
+        List<String> denied = PermissionUtils.splitResults(permissions, grantResults, granted);
         if (denied.isEmpty()) {
             listener.onPermissionsGranted(requestCode, granted);
         } else {
             listener.onPermissionsDenied(requestCode, denied);
         }
-    }
-
-    static List<String> denied(Activity activity, String[] permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        return denied;
     }
 }

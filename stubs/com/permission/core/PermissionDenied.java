@@ -5,6 +5,8 @@ package com.permission.core;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
+import com.permission.runtime.PermissionUtils;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class PermissionDenied {
 
     public void cancel() {
         if (activity instanceof PermissionListener) {
-            ((PermissionListener) activity).onPermissionsDenied(requestCode, FastPermission.denied(activity, permissions));
+            ((PermissionListener) activity).onPermissionsDenied(requestCode, PermissionUtils.denied(activity, permissions));
         }
     }
 }

@@ -4,13 +4,9 @@ package com.permission.request;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+
+import com.permission.runtime.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +48,7 @@ public class Permission {
     }
 
     public void request() {
-        List<String> denied = denied(activity, permissions);
+        List<String> denied = PermissionUtils.denied(activity, permissions);
         if (denied.isEmpty()) {
             if (activity instanceof PermissionListener) {
                 ((PermissionListener) activity).onPermissionGranted(requestCode, Arrays.asList(permissions));
@@ -73,80 +69,28 @@ public class Permission {
 
     /** Explains a held-back request: continue asks again, cancel reports a denial. */
     public static AlertDialog rationaleDialog(Activity activity, final PermissionRationale rationale) {
-        return new AlertDialog.Builder(activity)
-                .setCancelable(false)
-                .setTitle("\u53cb\u597d\u63d0\u9192")
-                .setMessage("\u60a8\u5df2\u62d2\u7edd\u8fc7\u6211\u4eec\u7533\u8bf7\u6388\u6743\uff0c\u8bf7\u60a8\u540c\u610f\u6388\u6743\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528\uff01")
-                .setPositiveButton("\u7ee7\u7eed", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        rationale.resume();
-                    }
-                })
-                .setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        rationale.cancel();
-                    }
-                })
-                .create();
+        return PermissionUtils.deniedDialog(activity, rationale::resume, rationale::cancel);
     }
 
     /** Offers the app's page in the system settings (returning with requestCode). */
     public static AlertDialog settingsDialog(final Activity activity, final int requestCode) {
-        return new AlertDialog.Builder(activity)
-                .setCancelable(false)
-                .setTitle("\u6743\u9650\u7533\u8bf7\u5931\u8d25")
-                .setMessage("\u6211\u4eec\u9700\u8981\u7684\u4e00\u4e9b\u6743\u9650\u88ab\u60a8\u62d2\u7edd\uff0c\u8bf7\u60a8\u5230\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u6743\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528\uff01")
-                .setPositiveButton("\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.getPackageName(), null));
-                        activity.startActivityForResult(intent, requestCode);
-                    }
-                })
-                .setNegativeButton("\u53d6\u6d88", null)
-                .create();
+        return PermissionUtils.showSettingDialog(activity, requestCode);
     }
 
     /** Whether any of these denied permissions was denied for good ("don't ask again"). */
     public static boolean hasPermissions(Activity activity, List<String> deniedPermissions) {
-        for (String permission : deniedPermissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return true;
-            }
-        }
-        return false;
+        return PermissionUtils.isPermanentlyDenied(activity, deniedPermissions);
     }
 
     /** Passes the system's answer on to the listener: granted if nothing was denied. */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                   PermissionListener listener) {
         List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
-            } else {
-                denied.add(permissions[i]);
-            }
-        }
+        List<String> denied = PermissionUtils.splitResults(permissions, grantResults, granted);
         if (denied.isEmpty()) {
             listener.onPermissionGranted(requestCode, granted);
         } else {
             listener.onPermissionDenied(requestCode, denied);
         }
-    }
-
-    static List<String> denied(Activity activity, String[] permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        return denied;
     }
 }

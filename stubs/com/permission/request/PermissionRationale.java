@@ -5,6 +5,8 @@ package com.permission.request;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
+import com.permission.runtime.PermissionUtils;
+
 /**
  * A request held back because the user denied it before: resume() asks the system again,
  * cancel() reports the permissions as denied.
@@ -26,7 +28,7 @@ public class PermissionRationale {
 
     public void cancel() {
         if (activity instanceof PermissionListener) {
-            ((PermissionListener) activity).onPermissionDenied(requestCode, Permission.denied(activity, permissions));
+            ((PermissionListener) activity).onPermissionDenied(requestCode, PermissionUtils.denied(activity, permissions));
         }
     }
 }

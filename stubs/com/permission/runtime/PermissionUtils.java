@@ -72,6 +72,11 @@ public class PermissionUtils {
 
     /** Explains a held-back request: continue asks again, cancel reports a denial. */
     public static AlertDialog showDeniedDialog(Activity activity, final PermissionDenied denied) {
+        return deniedDialog(activity, denied::resume, denied::cancel);
+    }
+
+    /** The dialog of a held-back request: continue runs resume, cancel runs cancel. */
+    public static AlertDialog deniedDialog(Activity activity, final Runnable resume, final Runnable cancel) {
         return new AlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setTitle("\u53cb\u597d\u63d0\u9192")
@@ -79,13 +84,13 @@ public class PermissionUtils {
                 .setPositiveButton("\u7ee7\u7eed", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        denied.resume();
+                        resume.run();
                     }
                 })
                 .setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        denied.cancel();
+                        cancel.run();
                     }
                 })
                 .create();
@@ -107,7 +112,8 @@ public class PermissionUtils {
                 .create();
     }
 
-    static void openSettings(Activity activity, int requestCode) {
+    /** Opens this app's page in the system settings, returning with requestCode. */
+    public static void openSettings(Activity activity, int requestCode) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, requestCode);
@@ -128,6 +134,16 @@ public class PermissionUtils {
     public static void handleResult(int requestCode, String[] permissions, int[] grantResults,
                                     PermissionListener listener) {
         List<String> granted = new ArrayList<>();
+        List<String> denied = splitResults(permissions, grantResults, granted);
+        if (denied.isEmpty()) {
+            listener.onPermissionGranted(requestCode, granted);
+        } else {
+            listener.onPermissionDenied(requestCode, denied);
+        }
+    }
+
+    /** The permissions that the system refused in its answer; the granted ones are added to granted. */
+    public static List<String> splitResults(String[] permissions, int[] grantResults, List<String> granted) {
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -136,14 +152,11 @@ public class PermissionUtils {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
-            listener.onPermissionGranted(requestCode, granted);
-        } else {
-            listener.onPermissionDenied(requestCode, denied);
-        }
+        return denied;
     }
 
-    static List<String> denied(Activity activity, String[] permissions) {
+    /** The permissions that the app does not hold yet. */
+    public static List<String> denied(Activity activity, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
+import com.wellabex.android.util.ImageUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * The cover picture of a local video: its first frame, kept as a JPEG file.
@@ -43,28 +43,7 @@ public class VideoCoverSaver {
      */
     public boolean save(String coverPath) {
         Bitmap frame = getFrame();
-        if (frame == null) {
-            return false;
-        }
-        File file = new File(coverPath);
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            return frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return frame != null && ImageUtil.writeJpeg(frame, new File(coverPath));
     }
 
     /**

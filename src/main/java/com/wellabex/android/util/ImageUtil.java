@@ -25,7 +25,11 @@ public class ImageUtil {
             return false;
         }
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = path.startsWith(root) ? new File(path) : new File(root, path);
+        return writeJpeg(bitmap, path.startsWith(root) ? new File(path) : new File(root, path));
+    }
+
+    /** Writes the bitmap to the file as JPEG, making its folder; false when nothing was written. */
+    public static boolean writeJpeg(Bitmap bitmap, File file) {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();

@@ -36,30 +36,7 @@ public class OSSData {
 
     /** Uploads on a background thread, with progress, then onSuccess or onFailure there. */
     public TaskHandler uploadInBackground(final SaveCallback callback) {
-        return Transfers.start(new Transfers.Job() {
-            @Override
-            public void run(TaskHandler task) {
-                OSSException failure = null;
-                boolean stored = false;
-                try {
-                    stored = store(task, new Transfers.Progress() {
-                        @Override
-                        public void update(int byteCount, int totalSize) {
-                            callback.a(objectKey, byteCount, totalSize);
-                        }
-                    });
-                } catch (IOException e) {
-                    failure = new OSSException(objectKey, e);
-                } catch (RuntimeException e) {
-                    failure = new OSSException(objectKey, e);
-                }
-                if (failure != null) {
-                    callback.a(objectKey, failure);
-                } else if (stored) {
-                    callback.a(objectKey);
-                }
-            }
-        });
+        return Transfers.upload(objectKey, this::store, callback);
     }
 
     private boolean store(TaskHandler task, Transfers.Progress progress) throws IOException {

@@ -34,35 +34,16 @@ public class OSSFile {
 
     public TaskHandler ResumableUploadInBackground(final SaveCallback callback) {
         final String source = uploadFilePath;
-        return Transfers.start(new Transfers.Job() {
+        return Transfers.upload(objectKey, new Transfers.Upload() {
             @Override
-            public void run(TaskHandler task) {
-                OSSException failure = null;
-                boolean stored = false;
-                try {
-                    if (source == null) {
-                        throw new IllegalStateException("no upload file path set");
-                    }
-                    File file = new File(source);
-                    stored = Transfers.copy(new FileInputStream(file), file.length(), bucket.objectFile(objectKey), task,
-                            new Transfers.Progress() {
-                                @Override
-                                public void update(int byteCount, int totalSize) {
-                                    callback.a(objectKey, byteCount, totalSize);
-                                }
-                            });
-                } catch (IOException e) {
-                    failure = new OSSException(objectKey, e);
-                } catch (RuntimeException e) {
-                    failure = new OSSException(objectKey, e);
+            public boolean store(TaskHandler task, Transfers.Progress progress) throws IOException {
+                if (source == null) {
+                    throw new IllegalStateException("no upload file path set");
                 }
-                if (failure != null) {
-                    callback.a(objectKey, failure);
-                } else if (stored) {
-                    callback.a(objectKey);
-                }
+                File file = new File(source);
+                return Transfers.copy(new FileInputStream(file), file.length(), bucket.objectFile(objectKey), task, progress);
             }
-        });
+        }, callback);
     }
 
     public TaskHandler ResumableDownloadToInBackground(String localPath, GetFileCallback callback) {

@@ -3,6 +3,7 @@
 // thread like the real SDK's transfers.
 package com.alibaba.sdk.android.oss.storage;
 
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.model.OSSResponseInfo;
 
@@ -23,7 +24,40 @@ final class Transfers {
         void update(int byteCount, int totalSize);
     }
 
+    /** Where an upload's bytes come from: it stores them, false when the task was cancelled. */
+    interface Upload {
+        boolean store(TaskHandler task, Progress progress) throws IOException;
+    }
+
     private Transfers() {
+    }
+
+    /** Runs the upload on a background thread with progress, then the callback's success or failure there. */
+    static TaskHandler upload(final String objectKey, final Upload upload, final SaveCallback callback) {
+        return start(new Job() {
+            @Override
+            public void run(TaskHandler task) {
+                OSSException failure = null;
+                boolean stored = false;
+                try {
+                    stored = upload.store(task, new Progress() {
+                        @Override
+                        public void update(int byteCount, int totalSize) {
+                            callback.a(objectKey, byteCount, totalSize);
+                        }
+                    });
+                } catch (IOException e) {
+                    failure = new OSSException(objectKey, e);
+                } catch (RuntimeException e) {
+                    failure = new OSSException(objectKey, e);
+                }
+                if (failure != null) {
+                    callback.a(objectKey, failure);
+                } else if (stored) {
+                    callback.a(objectKey);
+                }
+            }
+        });
     }
 
     static TaskHandler start(final Job job) {

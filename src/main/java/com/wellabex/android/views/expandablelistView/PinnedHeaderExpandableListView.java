@@ -204,19 +204,19 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     @Override
     public boolean expandGroup(int groupPos) {
         boolean result = super.expandGroup(groupPos);
-        headerGroup = -1;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                requestRefreshHeader();
-            }
-        });
+        refreshHeaderLater();
         return result;
     }
 
     @Override
     public boolean collapseGroup(int groupPos) {
         boolean result = super.collapseGroup(groupPos);
+        refreshHeaderLater();
+        return result;
+    }
+
+    /** Forgets the pinned group and refreshes the header once the list has laid out again. */
+    private void refreshHeaderLater() {
         headerGroup = -1;
         post(new Runnable() {
             @Override
@@ -224,6 +224,5 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 requestRefreshHeader();
             }
         });
-        return result;
     }
 }
