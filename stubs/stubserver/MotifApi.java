@@ -109,7 +109,10 @@ public class MotifApi extends Api {
             JSONObject col = column(columnId);
             if (col == null) throw new Fail("栏目不存在");
             d.put("VideoColumn", col.clone());
-            d.put("VideoGroupData", copy(where(state.groups, "columnid", columnId)));
+            List<JSONObject> groups = where(state.groups, "columnid", columnId);
+            d.put("VideoGroupData", copy(groups));
+            // A column with groups answers for its first group when none is named, as the client reads it.
+            if (groupId == null && !groups.isEmpty()) groupId = groups.get(0).getString("groupid");
             d.put("VideoSortData", copy(state.sorts));
             List<JSONObject> themes = where(state.themes, "columnid", columnId);
             if (groupId != null) {

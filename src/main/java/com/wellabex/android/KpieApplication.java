@@ -11,7 +11,9 @@ import com.wellabex.android.db.greendao.KpieOpenHelper;
 import com.wellabex.android.helper.PushManager;
 import com.wellabex.android.service.PrometheusService;
 import com.wellabex.android.util.AppStorage;
+import com.wellabex.android.utils.UnZipThemeTask;
 import com.wellabex.android.utils.SharedPreferencesUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -19,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +53,13 @@ public class KpieApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Every list and popup loads its pictures through the one ImageLoader.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         AppStorage.init();
+        // Every list and popup loads its pictures through the one ImageLoader, whose disk cache is
+        // the image cache folder that Settings measures and clears.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .diskCache(new UnlimitedDiskCache(new File(AppConstants.IMAGE_CACHE_DIR))).build());
+        // The built-in MV themes are unpacked on the first start only.
+        UnZipThemeTask.getInstance(this).unzipTheme();
         PushManager.getInstance(this).initPush();
         startService(new Intent(this, PrometheusService.class));
     }

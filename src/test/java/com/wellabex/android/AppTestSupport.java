@@ -82,6 +82,14 @@ public final class AppTestSupport {
         }
     }
 
+    /** Lets the start's AsyncTasks (the theme unpacking, run one after another) finish and deliver their results. */
+    public static void finishStartWork() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(15, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets posted and delayed main-thread work run for the given time. */
     public static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

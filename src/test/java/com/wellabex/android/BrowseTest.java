@@ -316,9 +316,10 @@ public class BrowseTest {
         assertEquals(Arrays.asList("我家的猫", "早餐", "合拍模板: 挥手"), titles(grid));
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("全部", "日常", "记录生活")));
 
-        // A column with two groups names them in place of 最新/最热; the toggle then shows the other group.
+        // A column with two groups names them in place of 最新/最热, first group first; the toggle then shows the other group.
         click(root, "日常");
         waitUntil("日常's groups", () -> texts(root).contains("宠物"));
+        waitUntil("the first group's videos only", () -> titles(grid).equals(Arrays.asList("我家的猫")));
         assertEquals("col1", server().state().lastRequest("/motif/details").getJSONObject("params").getString("columnId"));
         channels.findViewById(R.id.ll_new_hot).performClick();
         waitUntil("the second group", () -> titles(grid).equals(Arrays.asList("早餐")));

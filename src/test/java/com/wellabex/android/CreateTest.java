@@ -130,7 +130,6 @@ public class CreateTest {
         library.shutdown();
         // leave no rows for the tests that follow
         KpieApplication.getDaoSession(app()).getVideoInfoDao().deleteAll();
-        KpieApplication.getDaoSession(app()).getMvDao().deleteByKey("t7");
     }
 
     // ------------------------------------------------------------------ the jobs
@@ -163,6 +162,7 @@ public class CreateTest {
         List<VideoInfo> rows = VideoInfoManagerImpl.getInstance(app()).findVideoInfos("video_type_material");
         assertEquals(1, rows.size());
         assertEquals(shot.getVideoPath(), rows.get(0).getVideoPath());
+        assertEquals("the signed-in user's", "10001", rows.get(0).getUserid());
         assertTrue(rows.get(0).getDuration() >= 3000);
         assertTrue(a.isFinishing());
 
@@ -260,15 +260,13 @@ public class CreateTest {
         assertEquals(1, gridOf(mv, R.id.lv_material, 0).getChildCount());
     }
 
-    /** J43: two materials with a theme and the clips' sound off become an MV for the upload screen. */
+    /** J43: two materials with a built-in theme, unpacked at the first start, and the clips' sound off become an MV for the upload screen. */
     @Test
     public void composeMv_joinsTheChosenMaterialsWithTheThemeMusic() throws Exception {
         material("m1", 3);
         material("m2", 3);
-        File music = new File(media, "theme.aac");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=2", "-c:a", "aac", music.getPath());
-        VideoDetail theme = new VideoDetail("t7", "Summer", null, null, "mu7", music.getPath(), null, null);
-        MusicStore.getInstance(app()).insertMusicInfo(theme);
+        AppTestSupport.finishStartWork();
+        assertEquals("the built-in themes", 2, MusicStore.getInstance(app()).findAllMusicInfos().size());
 
         MvCreateActivity mv = start(MvCreateActivity.class, new Intent());
         ViewGroup grid = gridOf(mv, R.id.lv_material, 0);
@@ -290,8 +288,11 @@ public class CreateTest {
         click(cv, R.id.iv_theme);
         assertEquals(View.VISIBLE, cv.findViewById(R.id.theme_bg_mask).getVisibility());
         AdapterView<?> themes = (AdapterView<?>) cv.findViewById(R.id.hlv_creation);
-        assertEquals(2, themes.getAdapter().getCount());
-        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        assertEquals(3, themes.getAdapter().getCount());
+        int chosen = texts(themes.getChildAt(1)).contains("怀旧") ? 1 : 2;
+        assertEquals("无主题", ((VideoDetail) themes.getAdapter().getItem(0)).getTitle());
+        assertTrue(texts(themes.getChildAt(chosen)).contains("怀旧"));
+        themes.performItemClick(themes.getChildAt(chosen), chosen, chosen);
         click(cv, R.id.iv_sound);
         idleFor(100);
 
@@ -300,7 +301,9 @@ public class CreateTest {
         VideoInfo made = nextStarted(cv).getParcelableExtra("uploadVideoInfo");
         Probe p = probe(made.getVideoPath());
         assertTrue(p.text, p.video && p.audio && p.duration > 5 && p.duration < 7 && p.text.contains("640x480"));
-        assertTrue("the theme music, not the clips' 440 Hz tone", volumeAt(made.getVideoPath(), 660) > volumeAt(made.getVideoPath(), 440));
+        double themeTone = volumeAt(made.getVideoPath(), 880);
+        assertTrue("怀旧's 880 Hz music, not the clips' 440 Hz tone nor 清新's 660 Hz",
+                themeTone > volumeAt(made.getVideoPath(), 440) && themeTone > volumeAt(made.getVideoPath(), 660));
         File[] shots = new File(made.getCacheScreenshotFolderPath()).listFiles();
         assertTrue(shots != null && shots.length > 0);
         assertEquals(0, (int) made.getIsUpload());

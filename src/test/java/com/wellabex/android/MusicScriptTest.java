@@ -97,12 +97,14 @@ public class MusicScriptTest {
     private static final File SERVER_MUSIC = new File("stubs/stubserver/media/musics/music.mp3");
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = startServer();
         AppTestSupport.loginAs("13800000001");
         ScriptStore store = ScriptStore.getInstance(app());
         store.dropAllTables();
         store.createAllTables();
+        // the built-in themes' music, stored at the start, is not what these tests look at
+        AppTestSupport.finishStartWork();
         KpieApplication.getDaoSession(app()).getMusicDao().deleteAll();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // the phone's SD card is mounted (script lenses are stored there)

@@ -139,16 +139,17 @@ public class SettingsTest {
         assertTrue("notifications on again", pushReceived("showred"));
     }
 
-    /** 清除缓存: the size of the image cache is shown, and the cache is emptied. */
+    /** 清除缓存: the pictures the featured feed loaded are measured, and the cache is emptied. */
     @Test
     public void clearTheImageCache() throws Exception {
         loginAs("13800000001");
         File cache = new File(AppConstants.IMAGE_CACHE_DIR);
-        cache.mkdirs();
-        Files.write(new File(cache, "a.jpg").toPath(), new byte[1024]);
-        Files.write(new File(cache, "b.jpg").toPath(), new byte[2048]);
+        AppTestSupport.provideService(UploadAndDownLoadService.class);
+        featuredTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        waitUntil("pictures cached", () -> cache.listFiles().length > 0);
+        idleFor(1000);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        waitUntil("cache size", () -> text(settings, R.id.setup_cache_size).equals("3.00K"));
+        waitUntil("cache size", () -> text(settings, R.id.setup_cache_size).matches("[1-9][\\d.]*[BK]"));
 
         click(settings, R.id.ll_clearcache);
         waitUntil("cleared", () -> text(settings, R.id.setup_cache_size).equals("0KB"));

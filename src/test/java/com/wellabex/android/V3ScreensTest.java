@@ -592,7 +592,7 @@ public class V3ScreensTest {
 
     // ---------------------------------------------------------------- V3-h about
 
-    /** V3-h: the about page shows the version, checks for an update and opens the user agreement. */
+    /** V3-h: the about page shows the version, checks for an update at every tap and opens the user agreement. */
     @Test
     public void aboutPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -602,9 +602,14 @@ public class V3ScreensTest {
         click(about, R.id.me_xieyi);
         Intent agreement = nextStarted(about);
         assertEquals(UserProtocolActivity.class.getName(), agreement.getComponent().getClassName());
-        click(about, R.id.me_update);
-        waitUntil("update offered", () -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本: 修复若干问题"));
+        for (int tap = 1; tap <= 2; tap++) {
+            ShadowDialog.reset();
+            click(about, R.id.me_update);
+            waitUntil("update offered", () -> ShadowDialog.getLatestDialog() != null
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本: 修复若干问题"));
+        }
+        assertEquals("both taps asked the server", 2,
+                server.state().requests().stream().filter(r -> "/version/check".equals(r.getString("path"))).count());
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on

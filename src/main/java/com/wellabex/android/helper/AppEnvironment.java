@@ -36,11 +36,19 @@ import java.io.File;
 public class AppEnvironment {
 
     public void checkUpdate(final Activity activity) {
+        checkUpdate(activity, true);
+    }
+
+    /**
+     * @param auto true for the automatic check at start, made once a day; false for the user's
+     *             own request, sent every time
+     */
+    public void checkUpdate(final Activity activity, boolean auto) {
         // 版本更新
         int versionCheckTime = (int) SharedPreferencesUtils.getValue(activity, "kpie_ver_check_time", 0);
         int current = (int) (System.currentTimeMillis() / 1000 / 3600 / 24);
         SharedPreferencesUtils.putValue(activity, "kpie_ver_check_time", current);
-        if (versionCheckTime < current) {// 每天只检查一次
+        if (!auto || versionCheckTime < current) {// 每天只检查一次
             HttpRequest.create("/version/check").responseType(VersionRO.class).build()
                     .execute(new HttpCallback() {
                         @Override

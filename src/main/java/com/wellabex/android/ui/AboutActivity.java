@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.me_update:
-                new com.wellabex.android.helper.AppEnvironment().checkUpdate(AboutActivity.this);
+                new com.wellabex.android.helper.AppEnvironment().checkUpdate(AboutActivity.this, false);
                 break;
             case R.id.me_banquan:
                 ToastUtil.showText("示例工作室 版权所有");

@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
 
     @Override
     protected void initView() {
-        new com.wellabex.android.helper.AppEnvironment().checkUpdate(this);
+        new com.wellabex.android.helper.AppEnvironment().checkUpdate(this, true);
         requestADData();
     }
 

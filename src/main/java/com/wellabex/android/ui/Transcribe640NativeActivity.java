@@ -29,6 +29,7 @@ import com.wellabex.android.base.BaseActivity;
 import com.wellabex.android.db.greendao.contract.VideoInfoManager;
 import com.wellabex.android.db.greendao.cache.VideoInfoManagerImpl;
 import com.wellabex.android.helper.StatusBarHelper;
+import com.wellabex.android.model.UserInfo;
 import com.wellabex.android.model.VideoInfo;
 import com.wellabex.android.recorder.CameraRecorder;
 import com.wellabex.android.utils.CreateAnimationUtils;
@@ -36,6 +37,7 @@ import com.wellabex.android.util.DeviceUtils;
 import com.wellabex.android.util.FileUtils;
 import com.wellabex.android.util.KeyUtils;
 import com.wellabex.android.util.Logger;
+import com.wellabex.android.util.StringUtils;
 import com.wellabex.android.util.ToastUtil;
 import com.wellabex.android.video.VideoHandler;
 import com.wellabex.android.views.ProgressView;
@@ -491,7 +493,9 @@ public class Transcribe640NativeActivity extends BaseActivity  {
                     resultVideo.setVideoName(FileUtils.getFileName(videoPath));
                     resultVideo.setVideoPath(videoPath);
                     resultVideo.setVideotype("video_type_material");
-                    resultVideo.setUserid(preferences.getString("userid", null));
+                    // The signed-in user: these preferences' legacy entries, else UserStore.
+                    UserInfo user = StringUtils.getUserInfo(preferences);
+                    resultVideo.setUserid(user == null ? null : user.getUserid());
                     // After muxing, the audio lives inside the video file, so both paths point to
                     // the same file.
                     resultVideo.setAudioPath(videoPath);//合并后音频也在视频文件，只有视频文件
