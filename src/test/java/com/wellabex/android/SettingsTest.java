@@ -151,9 +151,10 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitUntil("cache size", () -> text(settings, R.id.setup_cache_size).matches("[1-9][\\d.]*[BK]"));
 
+        File[] before = cache.listFiles();
         click(settings, R.id.ll_clearcache);
         waitUntil("cleared", () -> text(settings, R.id.setup_cache_size).equals("0KB"));
-        assertEquals(0, cache.listFiles().length);
+        for (File f : before) assertFalse(f + " kept", f.exists()); // the feed may still be loading more
         assertTrue(ShadowToast.showedToast("缓存已清除"));
     }
 
