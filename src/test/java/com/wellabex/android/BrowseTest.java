@@ -90,6 +90,11 @@ public class BrowseTest {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
         if (returning) SharedPreferencesUtils.putValue(app, "kpie_ver", ScreenUtil.getVersionCode(app));
+        // The day's automatic update check counts as made (SettingsTest follows that job): one
+        // that the featured tab made here could be answered after the test, in the next test's
+        // start, where Robolectric runs posted work before it has installed the app's package
+        // again, so that the answer's version lookup fails there.
+        SharedPreferencesUtils.putValue(app, "kpie_ver_check_time", (int) (System.currentTimeMillis() / 1000 / 3600 / 24));
         provideService(UploadAndDownLoadService.class);
         hostTabs();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -151,10 +151,13 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitUntil("cache size", () -> text(settings, R.id.setup_cache_size).matches("[1-9][\\d.]*[BK]"));
 
+        // The feed may still be loading, and fetch a cleared picture again: the files cached now
+        // are marked by an old time, so that a picture written again after the clear is told apart.
         File[] before = cache.listFiles();
+        for (File f : before) f.setLastModified(1000);
         click(settings, R.id.ll_clearcache);
         waitUntil("cleared", () -> text(settings, R.id.setup_cache_size).equals("0KB"));
-        for (File f : before) assertFalse(f + " kept", f.exists()); // the feed may still be loading more
+        for (File f : before) assertFalse(f + " kept", f.exists() && f.lastModified() == 1000);
         assertTrue(ShadowToast.showedToast("缓存已清除"));
     }
 
