@@ -105,6 +105,9 @@ public class BlockingCallback extends RemoteContracts.Stub implements ChannelLis
 
     // Waits up to the configured timeout; on timeout the pending request is cancelled.
     private void awaitLatch(CountDownLatch latch) throws RemoteException {
+        if (config == null) {
+            return;
+        }
         try {
             // Each getter waits separately for the configured milliseconds, so consecutive getters
             // can wait longer than one timeout in total.
