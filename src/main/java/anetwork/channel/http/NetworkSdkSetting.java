@@ -71,6 +71,6 @@ public class NetworkSdkSetting {
 
     @Deprecated
     public static void setDispatcherEnable(boolean enabled) {
-        HttpDispatcher.getInstance().setEnable(!enabled);
+        HttpDispatcher.getInstance().setEnable(enabled);
     }
 }
