@@ -95,6 +95,7 @@ public class AddFoucesActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         friends.clear();
+        adapter.notifyDataSetChanged();
         // Each return to the screen clears the list and reloads recommendation page 1.
         String tuijianPath = StringUtils.format(getString(R.string.tuijian_friends), 1, userId);
         // Page is advanced after building the URL, so the next "换一批" asks for the following page.
