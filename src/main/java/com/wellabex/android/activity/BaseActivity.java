@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
         className = this.getClass().getName();
         String activityA = "MainActivity";
         String activityB = "PictureCameraLensActivity";
-        if (className.equals(activityA) && className.equals(activityB)) {
+        if (getClass().getSimpleName().equals(activityA) || getClass().getSimpleName().equals(activityB)) {
             pageTrackingDisabled = true;
         }
     }
