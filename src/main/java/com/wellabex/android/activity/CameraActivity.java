@@ -211,6 +211,10 @@ public class CameraActivity extends BaseActivity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		stopRecording();
+		uiHandler.removeMessages(msgStartProgress);
+		uiHandler.removeMessages(msgEndWarning);
+		uiHandler.removeMessages(msgAutoStop);
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.stopPreview();
@@ -285,15 +289,26 @@ public class CameraActivity extends BaseActivity implements
 						- progressView.getDuration());
 
 				uiHandler.removeMessages(msgAutoStop);
-				uiHandler.sendEmptyMessageDelayed(msgAutoStop, 3000
+				uiHandler.sendEmptyMessageDelayed(msgAutoStop, maxDuration
 						- progressView.getDuration());
 
 			}
 
 		} catch (Exception e) {
-			// Any setup failure is only logged; recording stays true and the clip is not added to
-			// the list.
+			// Any setup failure is logged; recording is cleared, the camera is locked again and
+			// the clip is not added to the list.
 			Log.e(logTag, "record fail", e);
+			recording = false;
+			try {
+				if (mediaRecorder != null) {
+					mediaRecorder.reset();
+				}
+				if (camera != null) {
+					camera.lock();
+				}
+			} catch (RuntimeException re) {
+				Log.e(logTag, "startRecording", re);
+			}
 		}
 	}
 
