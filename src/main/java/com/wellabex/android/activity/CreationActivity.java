@@ -66,6 +66,7 @@ public class CreationActivity extends BaseActivity implements
 	final private int MODE_NONE = 0, MODE_SINGLE = 1, MAX_FILTERS = 5,
 			MAX_EFFECTS = 2;
 	private boolean muted = false;
+	private MediaPlayer videoMediaPlayer;
 	boolean exporting = false;
 
 	int currentIndex = 0;
@@ -207,7 +208,7 @@ public class CreationActivity extends BaseActivity implements
 			dialog.getWindow().setLayout((int) (dialogHelper.displayWidth*0.7), (int) (dialogHelper.displayHeight*0.2));
 			break;
 		case R.id.tv_next:
-			if (videoList.size() != 0) {
+			if (videoList != null && videoList.size() != 0) {
 				DialogHelper dh=new DialogHelper(this);
 				loadingDialog = dh.createLoadingDialog(getString(R.string.create_loading));
 				loadingDialog.setCancelable(false); // 加载时禁止按返回键关闭该对话框
@@ -225,14 +226,14 @@ public class CreationActivity extends BaseActivity implements
 			break;
 		case R.id.iv_sound: //点击声音按钮
 			if (muted) {
-				// This changes the device ringer mode, not just this screen's volume, and the
-				// change stays after leaving the activity.
-				audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+				// Only the video preview volume of this screen changes; the device ringer mode
+				// stays as it is.
 				muted = false;
+				applyVideoVolume();
 				soundIcon.setImageResource(R.drawable.x_sound_on); //点击声音按钮后更换图标
 			} else {
-				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				muted = true;
+				applyVideoVolume();
 				soundIcon.setImageResource(R.drawable.x_sound_off);//点击声音按钮后更换图标
 			}
 			break;
@@ -270,18 +271,34 @@ public class CreationActivity extends BaseActivity implements
 			// together.
 			currentIndex = 0;
 			progressBar.setProgress(0);
-			videoPlayer.setVideoPath(videoList.get(0).getPath());
+			if (videoList != null && videoList.size() != 0) {
+				videoPlayer.setVideoPath(videoList.get(0).getPath());
+			}
 		}
 	}
 
 	@Override   //准备完成后开始播放
 	public void onPrepared(MediaPlayer mp) {
+		videoMediaPlayer = mp;
+		applyVideoVolume();
 		mp.start();
 		// Recorded when playback actually starts; preparedAt stays at Long.MAX_VALUE until the
 		// first clip is ready.
 		preparedAt = System.currentTimeMillis();
 		playbackState = 1;
 		AppLog.log(TAG3, "开始播放第" + currentIndex + "视频");
+	}
+
+	private void applyVideoVolume() {
+		if (videoMediaPlayer == null) {
+			return;
+		}
+		float volume = muted ? 0f : 1f;
+		try {
+			videoMediaPlayer.setVolume(volume, volume);
+		} catch (IllegalStateException e) {
+			videoMediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -417,8 +434,8 @@ public class CreationActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The discard dialog is shown, but the key still goes to the superclass, which by default
-		// also finishes the activity.
+		// The discard dialog is shown and the back key is consumed; other keys go to the
+		// superclass.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			DialogHelper dialogHelper=new DialogHelper(this);
 			dialogHelper.setCallback(this);
@@ -426,6 +443,7 @@ public class CreationActivity extends BaseActivity implements
 			dialog.setCancelable(false);
 			dialog.show();
 			dialog.getWindow().setLayout((int) (dialogHelper.displayWidth*0.7), (int) (dialogHelper.displayHeight*0.2));
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -435,7 +453,9 @@ public class CreationActivity extends BaseActivity implements
 		super.onDestroy();
 		// Set true so the progress thread stops after the activity is destroyed.
 		exporting = true;
-		videoList.clear();
+		if (videoList != null) {
+			videoList.clear();
+		}
 		KPieApp.setRangeSeekBar((CreationRangeSeekBar) null);
 	}
 
