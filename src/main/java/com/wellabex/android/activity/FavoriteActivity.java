@@ -163,13 +163,15 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 					emptyText.setVisibility(View.GONE);// 隐藏无收藏提示
 					List<VideoInfo> newFavorites = favoriteList;
 					int n = newFavorites.size();
-					// Drops listed items absent from the latest page. After a removal, i still
-					// advances, so the item that slid into slot i is not checked.
+					// On pull down (loadDirection 0), drops listed items absent from the latest
+					// page. After a removal, i steps back, so the item that slid into slot i is
+					// checked too.
 					for (int i = 0; i < n; i++) {
-						if (!latestFavorites.contains(newFavorites.get(i))
-								|| latestFavorites.size() == 0) {
+						if (loadDirection == 0 && (!latestFavorites.contains(newFavorites.get(i))
+								|| latestFavorites.size() == 0)) {
 							favoriteList.remove(favoriteList.get(i));
 							n--;
+							i--;
 						}
 					}
 
@@ -205,7 +207,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 					// An empty page after pulling up undoes the page increment; it falls through
 					// into default.
 					case 1:
-						pageNumber--;
+						if (pageNumber > 1) {
+							pageNumber--;
+						}
 					default:
 						break;
 					}
