@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Dialog
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		drawerLayout.setDrawerLockMode(1, 5);
 		// netReceiver is null on a fresh instance, so this only matters if initViews runs again.
-		// This receiver is never unregistered in onDestroy.
+		// This receiver is unregistered in onDestroy.
 		if (netReceiver != null) {
 			unregisterReceiver(netReceiver);
 		}
@@ -527,6 +527,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,Dialog
 		}
 		if(flushReceiver!=null)
 			unregisterReceiver(flushReceiver);
+		if(netReceiver!=null)
+			unregisterReceiver(netReceiver);
 		stopService(uploadIntent);
 	}
 	
