@@ -190,6 +190,7 @@ public class MaterialEditActivity extends BaseActivity implements OnPreparedList
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back always asks before discarding the newest clip.
 			showDiscardDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
