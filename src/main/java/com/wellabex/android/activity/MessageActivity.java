@@ -105,7 +105,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener2<
 				if (result.size() == 0) {
 					// An empty page during pull-up undoes the page increment so the next pull asks
 					// for the same page.
-					if (loadMode == 1) {
+					if (loadMode == 1 && page > 1) {
 						page--;
 					}
 				}
