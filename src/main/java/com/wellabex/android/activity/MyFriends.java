@@ -204,15 +204,16 @@ public class MyFriends extends BaseActivity implements View.OnClickListener,
 					emptyView.setVisibility(View.GONE);
 
 					List<List<String>> temp = MyFriends.this.friends;
-					// Shown entries that are missing from the new result are removed, so friends
-					// dropped on the server also leave the list.
+					// On pull down (loadMode 0), shown entries that are missing from the new result
+					// are removed, so friends dropped on the server also leave the list.
 					int count = temp.size();
 					// 判断是否有更改，如果有则作删除
 					for (int i = 0; i < count; i++) {
-						if (!friends.contains(temp.get(i))
-								|| friends.size() == 0) {
+						if (loadMode == 0 && (!friends.contains(temp.get(i))
+								|| friends.size() == 0)) {
 							MyFriends.this.friends.remove(temp.get(i));
 							count--;
+							i--;
 						}
 					}
 
@@ -253,7 +254,8 @@ public class MyFriends extends BaseActivity implements View.OnClickListener,
 						MyFriends.this.friends.clear();
 						break;
 					case 1:
-						page--;
+						if (page > FIRST_PAGE)
+							page--;
 						break;
 					}
 				}
