@@ -399,7 +399,8 @@ public class MyHomePageActivity extends BaseActivity implements
 					// shown videos as they are.
 					switch (loadMode) {
 					case 1:
-						page--;
+						if (MyHomePageActivity.this.videos.size() > 0)
+							page--;
 						break;
 					}
 				}
