@@ -253,6 +253,12 @@ public class RegisterSecondActivity extends BaseActivity implements
 			boolean isloading = intent.getBooleanExtra("isloading", false);
 			if (isloading)
 				target += "?runType=1";
+			if (userInfo == null) {
+				showToast("用户信息获取失败");
+				saveView.setTextColor(getResources().getColor(R.color.text_white));
+				saveView.setClickable(true);
+				return;
+			}
 			userInfo.setNickname(nicknameView.getText().toString().trim());
 			if("".equals(nicknameView.getText().toString())){
 				showToast("昵称不能为空");
