@@ -302,8 +302,10 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 		SceneInfo scene = new SceneInfo();
 		scene.setScriptId("");
 		scene.setLensId("");
-		scenes.add(scene);
-		scenes.add(scene);
+		if (scenes.isEmpty()) {
+			scenes.add(scene);
+			scenes.add(scene);
+		}
 		scriptAdapter = new ScriptListAdapter2(context, loadingScripts);
 		scriptList.setAdapter(scriptAdapter);
 		scriptList.setOnItemClickListener(this);
@@ -398,6 +400,7 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 
 	private class ScriptsLoadTask extends AsyncTask<Void, Void, ArrayList<ScriptInfo>> {
 		String requestUrl;
+		ArrayList<ScriptInfo> loadedScripts;
 
 		public ScriptsLoadTask(String url) {
 			requestUrl = url;
@@ -406,7 +409,10 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 		@Override
 		protected void onPreExecute() {
 			Log.i("scriptactivity2", "执行了这里!");
-			remoteScripts.clear();
+			loadedScripts = new ArrayList<ScriptInfo>();
+			if (currentScript != null) {
+				loadedScripts.add(currentScript);
+			}
 			super.onPreExecute();
 		}
 
@@ -420,7 +426,7 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 				}
 				System.out.println("script : " + json);
 				if (StringUtils.isEmpty(json)) {
-					return remoteScripts;
+					return loadedScripts;
 				}
 
 				JSONObject jsonObjectTemp = new JSONObject(json);
@@ -480,15 +486,15 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 						if (intent.getExtras() != null) {
 							if (intent.getExtras().getString("flag").equals("wolaipai")) {// 当从我来派转过来的时候
 								if (!_script.getId().equals(currentScript.getId())) { // 如果srciptId不相等，才添加
-									remoteScripts.add(_script);
+									loadedScripts.add(_script);
 								}
 							} else if (intent.getExtras().getString("flag").equals("scriptlibadpater")) {
 								if (!_script.getId().equals(currentScript.getId())) {
-									remoteScripts.add(_script);
+									loadedScripts.add(_script);
 								}
 							}
 						} else { // 没有传入参数时
-							remoteScripts.add(_script);
+							loadedScripts.add(_script);
 						}
 
 					}
@@ -496,7 +502,7 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return remoteScripts;
+			return loadedScripts;
 		}
 
 		@Override
