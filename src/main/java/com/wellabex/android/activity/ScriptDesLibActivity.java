@@ -114,11 +114,12 @@ scriptListView.setOnItemClickListener(new ScriptDesItemClickListener(this));
 					scripts = parseScripts(result);
 				}
 
-				// An exception skips this send, so the handler is not notified.
+				// On an exception the catch block sends the same message instead.
 				handler.sendEmptyMessage(loadedMessage);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(loadedMessage);
 			}
 		}
 
