@@ -446,14 +446,14 @@ public class ScriptGameActivity extends BaseActivity implements SensorEventListe
 				// The percentage divides by downloadSize, which may be -1 or 0; float division
 				// then prints a negative value or Infinity rather than throwing.
 				System.out.println((int)(download / downloadSize * 100));
-				// Completion is only flagged when the byte count equals the Content-Length
-				// exactly; if the server sends no length, getContentLength gives -1, so the flag
-				// stays false and the OK button keeps showing the wait toast.
+				// Completion is flagged when the byte count equals the Content-Length exactly;
+				// if the server sends no length, it is flagged once the whole stream is written.
 				if (download==downloadSize) {
 					isDownloadComplete=true;
 				}
 			}
 			fos.close();
+			isDownloadComplete=true;
 			in.close();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
