@@ -252,6 +252,7 @@ public class ScriptLibActivity extends BaseActivity implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return scripts;
 		}
@@ -259,6 +260,14 @@ public class ScriptLibActivity extends BaseActivity implements View.OnClickListe
 		protected void onPostExecute(List<ScriptInfo> scripts) {
 			//每次异步请求完服务器数据就会发送消息,启动handler去执行更方法
 			canLoad = true;
+			if (scripts == null) {
+				loadImage.clearAnimation();
+				loadImage.setVisibility(View.GONE);
+				loadingText.setText("加载失败");
+				showToast("加载失败,请稍后重试！");
+				super.onPostExecute(scripts);
+				return;
+			}
 			// Posts to the handler rather than updating directly, so the 30-row rule stays in one
 			// place.
 			handler.sendEmptyMessage(messageWhat);
@@ -420,15 +429,15 @@ public class ScriptLibActivity extends BaseActivity implements View.OnClickListe
 				Log.i("scriptlibactivity", "我是剧本库下载成功的广播,准备更新adpater");
 				// While a fetch runs, scripts is being rebuilt and adapter may still be null, so
 				// the refresh is skipped.
-				if (canLoad) {
+				if (canLoad && adapter != null) {
 					for (ScriptInfo info : scripts) {
 						if (scriptDao.isDownloaded(info.getId())) {
 							info.setDownState("1");
 						}
 					}
-					// Passes the full list, which may exceed the 30 rows first given to the
-					// adapter.
-					adapter.updateData(scripts);
+					// Passes at most the same 30 rows first given to the adapter.
+					ArrayList<ScriptInfo> shown = new ArrayList<ScriptInfo>(scripts.size() <= 30 ? scripts : scripts.subList(0, 30));
+					adapter.updateData(shown);
 				}
 			}
 		}
