@@ -91,8 +91,8 @@ public class ShowThemeContentActivity extends BaseActivity implements
     List<VideoInfo> newVideos = new ArrayList<VideoInfo>();
     List<VideoInfo> hotVideos = new ArrayList<VideoInfo>();
     /**
-     * This picks which list the adapter shows and which list a finished load task writes into. It
-     * is read when the task finishes, not when it starts.
+     * This picks which list the adapter shows. A finished load task writes into the list that
+     * matches its own sort type.
      */
     boolean showingHot = false;
     /**
@@ -118,9 +118,9 @@ public class ShowThemeContentActivity extends BaseActivity implements
     private boolean newListFromCache = false;
     private boolean hotListFromCache = false;
     /**
-     * While this is false, a new request from onCreate, a tab click or a pull is dropped. Only
-     * applyVideos sets it back to true, so a task that never reaches onPostExecute blocks any
-     * further loading.
+     * While this is false, a new request from onCreate, a tab click or a pull is dropped. Apart
+     * from a pull that sends nothing, only applyVideos sets it back to true, so a task that never
+     * reaches onPostExecute blocks any further loading.
      */
     private boolean canRequest = true;
     int pageSize = 5;
@@ -464,8 +464,8 @@ public class ShowThemeContentActivity extends BaseActivity implements
                                         R.string.getthemedata));
                     }
                 } else {
-                    // Neither end is shown, so no request is sent. canRequest is not reset on this
-                    // path, which blocks later loads.
+                    // Neither end is shown, so no request is sent and canRequest is reset.
+                    canRequest = true;
                     listView.onRefreshComplete();
                 }
             }
@@ -519,7 +519,7 @@ public class ShowThemeContentActivity extends BaseActivity implements
         protected void applyVideos(List<VideoInfo> result) {
             canRequest = true;
             updateRefreshTime(); // 更新时间戳
-            if (!showingHot) {
+            if (!"1".equals(sortType)) {
                 // The batch is sorted first so that each item inserted at index 0 keeps the right
                 // order. The comparators are defined elsewhere.
                 Collections.sort(result, new NewestVideoComparator(this));
@@ -551,7 +551,7 @@ public class ShowThemeContentActivity extends BaseActivity implements
                     msg.what = newMessageWhat;
                     handler.sendMessage(msg);
                 }
-            } else if (showingHot) {
+            } else {
                 Collections.sort(result, new HotVideoComparator(this));
                 if (hotListFromCache) {
                     Log.i("异步中",
@@ -599,9 +599,9 @@ public class ShowThemeContentActivity extends BaseActivity implements
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             int type = msg.what;
-            if (type == newMessageWhat) { // 更新最新的数据
+            if (type == newMessageWhat && !showingHot) { // 更新最新的数据
                 adapter.setVideos(newVideos);
-            } else if (type == hotMessageWhat) { // 更新最热的数据
+            } else if (type == hotMessageWhat && showingHot) { // 更新最热的数据
                 adapter.setVideos(hotVideos);
             }
             listView.onRefreshComplete();
