@@ -327,13 +327,15 @@ public class TranscribeActivity extends BaseActivity implements
 	}
 
 	private void goBack() {
-		int what = extras.getInt("what");
+		int what = extras != null ? extras.getInt("what") : 0;
 		// 返回脚本界面前去掉最后一条，脚本界面会取shootVideoList中最后一条的脚本
 		if (shootVideoList != null) {
 			shootVideoList.remove(shootVideoList.size() - 1);
 		}
 		Intent intent = new Intent();
-		intent.putExtras(extras);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
 		intent.setClass(TranscribeActivity.this, ScriptActivity2.class);
 		startActivity(intent);
 		finish();
@@ -479,6 +481,7 @@ public class TranscribeActivity extends BaseActivity implements
 						camera = Camera.open(i);
 						// 重新设置相机参数
 						params = camera.getParameters();
+						chooseRecordSize(params.getSupportedPreviewSizes());
 						params.setPreviewSize(videoWidth, videoHeight);
 						if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 							params.set("orientation", "portrait");
@@ -509,6 +512,7 @@ public class TranscribeActivity extends BaseActivity implements
 						camera = Camera.open(i);
 						// 重新设置相机参数
 						params = camera.getParameters();
+						chooseRecordSize(params.getSupportedPreviewSizes());
 						params.setPreviewSize(videoWidth, videoHeight);
 						if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 							params.set("orientation", "portrait");
