@@ -151,9 +151,11 @@ public class TranscribeActivity640 extends BaseActivity implements MediaRecorder
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, including a return from another activity, and deletes every .mp4 in
-        // the video directory.
-        clearOldVideos();
+        // Runs on every start, but deletes every .mp4 in the video directory only while no clip
+        // of this session is in videoList.
+        if (videoList.isEmpty()) {
+            clearOldVideos();
+        }
     }
 
 
