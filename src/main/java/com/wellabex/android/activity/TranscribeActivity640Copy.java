@@ -181,10 +181,11 @@ public class TranscribeActivity640Copy extends BaseActivity implements MediaReco
                             } catch (Exception e) {
                                 AppLog.e(TAG, "取消原来摄像头失败", e);
                             }
-                            // The front branch does not call chooseBestPreviewSize, so it uses
-                            // whatever preview size is currently held in the fields.
+                            // The front branch also calls chooseBestPreviewSize, so the preview
+                            // size held in the fields is matched to this camera's supported sizes.
                             camera = Camera.open(i);
                             cameraParameters = camera.getParameters();
+                            chooseBestPreviewSize(cameraParameters.getSupportedPreviewSizes());
                             cameraParameters.setPreviewSize(previewWidth, previewHeight);
 
                             if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -292,13 +293,13 @@ public class TranscribeActivity640Copy extends BaseActivity implements MediaReco
                 // This needs strictly more than 3000 ms. refreshControls already shows the button
                 // at exactly 3000, and at that value this branch shows the alert.
                 if (progressView.getDuration() > 3000) {
-                    Thread thread = new Thread(workerTask);
-                    thread.start();
-
                     DialogHelper helper = new DialogHelper(this);
                     progressDialog = helper.createProgressDialog(getString(R.string.record_camera_progress_message));
                     progressDialog.setCancelable(false);
                     progressDialog.show();
+
+                    Thread thread = new Thread(workerTask);
+                    thread.start();
 
                     progressDialog.getWindow().setLayout((int) (helper.screenWidth * 0.7), (int) (helper.screenHeight * 0.1));
                 } else {
@@ -446,6 +447,9 @@ public class TranscribeActivity640Copy extends BaseActivity implements MediaReco
             camera.setParameters(parameters);
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera == null) {
+                finish();
+            }
         }
     }
 
