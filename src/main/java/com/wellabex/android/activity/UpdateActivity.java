@@ -211,6 +211,7 @@ public class UpdateActivity extends BaseActivity implements
 		HttpGet getRequest = null;
 		HttpResponse getResponse = null;
 		HttpClient client = null;
+		boolean completed = false;
 		try {
 			client = new DefaultHttpClient();
 			getRequest = new HttpGet(downloadUrl);
@@ -241,6 +242,7 @@ public class UpdateActivity extends BaseActivity implements
 			}
 			fos.close();
 			io.close();
+			completed = true;
 			
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -250,6 +252,10 @@ public class UpdateActivity extends BaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (!completed && apkFile != null && apkFile.exists()) {
+				apkFile.delete();
+			}
 		}
 		
 	}
