@@ -502,9 +502,10 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 捕获手机按键事件,重写onKeyDown
-		// The back key runs handleBack and then still passes the event to the default handler.
+		// The back key runs handleBack and consumes the event; other keys go to the default handler.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
