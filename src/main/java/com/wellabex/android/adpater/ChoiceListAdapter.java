@@ -129,12 +129,10 @@ public class ChoiceListAdapter extends BaseListAdapter<Video> {
         // A new listener is bound on every bind, so a recycled row always reports the position it
         // currently shows.
         viewHolder.iv_vedioImage_1.setOnClickListener(new ItemClickListener(position));
-        // In disabled mode the cover is never loaded; grayscale is applied to whatever the view
-        // already holds.
+        // This item's cover is always loaded; in disabled mode it is shown in grayscale.
+        ImageLoader.getInstance().displayImage(getItems().get(position).getPicturejpg(), viewHolder.iv_vedioImage_1, coverOptions, displayOptions);
         if (imageDisabled) {
             ImageUtil.grayscale(viewHolder.iv_vedioImage_1);
-        } else {
-            ImageLoader.getInstance().displayImage(getItems().get(position).getPicturejpg(), viewHolder.iv_vedioImage_1, coverOptions, displayOptions);
         }
         return convertView;
     }
