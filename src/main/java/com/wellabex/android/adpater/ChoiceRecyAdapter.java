@@ -81,20 +81,24 @@ public class ChoiceRecyAdapter extends RecyclerView.Adapter {
         final String imageUrl = videos.get(position).getPicturejpg().split(",")[0];//获取第一张图片
         // The image is fetched at 272x120, then shown with the shared display options. Every
         // callback shows the same URL, so a failure still falls back to a normal display attempt.
+        holder.themeImage.setTag(imageUrl);
         ImageLoader.getInstance().loadImage(imageUrl, size, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 super.onLoadingComplete(s, view, bitmap);
+                if (!imageUrl.equals(holder.themeImage.getTag())) return;
                 ImageLoader.getInstance().displayImage(s, holder.themeImage, options);
             }
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                if (!imageUrl.equals(holder.themeImage.getTag())) return;
                 ImageLoader.getInstance().displayImage(imageUrl, holder.themeImage, options);
             }
 
             @Override
             public void onLoadingCancelled(String s, View view) {
+                if (!imageUrl.equals(holder.themeImage.getTag())) return;
                 ImageLoader.getInstance().displayImage(imageUrl, holder.themeImage, options);
             }
         });
