@@ -63,6 +63,7 @@ public class DrawerGrid4PhotoAdapter extends GenericListAdapter<ScriptInfo> {
 		// Final copy so the asynchronous load callbacks can reach this row's holder.
 		final ViewHolder viewHolder1 = viewHolder;
 		final String imgPath = getItemAt(position).getScriptPath();
+		viewHolder.ivScreenshot.setTag(imgPath);
 		// Only files that exist and are non-empty are decoded; otherwise the placeholder is set as
 		// the background.
 		if (FileUtils.isNonEmptyFile(imgPath)) {
@@ -77,9 +78,11 @@ public class DrawerGrid4PhotoAdapter extends GenericListAdapter<ScriptInfo> {
 								Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
 							// The bitmap is set by hand because loadImage is not bound to a view;
-							// a recycled row may receive a bitmap from an earlier position.
-							viewHolder1.ivScreenshot
-									.setImageBitmap(loadedImage);
+							// it is skipped if the row has since been recycled for another path.
+							if (imgPath.equals(viewHolder1.ivScreenshot.getTag())) {
+								viewHolder1.ivScreenshot
+										.setImageBitmap(loadedImage);
+							}
 						}
 
 						@Override
