@@ -133,8 +133,10 @@ public class FaceViewPagerAdapter extends PagerAdapter implements
 						// start is -1.
 						int start = text.lastIndexOf("[");
 						int end = selection;
-						editText.getText().delete(start, end);
-						return;
+						if (start >= 0) {
+							editText.getText().delete(start, end);
+							return;
+						}
 					}
 					editText.getText().delete(selection - 1, selection);
 				}
