@@ -41,20 +41,23 @@ public class ImportSelectPhotoGridViewAdapter extends GenericListAdapter<ScriptI
         final ScriptInfo scriptInfo = getItems().get(position);
         // The photo file itself serves as the thumbnail source.
         String screenshotPath = scriptInfo.getScriptPath();
+        final String imageUri_ = "file://" + screenshotPath;
+        viewHolder.currentUri = imageUri_;
         // When the file is missing or empty nothing is loaded, so a recycled cell keeps its old
         // bitmap.
         if (FileUtils.isNonEmptyFile(screenshotPath)) {
             // Copied to a final local so the async callback can reach it.
             final ViewHolder viewHolder_ = viewHolder;
             ImageLoader.getInstance()
-                    .loadImage("file://" + screenshotPath, new ImageSize(100, 100),
+                    .loadImage(imageUri_, new ImageSize(100, 100),
                             new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                    // The load is not bound to the view, so if the cell is
-                                    // recycled before it completes, the bitmap can land in the
-                                    // wrong cell.
-                                    viewHolder_.ivScreenshot.setImageBitmap(loadedImage);
+                                    // The load is not bound to the view, so the bitmap is only
+                                    // applied if the cell still shows the same item.
+                                    if (imageUri_.equals(viewHolder_.currentUri)) {
+                                        viewHolder_.ivScreenshot.setImageBitmap(loadedImage);
+                                    }
                                 }
                             });
         }
@@ -76,6 +79,8 @@ public class ImportSelectPhotoGridViewAdapter extends GenericListAdapter<ScriptI
 
         @InjectView(R.id.iv_delete)
         ImageView ivDelete;
+
+        String currentUri;
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
