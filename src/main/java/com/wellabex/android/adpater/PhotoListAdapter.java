@@ -42,18 +42,22 @@ public class PhotoListAdapter extends GenericListAdapter<VideoMeta> {
         // once.
         if (FileUtils.isNonEmptyFile(getItemAt(position).getThumbnail())) {
             ImageSize imageSize = new ImageSize(100, 100);
-            // The holder is captured for the callback, so a recycled row can be filled by an
-            // older, slower load.
+            // The holder is captured for the callback; the view is tagged with its current uri so
+            // an older, slower load for a recycled row is ignored.
             final ViewHolder itemHolder = holder;
+            final String uri = "file://" + getItemAt(position).getThumbnail();
+            itemHolder.ivScreenshot.setTag(uri);
             ImageLoader.getInstance()
-                    .loadImage("file://" + getItemAt(position).getThumbnail(), imageSize,
+                    .loadImage(uri, imageSize,
                             new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri,
                                         View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view,
                                             loadedImage);
-                                    itemHolder.ivScreenshot.setImageBitmap(loadedImage);
+                                    if (uri.equals(itemHolder.ivScreenshot.getTag())) {
+                                        itemHolder.ivScreenshot.setImageBitmap(loadedImage);
+                                    }
                                 }
 
                                 @Override
@@ -66,6 +70,7 @@ public class PhotoListAdapter extends GenericListAdapter<VideoMeta> {
                                 }
                             });
         } else {
+            holder.ivScreenshot.setTag(null);
             holder.ivScreenshot.setImageResource(R.mipmap.without_picture_noalpha);
         }
         return convertView;
