@@ -40,6 +40,10 @@ public class ReflectedImageAdapter extends GenericListAdapter<String> {
 		for (String item : this.getItems()) {
 			// 取出相应的资源
 			Bitmap source = BitmapFactory.decodeFile(item.toString());
+			if (source == null) {
+				reflectedViews[position++] = new ImageView(context);
+				continue;
+			}
 
 			int w = source.getWidth();
 			// 固定封面的高度，压缩封面
