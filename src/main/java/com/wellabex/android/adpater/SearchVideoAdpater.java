@@ -150,6 +150,7 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 				// is cleared only in onFinish.
 				if(!zanPending) {
 					zanPending = true;
+					final Video target = video;
 					// The current state is sent as 1 when liked and 0 when not. The local state
 					// flips only after the server answers.
 					HttpClient.post("/video/favor").params(UserStore.getUser().getUserid(), video.getVideoid(), video.isfavor() ? 1 : 0)
@@ -161,11 +162,13 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 									// Toggle first, then adjust the count by the new state.
 									// Example: 5 likes while unliked becomes liked with 6, and
 									// liking again brings it back to 5.
-									video.setIsfavor(!video.isfavor());
-									video.setFavorites(video.getFavorites() + (video.isfavor() ? 1 : -1));
-									ivZan.setImageResource(video.isfavor() ? R.mipmap.dynamic_icon_like_h
-											: R.drawable.btn_dongtai_zan);
-									tvZan.setText(video.getFavorites() + "");
+									target.setIsfavor(!target.isfavor());
+									target.setFavorites(target.getFavorites() + (target.isfavor() ? 1 : -1));
+									if (video == target) {
+										ivZan.setImageResource(target.isfavor() ? R.mipmap.dynamic_icon_like_h
+												: R.drawable.btn_dongtai_zan);
+										tvZan.setText(target.getFavorites() + "");
+									}
 								}
 
 								@Override
