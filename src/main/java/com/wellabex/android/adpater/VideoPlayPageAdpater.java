@@ -83,7 +83,10 @@ public class VideoPlayPageAdpater extends BaseAdapter {
     }
     @Override
     public Object getItem(int i) {
-        return comments.get(i);
+        if (i < expertComments.size()) {
+            return expertComments.get(i);
+        }
+        return comments.get(i - expertComments.size());
     }
     @Override
     public long getItemId(int i) {
