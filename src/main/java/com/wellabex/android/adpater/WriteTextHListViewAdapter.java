@@ -26,9 +26,10 @@ public class WriteTextHListViewAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
 
 	public WriteTextHListViewAdapter(Context context, List<ItemWriteText> items) {
-		// items stays null until setItems or updateItems; getCount returns 0 until then.
+		// items may be null until setItems or updateItems; getCount returns 0 while it is null.
 		super();
 		this.context = context;
+		this.items = items;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.iv_part_theme_item)
 				.showImageForEmptyUri(R.drawable.iv_part_theme_item)
