@@ -115,16 +115,16 @@ public class FriendsNewsList3Holder implements ListItem {
     private DisplayImageOptions avatarOptions, coverOptions;
     private int videoMode = 0;
     /**
-     * One player view serves every row. The first holder creates it with its own context, and
-     * attachPlayer moves it from row to row.
+     * One player view serves every row of a screen. A holder creates it with its own context when
+     * none exists for that context, and attachPlayer moves it from row to row.
      */
     public static JCVideoPlayerStandardShowTitleAfterFullscreen sharedVideoPlayer;
     public FriendsNewsList3Holder(View view, Context context) {
         ButterKnife.inject(this, view);
         this.context = context;
-        // Only the first construction creates the player. Later holders reuse it and never replace
-        // it.
-        if (sharedVideoPlayer == null) {
+        // The player is created once per context. Later holders with the same context reuse it, and
+        // a holder with a new context replaces it.
+        if (sharedVideoPlayer == null || sharedVideoPlayer.getContext() != context) {
             sharedVideoPlayer = new JCVideoPlayerStandardShowTitleAfterFullscreen(context);
             sharedVideoPlayer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
