@@ -129,7 +129,7 @@ public class FriendsNewsListHolder {
         isVr = video.getIsvr();
         // The holder is reused for other videos, so a pending flag left over from the previous
         // video must not block the like button for the new one.
-        favorPending = false;
+        favorPending = video == favorVideo;
         // Created once per holder and then reused. The height is three quarters of the screen
         // metric; for example, 1080 gives 1080 * 3 / 4 = 810.
         if(coverLayoutParams==null){
@@ -152,8 +152,7 @@ public class FriendsNewsListHolder {
         tv_date.setText(CommentSender.formatTimeAgo(video.getUploadtime()));
         tv_views.setText("播放" + video.getViews());
 
-        String plainDesc = video.getDescription().replaceAll("#[^#]+?#", "");
-        String info = (StringUtils.nullToEmpty(video.getDescription()) + plainDesc).replaceAll("#review#", "");
+        String info = StringUtils.nullToEmpty(video.getDescription()).replaceAll("#review#", "");
         // Text between a pair of # marks is highlighted. Tapping it opens TopicActivity with the
         // matched text as the topic extra.
         tv_friend_video_info.setHighlight(info, "#[^#]+?#", Color.parseColor("#f89117"), new DiyColorTextView.OnDiyTextClickListener() {
@@ -186,6 +185,7 @@ public class FriendsNewsListHolder {
      */
     public static DemoQSVideoView videoPlayer;
     private boolean favorPending;
+    private Video favorVideo;
 	private LinearLayout.LayoutParams coverLayoutParams;
 
 	/**
@@ -241,6 +241,8 @@ public class FriendsNewsListHolder {
         // Ignores taps while a favor request is in flight, so one tap sends at most one request.
         if (!favorPending) {
             favorPending = true;
+            final Video favoredVideo = video;
+            favorVideo = video;
             HttpClient.create("/video/favor")
                     .params(UserStore.getUser().getUserid(), video
                             .getVideoid(), video
@@ -255,16 +257,18 @@ public class FriendsNewsListHolder {
                             // The local state flips only after success, and the count then follows
                             // the new state. For example, 10 becomes 11 when the video turns
                             // favored, and 11 becomes 10 when it turns unfavored.
-                            video.setIsfavor(!video
+                            favoredVideo.setIsfavor(!favoredVideo
                                     .isfavor());
-                            video.setFavorites(video
-                                    .getFavorites() + (video
+                            favoredVideo.setFavorites(favoredVideo
+                                    .getFavorites() + (favoredVideo
                                     .isfavor() ? 1 : -1));
-                            iv_report_part.setImageResource(video
-                                    .isfavor() ? R.mipmap.dynamic_icon_like_h : R.drawable.btn_dongtai_zan);
-                            friend_video_coll.setText(""
-                                    + video
-                                    .getFavorites());
+                            if (video == favoredVideo) {
+                                iv_report_part.setImageResource(favoredVideo
+                                        .isfavor() ? R.mipmap.dynamic_icon_like_h : R.drawable.btn_dongtai_zan);
+                                friend_video_coll.setText(""
+                                        + favoredVideo
+                                        .getFavorites());
+                            }
                         }
 
                         @Override
@@ -281,7 +285,12 @@ public class FriendsNewsListHolder {
                         protected void onFinish() {
                             // Runs after both success and failure, so the button is always enabled
                             // again.
-                            favorPending = false;
+                            if (favorVideo == favoredVideo) {
+                                favorVideo = null;
+                            }
+                            if (video == favoredVideo) {
+                                favorPending = false;
+                            }
                         }
                     });
         }
