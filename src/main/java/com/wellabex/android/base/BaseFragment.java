@@ -37,6 +37,7 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
     protected View contentView;
     protected boolean viewDestroyed;
     private Handler handler;
+    private boolean pendingLazyLoad;
 
     /**
      * The handler binds to the constructing thread's looper. Posted completions run on that
@@ -87,6 +88,7 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        pendingLazyLoad = isVisibleToUser && contentView == null;
         if (isVisibleToUser && contentView != null) lazyLoad();
         else if (!isVisibleToUser) onFragmentInvisible();
     }
@@ -109,6 +111,10 @@ public abstract class BaseFragment extends Fragment implements AppEnvironment {
             ButterKnife.inject(this, contentView);
             if (layout != null) initView(savedInstanceState, inflater);
             initViews(inflater, null, savedInstanceState);
+            if (pendingLazyLoad && getUserVisibleHint()) {
+                pendingLazyLoad = false;
+                lazyLoad();
+            }
         }
         // Reset on every call, because the view is attached again even when it is reused.
         viewDestroyed = false;
