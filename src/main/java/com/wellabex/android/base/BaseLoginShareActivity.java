@@ -257,6 +257,11 @@ public abstract class BaseLoginShareActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            // 已在 finish 中注销
+        }
         super.onDestroy();
     }
 
