@@ -129,7 +129,7 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (footerView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
-        return getDataItemType(position);
+        return getDataItemType(position - headerCount());
     }
 
     /** 数据项的视图类型，默认都是 0 */
