@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 
@@ -51,8 +52,8 @@ implements PermissionListener {
         clipFile = FileStore.getFile(AppConstants.IMAGE_DIR, System.currentTimeMillis() + "_clip.jpg");
         // The camera Uri comes from UriUtils, while the crop output uses Uri.fromFile, so the two
         // targets are built differently.
-        cameraUri = toUri(shootFile);
-        cropUri = Uri.fromFile(clipFile);
+        cameraUri = shootFile != null ? toUri(shootFile) : null;
+        cropUri = clipFile != null ? Uri.fromFile(clipFile) : null;
 
         new AlertDialog.Builder(this)
         .setItems(new String[]{"拍照", "从相册中选择"}, new DialogInterface.OnClickListener() {
@@ -175,6 +176,28 @@ implements PermissionListener {
 
     private Uri toUri(File file) {
         return FileUriUtil.getUriForFile(this, file);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (shootFile != null) outState.putString("shootFile", shootFile.getAbsolutePath());
+        if (clipFile != null) outState.putString("clipFile", clipFile.getAbsolutePath());
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putParcelable("cropUri", cropUri);
+        outState.putInt("rotation", rotation);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String shootPath = savedInstanceState.getString("shootFile");
+        if (shootPath != null) shootFile = new File(shootPath);
+        String clipPath = savedInstanceState.getString("clipFile");
+        if (clipPath != null) clipFile = new File(clipPath);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+        cropUri = savedInstanceState.getParcelable("cropUri");
+        rotation = savedInstanceState.getInt("rotation");
     }
 
     @Override
