@@ -83,6 +83,12 @@ public class AudioRecorder extends Thread {
         // Raises the thread priority so reads keep pace with the hardware buffer.
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 
+        if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+            Log.c(logTag, "AudioRecord initialization failed.");
+            audioRecord.release();
+            audioRecord = null;
+        }
+
         if (audioRecord != null) {
             // Waits in 100 ms steps until the recorder leaves the uninitialized state; an
             // interrupt during the sleep is swallowed.
