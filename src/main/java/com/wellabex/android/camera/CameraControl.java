@@ -1,5 +1,6 @@
 package com.wellabex.android.camera;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -289,8 +290,19 @@ public class CameraControl {
         Camera.Parameters params = camera.getParameters();
         if (params.getMaxNumFocusAreas() > 0) {
             // view coordinates to the camera's -1000..1000 space
-            int cx = x * 2000 / viewW - 1000;
-            int cy = y * 2000 / viewH - 1000;
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            Matrix toView = new Matrix();
+            toView.setScale(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+            toView.postRotate(displayOrientation);
+            toView.postScale(viewW / 2000f, viewH / 2000f);
+            toView.postTranslate(viewW / 2f, viewH / 2f);
+            Matrix toCamera = new Matrix();
+            toView.invert(toCamera);
+            float[] pt = {x, y};
+            toCamera.mapPoints(pt);
+            int cx = Math.round(pt[0]);
+            int cy = Math.round(pt[1]);
             int r = radius * 2000 / Math.max(viewW, viewH);
             Rect rect = new Rect(clamp(cx - r), clamp(cy - r), clamp(cx + r), clamp(cy + r));
             List<Camera.Area> areas = new ArrayList<>();
