@@ -111,10 +111,10 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
             if (byWidth) {//以宽度为基准,则高度被切除
                 // Example: lps.width=720, wishW=720, h=720, w=1280 gives textureWidth=720 and
                 // textureHeight=1280.
-                textureWidth = lps.width * h / wishW;
+                textureWidth = lps.width;
                 textureHeight = w * textureWidth / h;
             } else {//以高度为基准,则宽度被切除
-                textureHeight = lps.height * w / wishH;
+                textureHeight = lps.height;
                 textureWidth = textureHeight * h / w;
             }
             // When the texture is larger than the box these margins go negative, centring it and
@@ -154,14 +154,16 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     public void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
         Log.i(TAG, "onSurfaceTextureAvailable " + width + "-" + height);
         // On first availability, or before API 16, keep the texture and start the camera on it.
-        // Later, on 16+, the saved texture is put back on the new TextureView so the running
-        // preview continues.
+        // Later, on 16+, the saved texture is put back on the new TextureView and the current
+        // camera is started on it.
         if (surfaceTexture == null || Build.VERSION.SDK_INT < 16) {
             surfaceTexture = st;
             cameraManager.startPreview(st);
         } else {
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= 16) {
                 textureView.setSurfaceTexture(surfaceTexture);
+                cameraManager.startPreview(surfaceTexture);
+            }
         }
     }
 
