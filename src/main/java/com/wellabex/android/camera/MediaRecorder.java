@@ -44,6 +44,7 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
 
     private String videoPath = null;//视频文件路径
     private String audioPath;//音频文件路径
+    private boolean videoPathGenerated = false;
 
     private boolean recording = false;//正在录制
     private int recordMode = 1;
@@ -80,6 +81,11 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
         startTime = 0;
         frameCount = 0;
 
+        previewBuffer = null;
+
+        if (videoPathGenerated)
+            videoPath = null;
+        videoPathGenerated = videoPath == null || videoPath.length() <= 0;
         videoPath = getVideoPath();
         recording = true;
 
@@ -209,7 +215,9 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
             //设置尺寸
             selectPreviewSize(camera.getParameters().getSupportedPreviewSizes());
             // Uses the size chosen by selectPreviewSize, which may differ from the requested size.
-            cameraParameters.setPictureSize(previewWidth, previewHeight);
+            for (Camera.Size size : cameraParameters.getSupportedPictureSizes())
+                if (size.width == previewWidth && size.height == previewHeight)
+                    cameraParameters.setPictureSize(previewWidth, previewHeight);
             cameraParameters.setPreviewSize(previewWidth, previewHeight);
 
             //对焦模式
@@ -447,6 +455,7 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
      */
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
+        this.videoPathGenerated = false;
     }
 
     /**
