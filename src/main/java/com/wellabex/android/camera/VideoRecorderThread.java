@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class VideoRecorderThread extends Thread {
     private ConcurrentLinkedQueue<byte[]> frameQueue;
-    private boolean running = true;
-    private boolean finished = false;
+    private volatile boolean running = true;
+    private volatile boolean finished = false;
 
     private int frameCount = 0;
     private String outputPath;
@@ -51,6 +51,7 @@ public class VideoRecorderThread extends Thread {
         if (frameCount > 0) {
             ffmpegService.stopRecorderVideo();
         }
+        finished = true;
     }
 
     // Copies a YUV 4:2:0 frame with interleaved chroma into planar layout, rotating it when asked.
