@@ -78,8 +78,8 @@ public class ModifiedUserInfoAsync extends BaseAsyncTask {
 			Message msg = Message.obtain();
 			msg.what = MODIFY_FAIL_WHAT;
 			// responseJson may be empty or null when "1" came from the empty check, so this
-			// constructor throws. The exception is caught and no failure message reaches the
-			// handler.
+			// constructor throws. The exception is caught and the handler still gets a failure
+			// message, without text.
 			JSONObject json = new JSONObject(responseJson);
 			// A result of "4" gets a fixed text instead of the server's message.
 			if ("4".equals(json.getString("result"))) {
@@ -90,6 +90,7 @@ public class ModifiedUserInfoAsync extends BaseAsyncTask {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(MODIFY_FAIL_WHAT);
 		}
 	}
 
