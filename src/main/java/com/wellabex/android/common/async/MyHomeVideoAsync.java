@@ -40,11 +40,10 @@ public class MyHomeVideoAsync extends BaseAsyncTask {
 	 */
 	@Override
 	protected String requestInBackground(String... params) throws Exception {
-		// The videos list is sent without checking isSuccess, so a non-null but unsuccessful
-		// result still reports success.
+		// The videos list is sent only when the result is non-null and isSuccess holds.
 		result = (MyHomeVideoParser.MyHomeVideoResult) httpTask.requestJson(
 				ActionOfRequst.JsonAction.REQUEST_MYHOME_VIDEOS, params[0], false);
-		return result != null ? "0" : "1";
+		return result != null && result.isSuccess() ? "0" : "1";
 	}
 
 	/**
