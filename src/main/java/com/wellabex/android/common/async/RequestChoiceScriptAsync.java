@@ -35,13 +35,14 @@ public class RequestChoiceScriptAsync extends BaseAsyncTask {
 
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure, no message at all is sent, so the caller gets no
-		// failure callback in this case.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.async_request_success;
 			message.obj = result.getScripts();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 
