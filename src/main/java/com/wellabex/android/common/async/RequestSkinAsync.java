@@ -113,10 +113,13 @@ public class RequestSkinAsync extends BaseAsyncTask {
                 }
                 fileOutputStream.close();
                 in.close();
+            } else {
+                return false;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             return false;
         } finally {
             try {
