@@ -78,13 +78,13 @@ public class RequestChannelDetailParser implements JsonI {
     }
 
     /**
-     * A missing "video" array is not guarded here, so length() is called on null.
+     * A missing "video" array yields an empty list.
      */
     private ArrayList<VideoInfo> parseVideos(JSONObject paramJSONObject)
 			throws JSONException {
 	    ArrayList<VideoInfo> lists = new ArrayList<VideoInfo>();
 		JSONArray localJSONArray = paramJSONObject.optJSONArray("video");
-		for (int i = 0; i < localJSONArray.length(); i++) {
+		for (int i = 0; localJSONArray != null && i < localJSONArray.length(); i++) {
 			VideoInfo videoInfo = new VideoInfo();
 			// Each element is cast to JSONArray; a non-array throws ClassCastException.
 			JSONArray localJSONArray1 = (JSONArray) localJSONArray.opt(i);
