@@ -113,10 +113,9 @@ public class RequestVideoPlayDataParser implements JsonI {
 				}
 				playData.setComments(comments);
 			}
-			// optJSONArray returns null when "tcList" is missing, and the length check then throws
-			// NullPointerException.
+			// optJSONArray returns null when "tcList" is missing, in which case no replies are set.
 			JSONArray replyArr = jsonObj.optJSONArray("tcList");
-			if (replyArr.length() > 0) {
+			if (replyArr != null && replyArr.length() > 0) {
 				List<CommentInfo> replys = new ArrayList<CommentInfo>();
 				for (int i = 0; i < replyArr.length(); i++) {
 					JSONArray item = (JSONArray) replyArr.opt(i);
