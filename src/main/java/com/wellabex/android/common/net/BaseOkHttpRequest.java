@@ -96,6 +96,9 @@ public class BaseOkHttpRequest implements OkHttpRequest{
 			public void onResponse(Response response) throws IOException {
 				if(response.isSuccessful()){
 					back.onResults(response.body().string());
+				}else{
+					response.body().close();
+					back.onResult(1, response.message());
 				}
 			}
 		});
