@@ -2,6 +2,7 @@ package com.wellabex.android.common.net;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.wellabex.android.R;
@@ -30,8 +31,8 @@ public class HttpTask {
 	BaseOkHttpRequest request;
 
 	/**
-	 * This is the only constructor that sets the handler. With the other one, any failure path
-	 * dereferences a null handler and throws instead of reporting.
+	 * This constructor takes the handler that receives reports. The other one uses a handler
+	 * that ignores the messages sent to it.
 	 */
 	public HttpTask(Handler handler, Context context) {
 		this.handler = handler;
@@ -39,6 +40,7 @@ public class HttpTask {
 	}
 
 	public HttpTask(Context context) {
+		this.handler = new Handler(Looper.getMainLooper());
 		request = BaseOkHttpRequest.getInstance(context);
 	}
 
