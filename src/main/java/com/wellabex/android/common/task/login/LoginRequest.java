@@ -48,6 +48,9 @@ public class LoginRequest {
     public static LoginRequest getInstance(Activity context, Handler handler) {
         if (instance == null) {
             instance = new LoginRequest(context, handler);
+        } else {
+            instance.activity = context;
+            instance.handler = handler;
         }
         return instance;
     }
@@ -131,6 +134,11 @@ public class LoginRequest {
                     String action = ActionOfRequst.getSecondaryActionUrl(ActionOfRequst.JsonAction.THREED_LOGIN);
                     UserLoginAsync userLoginAsync = new UserLoginAsync(handler, activity, nameValuePairs);
                     userLoginAsync.execute(action);
+                } else {
+                    handler.removeMessages(R.id.login_requst_fail);
+                    handler.sendMessage(Message.obtain(handler,
+                            R.id.login_requst_fail));
+                    Toast.makeText(activity, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
