@@ -166,10 +166,13 @@ public class ScriptStore implements ScriptManager {
 		// Argument names are crossed: "key" is matched against the scriptKey column, and
 		// "scriptKey" against the lens key column.
 		scriptLensQuery.where(ScriptLensDao.Properties.scriptKey.eq(key)).where(ScriptLensDao.Properties.key.eq(scriptKey));
-		// Throws if no lens matches. Only the first match is deleted, even when several rows
+		// Does nothing if no lens matches. Only the first match is deleted, even when several rows
 		// match.
-		ScriptLens scriptLens = scriptLensQuery.list().get(0);
-		scriptLensDao.delete(scriptLens);
+		List<ScriptLens> scriptLenses = scriptLensQuery.list();
+		if (!scriptLenses.isEmpty()) {
+			ScriptLens scriptLens = scriptLenses.get(0);
+			scriptLensDao.delete(scriptLens);
+		}
 	}
 	
 	public List<ScriptLens> getAllScriptLenses(){
