@@ -78,11 +78,14 @@ public class ScriptAndLensHelperImpl implements ScriptAndLensHelper {
         qb.where(ScriptLensDao.Properties.Theme.eq(theme)).where(
                 ScriptLensDao.Properties.Id.eq(id));
 
-        // Throws IndexOutOfBoundsException when no lens matches theme and id; only the first match
+        // Does nothing when no lens matches theme and id; only the first match
         // is deleted.
-        ScriptLens scriptLens = qb.list().get(0);
+        List<ScriptLens> list = qb.list();
+        if (!list.isEmpty()) {
+            ScriptLens scriptLens = list.get(0);
 
-        scriptLensDao.delete(scriptLens);
+            scriptLensDao.delete(scriptLens);
+        }
     }
 
     public void putScript(Script script) {
@@ -234,8 +237,11 @@ public class ScriptAndLensHelperImpl implements ScriptAndLensHelper {
         QueryBuilder<Script> qb = scriptDao.queryBuilder();
         qb.where(ScriptDao.Properties.Theme.eq(theme));
 
-        // Throws IndexOutOfBoundsException when no script has this theme; never returns null.
-        script = qb.list().get(0);
+        // Returns null when no script has this theme.
+        List<Script> list = qb.list();
+        if (!list.isEmpty()) {
+            script = list.get(0);
+        }
 
         return script;
     }
