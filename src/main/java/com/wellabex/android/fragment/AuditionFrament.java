@@ -252,8 +252,8 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
             // The position is found with Video.equals in the local list.
             adapter.setItem(videos.indexOf(v), v);
         }
-        // An Objects[] payload triggers a full reload.
-        if (o instanceof Objects[]) {
+        // An Object[] payload triggers a full reload.
+        if (o instanceof Object[]) {
             requestVideos(null, 0);
         }
     }
