@@ -153,8 +153,8 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
     private void requestData() {
         String url = StringUtils
                 .buildRequestUrl(ActionOfRequst.getActionUrl(JsonAction.GET_CHOICE_DATAS), lastId, lastTitle, lastTag, direction); // 构件url路径
-        // With no network no task is created and requestTask stays null; the pull handlers then
-        // refuse to refresh until loadPage has run.
+        // With no network no task is created and requestTask stays null; a later pull then
+        // creates one in loadPage.
         if (isNetworkAvailable()) {
             requestTask = new RequestChoiceDataAsync(handler, getActivity());
             requestTask.execute(url);
@@ -312,8 +312,8 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
-        // Ignores a pull while a request runs or before any request task exists.
-        if (requestTask == null || requestTask.getStatus() == AsyncTask.Status.RUNNING) { // 任务为空或者正在运行
+        // Ignores a pull while a request runs.
+        if (requestTask != null && requestTask.getStatus() == AsyncTask.Status.RUNNING) { // 任务正在运行
             lv_choiceness.onRefreshComplete();
             return;
         }
@@ -331,7 +331,7 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
-        if (requestTask == null || requestTask.getStatus() == AsyncTask.Status.RUNNING) { // 任务为空或者正在运行
+        if (requestTask != null && requestTask.getStatus() == AsyncTask.Status.RUNNING) { // 任务正在运行
             lv_choiceness.onRefreshComplete();
             return;
         }
@@ -354,7 +354,7 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
         String url = StringUtils
                 .buildRequestUrl(ActionOfRequst.getActionUrl(JsonAction.GET_CHOICE_DATAS), lastId, lastTitle, lastTag,
                         direction);
-        // Created even when offline, so the next pull passes the null check.
+        // Created even when offline.
         requestTask = new RequestChoiceDataAsync(handler, getActivity());
         if (isNetworkAvailable()) {
             requestTask.execute(url);
