@@ -1327,7 +1327,7 @@ public class ExploreFragment extends Fragment implements ViewPager.OnPageChangeL
 				}
 				for (VideoInfo v : retList) {
 					if (choicenessVideos.contains(v)) {
-						return;
+						continue;
 					}
 					if (choicenessVideos.size() <= 40) {
 						if (firstLoad || !"0".equals(loadDirection)) {
@@ -1543,12 +1543,14 @@ public class ExploreFragment extends Fragment implements ViewPager.OnPageChangeL
 		 */
 		@Override
 		protected void onPostExecute(List<ThemeInfo> retList) {
-			themes.clear();
-			for (ThemeInfo t : retList) {
-				themes.add(t);
-			}
-			if (themeDao.deleteAll()) {
-				themeDao.insertAll(themes);
+			if (!retList.isEmpty()) {
+				themes.clear();
+				for (ThemeInfo t : retList) {
+					themes.add(t);
+				}
+				if (themeDao.deleteAll()) {
+					themeDao.insertAll(themes);
+				}
 			}
 
 			choicenessAdapter.notifyDataSetChanged();
