@@ -50,6 +50,7 @@ public class FindNewFragment extends BaseFragment implements AbsListView.OnScrol
 	private String motifId;
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private boolean channelsLoaded;
+	private boolean requestDropped;
 	private int radioIdBase = 1000;
 	private List<String> channelNames = new ArrayList<String>();
 
@@ -76,8 +77,11 @@ public class FindNewFragment extends BaseFragment implements AbsListView.OnScrol
 				.execute().callback(new HttpCallback() {
 					@Override
 					protected boolean isCancelled() {
-						// This callback is never cancelled, so onSuccess can run after the view is
-						// gone and use emptyview.
+						// The result is dropped while the view is gone; initViews requests again.
+						if (emptyview == null || getActivity() == null) {
+							requestDropped = true;
+							return true;
+						}
 						return false;
 					}
 
@@ -111,6 +115,10 @@ public class FindNewFragment extends BaseFragment implements AbsListView.OnScrol
 		emptyview.setTargetView(mViewPager);
 		emptyview.bindClickMethod(this, "requestChannel");
 		setupViews();
+		if (requestDropped) {
+			requestDropped = false;
+			requestChannel();
+		}
 	}
 
 	public void setupViews() {
@@ -141,7 +149,7 @@ public class FindNewFragment extends BaseFragment implements AbsListView.OnScrol
 						channel.getChannelimg(),motifId,channel.getChanneldesc());
 				fragments.add(channelFragment);
 			}
-			mViewPager.setAdapter(new MainPagerAdapter(getFragmentManager(), fragments));
+			mViewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), fragments));
 			mViewPager.setOnPageChangeListener(new MainOnPageChangeListener());
 			createRadioButtons();
 			channelsLoaded = true;
