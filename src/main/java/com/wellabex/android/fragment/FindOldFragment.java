@@ -160,6 +160,9 @@ public class FindOldFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Reads columns when the delay ends, not at click time; if the list was
                         // replaced in between, the position can point to a different item or be
                         // out of range.
