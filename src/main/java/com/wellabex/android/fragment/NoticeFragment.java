@@ -229,7 +229,7 @@ public class NoticeFragment extends BaseFragment implements AbsListView.OnScroll
 
                     @Override
                     protected boolean isCancelled() {
-                        return false;
+                        return viewDestroyed || getActivity() == null;
                     }
 
                 });
@@ -258,7 +258,7 @@ public class NoticeFragment extends BaseFragment implements AbsListView.OnScroll
 
                     @Override
                     protected boolean isCancelled() {
-                        return false;
+                        return viewDestroyed || getActivity() == null;
                     }
                 });
     }
