@@ -70,8 +70,7 @@ public class PhonePhotoFragment extends BaseFragment implements AbsListView.OnSc
                     pendingPhotos.clear();
                 }
                 // The adapter is created lazily on the first batch, so adapter is null until the
-                // task's first message is handled; the scroll callbacks before then would hit a
-                // null adapter.
+                // task's first message is handled; scroll-state changes before then are skipped.
                 if (adapter == null) {
                     adapter = new PhonePhotoAdpater(getActivity(), loadedPhotos);
                     waterPhotoList.setAdapter(adapter);
@@ -174,6 +173,9 @@ public class PhonePhotoFragment extends BaseFragment implements AbsListView.OnSc
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (adapter == null) {
+            return;
+        }
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 // Once scrolling stops, loading is enabled again and the grid is refreshed so any
