@@ -102,10 +102,10 @@ public class PhoneVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The retriever is shared with the adapter and is released along with the view. It is
-        // created once per fragment instance.
+    public void onDestroy() {
+        super.onDestroy();
+        // The retriever is shared with the adapter, which BaseFragment keeps across view
+        // recreation, so it is released with the fragment rather than with the view.
         try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
 
@@ -229,10 +229,8 @@ public class PhoneVideoFragment extends BaseFragment {
                     continue;
                 }
                 VideoInfo videoInfo = new VideoInfo();
-                cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-                // The id is the current time in milliseconds. Videos handled within the same
-                // millisecond get equal ids.
-                videoInfo.setVideoid(String.valueOf(System.currentTimeMillis()));
+                // The id is the media-store id of the row.
+                videoInfo.setVideoid(String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID))));
                 videoInfo.setVideoPath(path);
                 videoInfo.setVideoName(cursor.getString(cursor.getColumnIndex("_display_name")));
                 videoInfo.setParentDirectory(FileUtils.getParentPath(path));
