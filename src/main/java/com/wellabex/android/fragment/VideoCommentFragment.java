@@ -249,9 +249,9 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         moreAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The adapter is created on the first play-data response; before that this click
-                // would hit a null adapter.
-                if (favorAvatarAdapter.getItems() == null || favorAvatarAdapter.getItems().size() == 0) {
+                // The adapter is created on the first play-data response; before that there are
+                // no users to show.
+                if (favorAvatarAdapter == null || favorAvatarAdapter.getItems() == null || favorAvatarAdapter.getItems().size() == 0) {
                     ToastUtil.showText("还没有人点赞哦");
                     return;
                 }
@@ -679,7 +679,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         int tsize = tcComments.size();
         // Comment rows list the tcComments block first, then ordComments, so only positions past
         // that block address a plain comment; taps on the tcComments block start no reply.
-        if (position >= tsize) {
+        if (position >= tsize && position - tsize < ordComments.size()) {
             replyCommentId = ordComments.get(position - tsize).getCommentid();
             replyNickname = ordComments.get(position - tsize).getUsers().getNickname();
             re_say.setHint("回复@" + replyNickname + ":");
@@ -698,6 +698,9 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         position = position - 2;
         if (position < 0) {
             position = 0;
+        }
+        if (position >= tcComments.size() + ordComments.size()) {
+            return true;
         }
         // isDeleting is always false here, since the guard above returns early when it is set.
         isDeleting = false;
