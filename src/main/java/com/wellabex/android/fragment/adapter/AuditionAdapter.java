@@ -286,6 +286,7 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
         private void sendLikeRequest() {
             if (!likeRequesting) {
                 likeRequesting = true;
+                final Video likedVideo = video;
                 ApiClient.post("/video/likes")
                         .WWMMWWWWMWMMWMMW("userId", (Object) UserManager.getInstance().getUserid())
                         .WWMMWWWWMWMMWMMW("videoId", (Object) video.getVideoid())
@@ -298,10 +299,12 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                                 // The count is adjusted before isfavor is flipped, because the
                                 // sign depends on the old state. Swapping these two lines would
                                 // move the count the wrong way.
-                                video.setLikes(video.getLikes() + (video.isfavor() ? -1 : 1));
-                                video.setIsfavor(!video.isfavor());
-                                ivReportPart.setImageResource(video.isfavor() ? R.mipmap.icon_like_32_h : R.mipmap.icon_like_32_n);
-                                friendVideoColl.setText(video.getLikes() + "");
+                                likedVideo.setLikes(likedVideo.getLikes() + (likedVideo.isfavor() ? -1 : 1));
+                                likedVideo.setIsfavor(!likedVideo.isfavor());
+                                if (video == likedVideo) {
+                                    ivReportPart.setImageResource(likedVideo.isfavor() ? R.mipmap.icon_like_32_h : R.mipmap.icon_like_32_n);
+                                    friendVideoColl.setText(likedVideo.getLikes() + "");
+                                }
                             }
 
                             @Override
