@@ -58,9 +58,15 @@ public class AudioRecorder {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.prepare();
+        try {
+            recorder.prepare();
 
-        recorder.start();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         recording = true;
         if (listener != null) {
             listener.onStart();
@@ -84,11 +90,14 @@ public class AudioRecorder {
     }
 
     public void stop() {
-        // 停止录制
-        recorder.stop();
-        // 释放资源
-        recorder.release();
-        recorder = null;
+        try {
+            // 停止录制
+            recorder.stop();
+        } finally {
+            // 释放资源
+            recorder.release();
+            recorder = null;
+        }
     }
 
     public void discard() {
