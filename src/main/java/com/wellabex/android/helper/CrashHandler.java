@@ -104,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // crash时间
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timeStamp));
         // log txt path
-        String filePath = AppConstants.CRASH_DIR + time + ".txt";
+        String filePath = AppConstants.CRASH_DIR + time.replace(':', '-') + ".txt";
         File logTxt = new File(filePath);
         // writer
         PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(logTxt)));
