@@ -150,9 +150,9 @@ public class PushManager {
                         @Override
                         protected void onSuccess(Object data) {
                             VideoListRO result = (VideoListRO) data;
-                            // Only the first video in the list is used. get(0) throws on an empty
-                            // list.
-                            Video mVideo = result.getData().get(0);
+                            // Only the first video in the list is used. An empty list yields no
+                            // video.
+                            Video mVideo = result.getData().isEmpty() ? null : result.getData().get(0);
                             if (mVideo != null) {
                                 Intent intent = new Intent(context, VideoPlayNormalActivity.class);
                                 // isvr picks the player: 1 opens VR, 2 opens HP, 3 opens live, and
