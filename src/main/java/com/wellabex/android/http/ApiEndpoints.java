@@ -100,7 +100,7 @@ public class ApiEndpoints {
     //删除评论
     public static final String COMMENTS_DELETE = "/comments/delete";
     //查看
-    public static final String COMMENTS_PLAY = "/comments/play ";
+    public static final String COMMENTS_PLAY = "/comments/play";
     //我的评论
     public static final String COMMENTS_MINE = "/comments/mine";
     //评论阅读
