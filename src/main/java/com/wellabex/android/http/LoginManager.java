@@ -95,7 +95,7 @@ public class LoginManager {
             city = result.get("province") + result.get("city");
         }
         updateRequest.setChannel(umShareMedia.toString());
-        updateRequest.setSex(sex.equals("女"));
+        updateRequest.setSex("女".equals(sex));
         updateRequest.setNickname(nickName);
         updateRequest.setHeadportrait(headUrl);
 
