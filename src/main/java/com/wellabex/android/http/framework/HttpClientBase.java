@@ -50,9 +50,8 @@ public abstract class HttpClientBase {
                     if (type == 5) {
                         timer = new ProgressTimer(key);
                         // Progress GET sends its result directly and skips the listener, logging
-                        // and ResponseHandler; its timer is never finished here, so its periodic
-                        // progress keeps firing.
-                        MainThreadDispatcher.sendSuccess(engine.download(request.getUrl(), request.getHeaders(), request.getContentType(), timer), key);
+                        // and ResponseHandler; its timer is finished before the result is sent.
+                        MainThreadDispatcher.sendSuccess(finishTimer(engine.download(request.getUrl(), request.getHeaders(), request.getContentType(), timer), timer), key);
                         return;
                     }
                     listener.onResponse(request, result);
@@ -63,6 +62,9 @@ public abstract class HttpClientBase {
                     // 请求失败时尝试取回已有结果
                     result = listener.onError(request);
                     if (TextUtils.isEmpty(result)) {
+                        if (timer != null) {
+                            timer.finish();
+                        }
                         MainThreadDispatcher.sendError(e, key);
                         return;
                     }
@@ -76,6 +78,11 @@ public abstract class HttpClientBase {
                 handler.handle(result);
             }
         });
+    }
+
+    private static <T> T finishTimer(T value, ProgressTimer timer) {
+        timer.finish();
+        return value;
     }
 
     private void logRequest(HttpRequest request, String result, int type) {
