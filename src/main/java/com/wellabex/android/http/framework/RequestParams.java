@@ -76,10 +76,25 @@ public class RequestParams {
     }
 
     public String buildUrl() {
-        String newUrl;
-        if (queryParams != null) {
+        String newUrl = url;
+        if (pathSegments != null) {
             StringBuffer sb = new StringBuffer();
             sb.append(url);
+            for (String key : pathSegments) {
+                String keyPram = null;
+                try {
+                    keyPram = URLEncoder.encode(key, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    keyPram = "ENCODEERROR";
+                }
+                sb.append("/").append(keyPram);
+            }
+            newUrl = sb.toString();
+        }
+        if (queryParams != null) {
+            StringBuffer sb = new StringBuffer();
+            sb.append(newUrl);
             sb.append("?");
             for (String key : queryParams.keySet()) {
                 String uKey = String.valueOf(queryParams.get(key));
@@ -94,22 +109,6 @@ public class RequestParams {
             }
             String tUrl = sb.toString();
             newUrl = tUrl.substring(0, tUrl.length() - 1);
-        } else if (pathSegments != null) {
-            StringBuffer sb = new StringBuffer();
-            sb.append(url);
-            for (String key : pathSegments) {
-                String keyPram = null;
-                try {
-                    keyPram = URLEncoder.encode(key, "utf-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                    keyPram = "ENCODEERROR";
-                }
-                sb.append("/").append(keyPram);
-            }
-            newUrl = sb.toString();
-        } else {
-            newUrl = url;
         }
         return newUrl;
     }
