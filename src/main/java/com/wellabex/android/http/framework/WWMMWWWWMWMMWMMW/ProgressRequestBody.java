@@ -65,16 +65,20 @@ public class ProgressRequestBody extends RequestBody {
         // Only one of file or bytes is set by the constructors, so at most one branch writes.
         if (file != null) {
             Source source = Okio.source(file);
-            if (listener == null) {
-                sink.writeAll(source);
-            } else {
-                Buffer buffer = new Buffer();
-                // Progress is reported after each read of up to 4096 bytes with the running total,
-                // so the last call reports the full file size.
-                for (long readByteSize, totalSize = 0; (readByteSize = source.read(buffer, 4096)) != -1;) {
-                    sink.write(buffer, readByteSize);
-                    listener.onProgress(totalSize += readByteSize, contentLength(), tag);
+            try {
+                if (listener == null) {
+                    sink.writeAll(source);
+                } else {
+                    Buffer buffer = new Buffer();
+                    // Progress is reported after each read of up to 4096 bytes with the running total,
+                    // so the last call reports the full file size.
+                    for (long readByteSize, totalSize = 0; (readByteSize = source.read(buffer, 4096)) != -1;) {
+                        sink.write(buffer, readByteSize);
+                        listener.onProgress(totalSize += readByteSize, contentLength(), tag);
+                    }
                 }
+            } finally {
+                source.close();
             }
         }
         if (bytes != null) {
