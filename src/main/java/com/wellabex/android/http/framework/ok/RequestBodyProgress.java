@@ -55,21 +55,24 @@ public class RequestBodyProgress extends RequestBody {
 
         if (null != file) {
             Source bufferedSource = Okio.source(file);
-
-            //没有回调，全部读取
-            if (null == progress) {
-                sink.writeAll(bufferedSource);
-                return;
-            }
-            //带有回调
-            Buffer buffer = new Buffer();
-            long bytesRead = 0l;
-            long read;
-            while ((read = bufferedSource.read(buffer, 4096)) != -1) {
-                sink.write(buffer, read);
-                bytesRead += read;
-                //设置进度
-                progress.onProgress(bytesRead, contentLength(), tag);
+            try {
+                //没有回调，全部读取
+                if (null == progress) {
+                    sink.writeAll(bufferedSource);
+                    return;
+                }
+                //带有回调
+                Buffer buffer = new Buffer();
+                long bytesRead = 0l;
+                long read;
+                while ((read = bufferedSource.read(buffer, 4096)) != -1) {
+                    sink.write(buffer, read);
+                    bytesRead += read;
+                    //设置进度
+                    progress.onProgress(bytesRead, contentLength(), tag);
+                }
+            } finally {
+                bufferedSource.close();
             }
 
         }
