@@ -70,8 +70,14 @@ public class AudioManager {
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         recording = true;
 
         if (null != stageListener) {
@@ -98,9 +104,12 @@ public class AudioManager {
 
     public void stopRecording() {
         // Throws a NullPointerException if no recorder is open, for example after a second call.
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     /**
