@@ -240,8 +240,13 @@ public class Script implements Serializable {
 	public boolean equals(Object obj) {
 		if (obj instanceof Script) {
 			Script temp = (Script) obj;
-			return this.id.equals(temp.getId());
+			return this.id == null ? temp.getId() == null : this.id.equals(temp.getId());
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 }
