@@ -15,8 +15,7 @@ public class ThemeInfo implements Parcelable {
     String description;
     String joinUrl;
     /**
-     * name is not written to the parcel, so a ThemeInfo passed through an Intent arrives with a
-     * null name.
+     * name is written to the parcel, so a ThemeInfo passed through an Intent keeps its name.
      */
     private String name;
     int sortIndex;
@@ -101,6 +100,7 @@ public class ThemeInfo implements Parcelable {
 		parcel.writeString(imageUrl);
 		parcel.writeString(description);
 		parcel.writeString(joinUrl);
+		parcel.writeString(name);
 		parcel.writeInt(sortIndex);
 	}
 
@@ -125,6 +125,7 @@ public class ThemeInfo implements Parcelable {
 			videoInfo.imageUrl = parcel.readString();
 			videoInfo.description = parcel.readString();
 			videoInfo.joinUrl = parcel.readString();
+			videoInfo.name = parcel.readString();
 			videoInfo.sortIndex = parcel.readInt();
 			return videoInfo;
 		}
