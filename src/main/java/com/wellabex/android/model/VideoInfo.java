@@ -564,12 +564,11 @@ public class VideoInfo implements Parcelable {
 
     /**
      * When no duration is stored (0 or negative), reports elapsed milliseconds since starttime,
-     * for example now 10000 and starttime 4000 gives 6000; the (int) cast truncates spans beyond
-     * about 24.8 days or a starttime of 0.
+     * for example now 10000 and starttime 4000 gives 6000.
      */
     public long getDuration() {
 
-        return this.duration > 0 ? this.duration : (int) (System.currentTimeMillis() - this.starttime);
+        return this.duration > 0 ? this.duration : (System.currentTimeMillis() - this.starttime);
     }
 
     public void setDuration(long duration) {
@@ -656,6 +655,11 @@ public class VideoInfo implements Parcelable {
             }
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return videoid == null ? 0 : videoid.hashCode();
     }
 
     @Override
