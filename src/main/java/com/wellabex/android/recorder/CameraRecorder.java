@@ -40,6 +40,7 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
     private static String TAG = "MediaRecorder";
     private Camera camera;
     private String customOutputPath = null;
+    private boolean generatedOutputPath = false;
     private boolean recording = false;
     private int cameraCount = 1, cameraId = 0, frameCounter = 0;
     private boolean previewing = false;
@@ -71,6 +72,11 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
     public void startRecording() {
         startTime = 0;
         frameCounter = 0;
+        firstFrame = null;
+        if (generatedOutputPath) {
+            customOutputPath = null;
+        }
+        generatedOutputPath = customOutputPath == null || customOutputPath.length() == 0;
         customOutputPath = getOutputPath();
         recording = true;
         // Converts curFps to whole frames per second, so 15000 becomes 15.
@@ -114,8 +120,6 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
             }
             ++frameCounter;
             ffmpegService.recorderVideo(data, cameraId);
-            // Returns the buffer to the camera queue so it can be filled again.
-            this.camera.addCallbackBuffer(data);
         }
     }
 
@@ -166,8 +170,15 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
                 break;
             }
         }
-        // Pins both ends of the range to curFps for a fixed frame rate.
-        parameters.setPreviewFpsRange(curFps, curFps);
+        // Pins both ends of the range to curFps when the camera lists that fixed range, else
+        // applies the range curFps was clamped into.
+        int[] selected = ranges.get(ranges.size() - 1);
+        for (int[] range : ranges) {
+            if (range[0] == curFps && range[1] == curFps) {
+                selected = range;
+            }
+        }
+        parameters.setPreviewFpsRange(selected[0], selected[1]);
         Logger.logError(TAG, "curFps=" + curFps + ",maxFps=" + maxFps);
 
     }
@@ -192,7 +203,11 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
             // May rewrite previewWidth and previewHeight, so it must run before the sizes are
             // applied.
             selectPreviewSize(camera.getParameters().getSupportedPreviewSizes());
-            parameters.setPictureSize(previewWidth, previewHeight);
+            for (Camera.Size size : parameters.getSupportedPictureSizes()) {
+                if (size.width == previewWidth && size.height == previewHeight) {
+                    parameters.setPictureSize(previewWidth, previewHeight);
+                }
+            }
             parameters.setPreviewSize(previewWidth, previewHeight);
             String focusMode = chooseFocusMode();
             if (!StringUtils.isEmpty(focusMode)) {
@@ -353,9 +368,9 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
         FileOutputStream fos = null;
         if (firstFrame != null) {
             try {
-                // The frame is read as NV21 at the current preview size, and the crop rect must
-                // fit inside it.
-                YuvImage im = new YuvImage(firstFrame, ImageFormat.NV21,
+                // The YV12 frame is repacked as NV21 at the current preview size, and the crop
+                // rect must fit inside it.
+                YuvImage im = new YuvImage(yv12ToNv21(firstFrame, previewWidth, previewHeight), ImageFormat.NV21,
                         previewWidth, previewHeight, null);
 
                 Rect r = new Rect(0, 0, w, h);
@@ -386,6 +401,28 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
         return framesSaved;
     }
 
+    /**
+     * Repacks a YV12 frame (Y, then V, then U planes with 16-aligned strides) into NV21.
+     */
+    private static byte[] yv12ToNv21(byte[] yv12, int width, int height) {
+        int yStride = (width + 15) / 16 * 16;
+        int uvStride = (yStride / 2 + 15) / 16 * 16;
+        int vStart = yStride * height;
+        int uStart = vStart + uvStride * (height / 2);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        for (int row = 0; row < height; row++) {
+            System.arraycopy(yv12, row * yStride, nv21, row * width, width);
+        }
+        int out = width * height;
+        for (int row = 0; row < height / 2; row++) {
+            for (int col = 0; col < width / 2; col++) {
+                nv21[out++] = yv12[vStart + row * uvStride + col];
+                nv21[out++] = yv12[uStart + row * uvStride + col];
+            }
+        }
+        return nv21;
+    }
+
     public boolean isRecording() {
         return recording;
     }
@@ -401,6 +438,7 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
 
     public void setOutputPath(final String outputPath) {
         customOutputPath = outputPath;
+        generatedOutputPath = false;
     }
 
     public void setOutputFile(String outputFile) {
