@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class EncodeThread extends Thread {
 
     private NativeFfmpegServiceImpl ffmpegService = null;
-    private boolean running = true;
-    private boolean finished = false;
+    private volatile boolean running = true;
+    private volatile boolean finished = false;
     private ConcurrentLinkedQueue<byte[]> frameQueue;
     private String outputPath;
     private int frameCount = 0;
@@ -45,6 +45,7 @@ public class EncodeThread extends Thread {
         if (frameCount > 0) {
             ffmpegService.stopRecorderVideo();
         }
+        finished = true;
     }
 
     /**
