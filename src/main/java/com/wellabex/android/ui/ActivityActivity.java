@@ -107,7 +107,7 @@ public class ActivityActivity extends BaseActivity {
                     @Override
                     protected void onError(HttpException exception) {
                         exception.show();
-                        titleBar.showError(exception.getPrompt(), ActivityActivity.this, "getNetData");
+                        titleBar.showError(exception.getPrompt(), ActivityActivity.this, "loadActives");
                     }
 
                     @Override
