@@ -107,7 +107,7 @@ public class ActorActivity extends BaseActivity {
                     protected void onError(HttpException exception) {
 
 
-                        statusView.showError(exception.getPrompt(), ActorActivity.this, "getNetData");
+                        statusView.showError(exception.getPrompt(), ActorActivity.this, "loadArtists");
                     }
 
                     @Override
