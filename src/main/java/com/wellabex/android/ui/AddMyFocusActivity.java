@@ -51,6 +51,7 @@ public class AddMyFocusActivity extends BaseActivity implements TextWatcher,Adap
     @InjectView(R.id.add_myfriends_tv)
     TextView addMyfriendsTv;
     boolean searching;
+    private boolean recommendRetried;
     private List<Users> users = new ArrayList<>();
     private AddMyFocusAdpater adapter;
 
@@ -94,7 +95,9 @@ public class AddMyFocusActivity extends BaseActivity implements TextWatcher,Adap
                         List<Users> data = (List<Users>) ((UserListRO) result).getData();
                         if (!data.isEmpty()) {
                             users.clear();
-                        } else {
+                            recommendRetried = false;
+                        } else if (!recommendRetried) {
+                            recommendRetried = true;
                             initData();
                         }
                         users.addAll(data);
