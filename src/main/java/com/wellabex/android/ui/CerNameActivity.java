@@ -212,8 +212,8 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
 
         // The camera writes through a content URI built from coverFile, and results are read back
         // from coverFile's path.
-        cameraUri = getUriForFile(coverFile);
-        clipUri = Uri.fromFile(clipFile);
+        cameraUri = coverFile == null ? null : getUriForFile(coverFile);
+        clipUri = clipFile == null ? null : Uri.fromFile(clipFile);
 
         String item[] = new String[]{"拍照", "从相册中选择"};
         new AlertDialog.Builder(this)
