@@ -177,6 +177,11 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 		
 	}
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	@Override
 	public int getLayoutResId() {
 		return R.layout.activity_channel_activity_detail;
 	}
@@ -535,8 +540,8 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 				pageControl.setDiameter(PixelUtil.dpToPx(5));
 				pageControl.setGravity(Gravity.RIGHT);
 				pageControl.setViewPager(columnPager, bannerList.size());
-				// Advances the banner every 4 s. The runnable reposts itself on this handler and
-				// is never removed here.
+				// Advances the banner every 4 s. The runnable reposts itself on this handler until
+				// onDestroy removes it.
 				handler.postDelayed(new Runnable() {
 	
 					@Override
@@ -691,9 +696,9 @@ public class ChannelActivityDetailActivity extends ActivityBase implements
 			}
 			case R.id.async_request_net_error:
 			case R.id.async_request_fail: {
-				// Failures decrement the counter without clearing isPullUp or isPullDown, so the
-				// next reply may still be treated as a pull.
+				// Failures decrement the counter and clear isPullUp and isPullDown.
 				pendingRequests--;
+				isPullDown = isPullUp = false;
 				if(gv_channel != null){
 					gv_channel.onRefreshComplete();
 				}
