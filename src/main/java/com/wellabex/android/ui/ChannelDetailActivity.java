@@ -106,6 +106,7 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 	private String lastTime = "";
 	private String lastId = "";
 	private boolean isReviewChannel;
+	private Runnable bannerLoop;
 
 	@Override
 	public int getLayoutId() {
@@ -134,10 +135,11 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 
 	@Override
 	public void initData() {
-		// finish() does not return, so the code below still runs; a missing extra leads to a null
-		// theme at the next line.
+		// finish() does not return, so this method returns right after it when the extra is
+		// missing.
 		if (getIntent() == null || getIntent().getParcelableExtra(EXTRA_THEME) == null) {
 			finish();
+			return;
 		}
 		theme = getIntent().getParcelableExtra(EXTRA_THEME);
 		themeId = theme.getThemeId();
@@ -239,6 +241,7 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 	};
 
 	private void showBanner(List<ColumnBannerInfo> banners) {
+		handler.removeCallbacks(bannerLoop);
 		if (null != banners && banners.size() > 0) {
 			ColumnPagerAdapter adapter = new ColumnPagerAdapter(this, banners);
 			bannerPager.setAdapter(adapter);
@@ -251,14 +254,15 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 				pageControl.setGravity(Gravity.RIGHT);
 				pageControl.setViewPager(bannerPager, banners.size());
 				// Advances the banner every 4000 ms and reposts itself, so the loop runs for as
-				// long as the handler has it queued; each successful response posts one more loop.
-				handler.postDelayed(new Runnable() {
+				// long as the handler has it queued; each successful response replaces the previous loop.
+				bannerLoop = new Runnable() {
 					@Override
 					public void run() {
 						bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1, true);
 						handler.postDelayed(this, 4000);
 					}
-				}, 4000);
+				};
+				handler.postDelayed(bannerLoop, 4000);
 			}
 		} else {
 			bannerPager.setVisibility(View.GONE);
@@ -461,6 +465,12 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 	public void finish() {
 		pendingJoinUrl = "";
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(bannerLoop);
+		super.onDestroy();
 	}
 
 	class MyOnScrollListener implements AbsListView.OnScrollListener {
