@@ -160,11 +160,12 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 
 	@Override
 	public void initData() {
-		// finish() only schedules closing, so execution continues; with a missing extra the next
-		// line still dereferences a null themeInfo.
+		// finish() only schedules closing, so execution continues; with a missing extra we must
+		// return here or the next line would dereference a null themeInfo.
 		if (getIntent() == null || getIntent().getParcelableExtra(THEME_INTENT_KEY) == null) {
 			// 参数不对就 finish 关闭界面
 			finish();
+			return;
 		}
 		themeInfo = getIntent().getParcelableExtra(THEME_INTENT_KEY);
 		columnId = themeInfo.getColumnId();
@@ -249,14 +250,18 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 				
 				// Reposts itself every 4 seconds with no stop condition, so the loop lives as long
 				// as the handler keeps receiving it.
-				handler.postDelayed(new Runnable() {
+				if (bannerRunnable != null) {
+					handler.removeCallbacks(bannerRunnable);
+				}
+				bannerRunnable = new Runnable() {
 					
 					@Override
 					public void run() {
 						bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1, true);
 						handler.postDelayed(this, 4 * 1000);// 到时自动滚动
 					}
-				}, 4 * 1000);
+				};
+				handler.postDelayed(bannerRunnable, 4 * 1000);
 				
 			}
 		} else {
@@ -583,6 +588,7 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 				break;
 			case R.id.async_request_fail:
 			case R.id.async_request_net_error:
+				isLoadingMore = isRefreshing = false;
 				if(gv_channel != null) {
 					gv_channel.onRefreshComplete();
 				}
@@ -598,6 +604,16 @@ public class ChannelDiyDetailActivity extends ActivityBase implements OnClickLis
 	private View headerView;
 	/** 主题*/
 	String themeKey;
+	
+	private Runnable bannerRunnable;
+	
+	@Override
+	protected void onDestroy() {
+		if (bannerRunnable != null) {
+			handler.removeCallbacks(bannerRunnable);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean isLoggedIn() {
