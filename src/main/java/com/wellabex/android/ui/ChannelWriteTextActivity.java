@@ -204,6 +204,7 @@ public class ChannelWriteTextActivity extends ActivityBase implements
                 // locked.
                 case R.id.async_request_fail:
                 case R.id.async_request_net_error:
+                    isRefreshing = isLoadingMore = false;
                     loadingCount--;
                     if (gv_channel != null) {
                         gv_channel.onRefreshComplete();
@@ -252,8 +253,8 @@ public class ChannelWriteTextActivity extends ActivityBase implements
                 pageControl.setDiameter(PixelUtil.dp2px(5.0F));
                 pageControl.setGravity(Gravity.RIGHT);
                 pageControl.setViewPager(columnPager, bannerList.size());
-                // Advances one page every 4000 ms and reschedules itself; nothing removes this
-                // callback.
+                // Advances one page every 4000 ms and reschedules itself until onDestroy removes
+                // this callback.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -282,6 +283,12 @@ public class ChannelWriteTextActivity extends ActivityBase implements
     @Override
     public void onReleaseResources() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -313,6 +320,7 @@ public class ChannelWriteTextActivity extends ActivityBase implements
     private void requestVideos() {
         // Recomputed here because columnIndex may have changed since switchSortMode set
         // requestType.
+        requestType = isNewSelected ? "0" : "1";
         if (themeInfo.getSortIndex() == 3 && columnIndex == 0) {
             requestType = isNewSelected ? "0" : "3";
         }
