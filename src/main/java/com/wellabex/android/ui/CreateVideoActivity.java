@@ -551,8 +551,8 @@ public class CreateVideoActivity extends BaseActivity implements AdapterView.OnI
 				Bundle bundle = data.getExtras();
 				localMusicPath = bundle.getString("localMusicPath");
 				playMusic(localMusicPath);
-				updateClip(videoInfos.get(0), 0);
 				setCurrentPosition(0);
+				updateClip(videoInfos.get(0), 0);
 
 			}
 		}
@@ -564,6 +564,13 @@ public class CreateVideoActivity extends BaseActivity implements AdapterView.OnI
 		progressHandler.removeMessages(MSG_NEXT_CLIP);
 		progressHandler.removeMessages(MSG_PROGRESS);
 		setCurrentPosition(0);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// The surface is gone while the screen is hidden; onSurfaceChanged restarts the music.
+		AudioPlayer.stop();
 	}
 
 	@Override
