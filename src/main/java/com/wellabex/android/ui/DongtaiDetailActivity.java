@@ -219,9 +219,10 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
 
 
 
-            // For example, "a.jpg,b.jpg" adds two URLs. The list is appended to, not cleared, so
-            // each rebind adds the URLs again.
+            // For example, "a.jpg,b.jpg" adds two URLs. The list is cleared first, so each rebind
+            // shows only the current URLs.
             if (!TextUtils.isEmpty(video.getVideomp4())) {
+                imageUrls.clear();
                 String[] arr = video.getVideomp4().split(",");
                 for (String url : arr) {
                     imageUrls.add(url);
