@@ -257,9 +257,11 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // The countdown is cancelled in onStop. The button is not reset here, so it can stay
-        // unclickable showing the last second count.
+        // The countdown is cancelled in onStop. cancel() does not call onFinish, so the button is
+        // reset here by hand.
         captchaTimer.cancel();
+        captchaGetForget.setText("重新获取");
+        captchaGetForget.setClickable(true);
     }
 
 }
