@@ -118,10 +118,12 @@ public class MainActivity extends ActivityBase implements RadioGroup.OnCheckedCh
             switch (msg.what) {
                 case 290:
                     fullAdActive = true;
+                    cardAdActive = false;
                     handleAdvertisement((AdvertisementEvent) msg.obj);
                     break;
                 case 289:
                     cardAdActive = true;
+                    fullAdActive = false;
                     handleAdvertisement((AdvertisementEvent) msg.obj);
             }
         }
