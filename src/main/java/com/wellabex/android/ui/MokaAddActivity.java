@@ -52,6 +52,18 @@ public class MokaAddActivity extends BaseSelectActivity {
     private int selectedCoverId;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedCoverId", selectedCoverId);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        selectedCoverId = savedInstanceState.getInt("selectedCoverId", selectedCoverId);
+    }
+
+    @Override
     protected Object getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_moka_add;
     }
