@@ -245,7 +245,7 @@ public class MyFansActivity extends BaseActivity
     @Override
     public void onUnfollow(Users users)
     {
-        updateAttention(true, users);
+        updateAttention(false, users);
     }
 
     @Override
