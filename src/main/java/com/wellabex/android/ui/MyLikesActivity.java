@@ -77,9 +77,12 @@ public class MyLikesActivity extends BaseActivity implements AbsListView.OnScrol
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list is emptied on every resume, but the request keeps whatever paging fields the
-		// last pull set, so this reload may fetch a later page rather than the first.
+		// The list is emptied on every resume and the paging fields are reset, so this reload
+		// fetches the first page.
 		videos.clear();
+		request.setVideoId(null);
+		request.setTime(null);
+		request.setUpType(0);
 		refresh();
 	}
 
@@ -157,6 +160,7 @@ public class MyLikesActivity extends BaseActivity implements AbsListView.OnScrol
 				if(isRefresh){
 					adapter.replaceItems(videos);
 				}else{
+					adapter.replaceItems(videos);
 					// Shown whenever nothing new was added, including when the first load returns
 					// an empty list.
 					ToastUtil.showText("没有更多数据");
