@@ -155,16 +155,16 @@ public class MyProductionActivity extends BaseActivity implements AdapterView.On
     }
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, final long id) {
-        // A delete already in flight only shows a toast; execution continues and a second dialog
-        // still opens.
+        // A delete already in flight only shows a toast and no second dialog opens.
         if(isDeleting){
             ToastUtil.showText("删除中...");
+            return true;
         }
 
-        isDeleting = true;
         DialogHelper.showMessageWithListener("确定删除你的视频么？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                isDeleting = true;
                 HttpClient.post("/video/delete")
                         .params(getCurrentUser().getUserid(),videoList.get(position).getVideoid())
                         .responseType(ResultObject.class)
