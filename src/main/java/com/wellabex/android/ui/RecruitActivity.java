@@ -205,8 +205,8 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Reads active directly, so a tap before the detail has loaded, or after a null detail,
-        // throws.
+        // Does nothing until a non-null detail has loaded.
+        if (active == null) return;
         new SharePopup(this, 3, SharePopup.create(this,
                 "童星之路 从此开启",
                 active.getActivename(),
@@ -227,9 +227,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void onFailure(HttpException e) {
                 e.show();
-                // On failure the status view offers a retry, passing the name getNetData as a
+                // On failure the status view offers a retry, passing the name loadActiveDetail as a
                 // string.
-                statusView.showError(e.getPrompt(), RecruitActivity.this, "getNetData");
+                statusView.showError(e.getPrompt(), RecruitActivity.this, "loadActiveDetail");
             }
 
             @Override
