@@ -179,7 +179,7 @@ public class ScriptMvActivity extends BaseActivity implements AdapterView.OnItem
         super.onResume();
         registerReceiver(downloadReceiver, buildDownloadFilter());
 
-        if (selectedScriptIndex != -1) {
+        if (selectedScriptIndex != -1 && selectedSceneIndex < sceneLensList.size()) {
             playLens(sceneLensList.get(selectedSceneIndex));
         }
     }
@@ -454,7 +454,9 @@ public class ScriptMvActivity extends BaseActivity implements AdapterView.OnItem
 
                 setSceneLenses(scriptDao.findScriptLenses(downScriptId));
 
-                playLens(sceneLensList.get(0));
+                if (!sceneLensList.isEmpty()) {
+                    playLens(sceneLensList.get(0));
+                }
             }
             if (intent.getAction().equals("download_is_fail")) {
                 String downScriptId = intent.getStringExtra("scriptId");
@@ -481,7 +483,9 @@ public class ScriptMvActivity extends BaseActivity implements AdapterView.OnItem
                 selectScriptAt(allScripts, 0);
                 scriptAdapter.setScripts(allScripts);
 
-                playLens(sceneLensList.get(0));
+                if (!sceneLensList.isEmpty()) {
+                    playLens(sceneLensList.get(0));
+                }
             }
             if ("script_admin_delete".equals(intent.getAction())) {
                 requestData();
@@ -500,6 +504,9 @@ public class ScriptMvActivity extends BaseActivity implements AdapterView.OnItem
 
     private void setSceneLenses(List<ScriptLens> sceneLenses) {
         sceneLensList.clear();
+        if (sceneLenses == null || sceneLenses.isEmpty()) {
+            return;
+        }
         sceneLenses.get(0).setChoiced(true);
         sceneLensList.addAll(sceneLenses);
     }
@@ -512,7 +519,7 @@ public class ScriptMvActivity extends BaseActivity implements AdapterView.OnItem
         scriptSceneList.setCount(sceneLensList.size());
         sceneAdapter.replaceLenses(sceneLensList);
 
-        if (sceneLensList.get(selectedSceneIndex).getTempURL() != null) {
+        if (l.getTempURL() != null) {
             videoviewScript.setVideoPath(l.getTempURL());
         } else {
             videoviewScript.setVideoPath(l.getLensURL());
