@@ -127,7 +127,11 @@ public class SelectBaiDuPoiActivity extends BaseActivity implements
 				String cityCode = location.getCity();
 				String locationDescribe = location.getLocationDescribe();
 				// Drops the first character and the last two of the location description to form
-				// the keyword, so a description shorter than three characters throws.
+				// the keyword; a missing description or one shorter than three characters skips the
+				// search.
+				if (locationDescribe == null || locationDescribe.length() < 3) {
+					return;
+				}
 				String keyword = locationDescribe.subSequence(1,
 						locationDescribe.length() - 2).toString();
 				poiSearch.searchInCity((new PoiCitySearchOption())
