@@ -177,6 +177,18 @@ public class ShootActivity extends SensorActivity {
         }
     }
 
+    private void discardRecording() {
+        if (currentVideo != null) {
+            cameraControl.stopRecording();
+            timer.cancel();
+            FileStore.deleteFile(currentVideo.getVideopath());
+            currentVideo = null;
+            tvTime.setText((getTotalDuration() / 100) / 10.0f + "s");
+            progressbar.setProgress(0);
+            setUiState(0);
+        }
+    }
+
     private void deleteLastSegment() {
         int i = segments.size();
         if (i != 0) {
@@ -209,6 +221,7 @@ public class ShootActivity extends SensorActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
+                discardRecording();
                 finish();
                 break;
             case R.id.iv_light:
@@ -269,9 +282,9 @@ public class ShootActivity extends SensorActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Ends the recording before the preview stops; if the clip is under 3 s, this call does
-        // not stop it.
+        // Ends the recording before the preview stops; a clip under 3 s is stopped and discarded.
         stopRecord();
+        discardRecording();
         cameraControl.stopPreview();
     }
 
