@@ -317,8 +317,13 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
 
                 @Override
                 public void onFailure(String message, OSSException ex) {
-                    ToastUtil.showText("头像上传失败！");
-                    dismissLoading();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showText("头像上传失败！");
+                            dismissLoading();
+                        }
+                    });
                 }
             };
             uploader.uploadFileInBackground(clipPath, objectKey, callback);
