@@ -325,6 +325,8 @@ public class VideoPlayActivity extends BaseActivity implements
     private String descriptionHtml;
     private String uperNickname;
     private int playerType = 0; // 0为独立播放器 1为uto播放器
+    /** 最近设置独立播放器监听的页面。 */
+    private static VideoPlayActivity activeInstance;
 
     /** 处理异步请求的结果。 */
     private Handler dataHandler = new Handler() {
@@ -498,7 +500,7 @@ public class VideoPlayActivity extends BaseActivity implements
             } else {
                 uperSexView.setBackgroundResource(R.mipmap.female);
             }
-            if (!scriptText.equals("null") || !StringUtils.isEmpty(scriptText)) {
+            if (scriptText != null && !scriptText.equals("null") && !StringUtils.isEmpty(scriptText)) {
                 final Script script = data.getScript();
                 if (script != null) {
                     joinButton.setVisibility(View.VISIBLE);
@@ -785,6 +787,7 @@ public class VideoPlayActivity extends BaseActivity implements
             fl_video.setLayoutParams(smallLayoutParams);
             mVideoView.setUp(videoUrl, videoTitle);
             JCVideoPlayerStandard.setJcBuriedPointStandard(buriedPointListener);
+            activeInstance = this;
         }
         if (UserStore.hasUser()) {
             userId = getCurrentUser().getUserid();
@@ -894,6 +897,10 @@ public class VideoPlayActivity extends BaseActivity implements
         if (uvMediaPlayer != null) {
             uvMediaPlayer.onResume(this);
         }
+        if (UserStore.hasUser()) {
+            userId = getCurrentUser().getUserid();
+            userType = String.valueOf(getCurrentUser().getUsertype());
+        }
         // Resuming restarts playback unless the user paused it.
         if (!userPaused) { // 用户没暂停
             playVideo();
@@ -929,9 +936,12 @@ public class VideoPlayActivity extends BaseActivity implements
         ObserverManage.getInstance().clearRegistrations();
         MediaManager.release();
         /* ==================== 独立播放器的释放资源start============================= */
-        JCVideoPlayerStandard.setJcBuriedPointStandard(null);
-        // This releases the standalone player's shared MediaPlayer held by JCMediaManager.
-        JCMediaManager.intance().mediaPlayer.release();
+        if (activeInstance == this) {
+            activeInstance = null;
+            JCVideoPlayerStandard.setJcBuriedPointStandard(null);
+            // This releases the standalone player's shared MediaPlayer held by JCMediaManager.
+            JCMediaManager.intance().mediaPlayer.release();
+        }
         /* ==================== 独立播放器的释放资源end============================= */
         destroyed = true;
     }
@@ -1681,6 +1691,7 @@ public class VideoPlayActivity extends BaseActivity implements
                         // For example, a progress of 30000 ms with a 50 percent buffer gives 30000
                         // × 50 / 100000 = 15.
                         timeSeekBar.setSecondaryProgress((buffer * progress) / 100000);
+                        setBufferingVisible(false);
                     }
                     timeTextView.setText(UtoPlayerVRTimeUtils.formatTime(progress) + "/" + durationText);
                     // The bar's progress is in whole seconds. For example, 61500 ms gives 61.
@@ -1701,9 +1712,9 @@ public class VideoPlayActivity extends BaseActivity implements
             duration = (int) uvMediaPlayer.getDuration();
         // The bar and the duration text are reset only when the duration differs from the current
         // maximum. This keeps every tick from resetting the progress.
-        if (duration != timeSeekBar.getMax()) {
+        if (duration / 1000 != timeSeekBar.getMax()) {
             timeSeekBar.setProgress(0);
-            timeSeekBar.setMax(duration);
+            timeSeekBar.setMax(duration / 1000);
             durationText = UtoPlayerVRTimeUtils.formatTime(duration);
             timeTextView.setText("00:00:00" + "/" + durationText);
         }
