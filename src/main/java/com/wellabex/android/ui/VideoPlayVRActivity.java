@@ -235,10 +235,11 @@ public class VideoPlayVRActivity extends VideoPlayBaseActivity implements UVPlay
 
 	@Override
 	public void createEnv(final Surface surface) {// 初始化播放器环境，并设置视频源
-		// If the player is already set up, only the surface is swapped; the block below still
-		// re-initialises it and sets the source.
+		// If the player is already set up, only the surface is swapped and the method returns
+		// without re-initialising it or setting the source.
 		if (player != null && player.isInited()) {
 			player.setSurface(surface);
+			return;
 		}
 
 		runOnUiThread(new Runnable() {
