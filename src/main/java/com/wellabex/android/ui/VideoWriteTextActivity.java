@@ -262,14 +262,14 @@ public class VideoWriteTextActivity extends ActivityBase {
 
 
     /**
-     * Leaves requestExtra out of the format arguments, while initData passes it. getLoginUser()
+     * Passes the same format arguments as initData, requestExtra included. getLoginUser()
      * must return a non-null user here.
      */
     @Override
     public void reloadData() {
         beforeReload();
         userId = getLoginUser().getUserid();
-        String url = StringUtils.format(ActionOfRequst.getActionUrl(ActionOfRequst.JsonAction.REQUEST_VIDEOPLAY_DATA), userId, uperId, videoId, sourceId, pageIndex, commentTag);
+        String url = StringUtils.format(ActionOfRequst.getActionUrl(ActionOfRequst.JsonAction.REQUEST_VIDEOPLAY_DATA), userId, uperId, videoId, sourceId, pageIndex, commentTag, requestExtra);
         playDataRequest = new RequestVideoPlayDataAsync(requestHandler, this);
         request(url, playDataRequest);
     }
@@ -362,8 +362,7 @@ public class VideoWriteTextActivity extends ActivityBase {
     }
 
     /**
-     * finish() does not stop this method. With no extras, the code below still reads null fields,
-     * and the view setup throws on the null uploadTimeText.
+     * With no extras, the screen is finished and this method returns before touching any view.
      */
     @Override
     public void initData() {
@@ -394,6 +393,7 @@ public class VideoWriteTextActivity extends ActivityBase {
 
         } else {
             finish();
+            return;
         }
         viewsCountView.setText(madeCount + "次制作");
         videoTitleView.setText(videoTitle);
@@ -506,7 +506,9 @@ public class VideoWriteTextActivity extends ActivityBase {
         // is then detached so the service no longer holds this activity.
         super.onDestroy();
         isActive = false;
-        downloadService.setDownloadCallBack(null);
+        if (downloadService != null) {
+            downloadService.setDownloadCallBack(null);
+        }
         MediaManager.release();
         JCVideoPlayerStandard.setJcBuriedPointStandard(null);
         // Releases the shared JC MediaPlayer directly, in addition to releaseAllVideos in onPause.
@@ -712,7 +714,7 @@ public class VideoWriteTextActivity extends ActivityBase {
             data.setTemplateNo(jsonObject.optInt("templateNo"));
 
             // Float.valueOf throws NumberFormatException when a key is missing, because optString
-            // then returns "". Only JSONException is caught.
+            // then returns "". The catch below handles it.
             data.setOffset(Float.valueOf(jsonObject.optString("offset")));
             data.setVideoFadeIn(Float.valueOf(jsonObject.optString("videoFadeIn")));
             data.setOverlayMax(Float.valueOf(jsonObject.optString("overlayMax")));
@@ -727,7 +729,7 @@ public class VideoWriteTextActivity extends ActivityBase {
             data.setPositionX(Integer.valueOf(pos[0]));
             data.setPositionY(Integer.valueOf(pos[1]));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             ToastUtil.showText("数据解析异常");
             e.printStackTrace();
         }
