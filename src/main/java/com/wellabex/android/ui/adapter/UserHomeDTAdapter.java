@@ -190,13 +190,12 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
                 recyclerview.setVisibility(View.VISIBLE);
                 List<String> pathList = new ArrayList<>();
                 // For image posts, the videomp4 field carries a comma-separated list of image
-                // paths. When it is empty, the grid keeps whatever adapter it had from an earlier
-                // bind.
+                // paths. When it is empty, the grid gets an empty adapter.
                 if (!TextUtils.isEmpty(data.getVideomp4())) {
                     for (String path : data.getVideomp4().split(","))
                         pathList.add(path);
-                    recyclerview.setAdapter(imageAdapter = new DontaiImgAdapter(itemContext, pathList));
                 }
+                recyclerview.setAdapter(imageAdapter = new DontaiImgAdapter(itemContext, pathList));
             }
 
             friendVideoColl.setText(video.getLikes() + "");
@@ -249,6 +248,7 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
             // clears it on both success and error.
             if (!likeInFlight) {
                 likeInFlight = true;
+                final Video liked = video;
                 ApiClient.POST("/video/likes")
                         .addParam("userId", (Object) UserManager.getInstance().getUserid())
                         .addParam("videoId", (Object) video.getVideoid())
@@ -265,11 +265,12 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
                                 ((BaseNetModel) result.getModel()).show();
                                 // The count is adjusted before the flag is flipped, because the
                                 // sign depends on the old like state.
-                                video.setLikes(video.getLikes() + (video.isfavor() ? -1 : 1));
-                                video.setIsfavor(!video.isfavor());
-                                // Rebinds the row to refresh the counts and icon. The position
-                                // argument is not used by bindData.
-                                bindData(0, video);
+                                liked.setLikes(liked.getLikes() + (liked.isfavor() ? -1 : 1));
+                                liked.setIsfavor(!liked.isfavor());
+                                // Rebinds the row, if it still shows the liked item, to refresh the
+                                // counts and icon. The position argument is not used by bindData.
+                                if (video == liked)
+                                    bindData(0, liked);
                             }
 
                             @Override
