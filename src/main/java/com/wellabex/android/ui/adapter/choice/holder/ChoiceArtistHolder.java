@@ -34,7 +34,7 @@ public class ChoiceArtistHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBea
 
     private List<Users> usersList;
     /**
-     * Never cleared, so each bind adds its pages after those of earlier binds.
+     * Replaced on each bind, so it holds only the pages of the current item.
      */
     private List<GridView> gridViews = new ArrayList<>();
     private int baseHeight = 100;
@@ -51,6 +51,7 @@ public class ChoiceArtistHolder extends BaseRecyAdapter.ViewHolder<ColumnItemBea
     }
 
     private void buildPages() {
+        gridViews = new ArrayList<>();
         List<Users> tempList = new ArrayList<>();
         // Splits the users into pages of 8, two rows of four columns each, and each page becomes
         // its own GridView.
