@@ -34,6 +34,7 @@ import java.io.RandomAccessFile;
 import java.math.BigInteger;
 import java.net.FileNameMap;
 import java.net.URLConnection;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -208,7 +209,7 @@ public class FileUtils {
     public static boolean isNonEmptyDirectory(String path) {
         if (!StringUtils.isEmpty(path)) {
             File dir = new File(path);
-            if (dir != null && dir.exists() && dir.canRead() && dir.isDirectory() && dir.length() > 0) { return true; }
+            if (dir != null && dir.exists() && dir.canRead() && dir.isDirectory() && dir.list() != null && dir.list().length > 0) { return true; }
         }
         return false;
     }
@@ -586,7 +587,7 @@ public class FileUtils {
             String partFileName = f.getName() + "." + padLeft("" + (i + 1), numLength, '0') + ".part";
             // Tasks run on the pool and this method returns the names at once, so the part files
             // may not be complete yet when the list comes back.
-            threadPool.execute(new ChunkCopyTask(chunkSize, i * chunkSize, partFileName, f));
+            threadPool.execute(new ChunkCopyTask(chunkSize, i * chunkSize, new File(f.getAbsoluteFile().getParentFile(), partFileName).getPath(), f));
             results.add(partFileName);
             i++;
         }
@@ -679,13 +680,14 @@ public class FileUtils {
         RandomAccessFile raTargetFile = new RandomAccessFile(targetPath, "rw");
         // The target length assumes every part except the last is exactly chunkSize. For example,
         // 3 parts of 4 MB, 4 MB and 2 MB give 2*4+2 = 10 MB. An empty list makes get(-1) throw.
-        raTargetFile.setLength((fileParts.size() - 1) * chunkSize + fileParts.get(fileParts.size() - 1).length());
+        raTargetFile.setLength((long) (fileParts.size() - 1) * chunkSize + fileParts.get(fileParts.size() - 1).length());
         raTargetFile.close();
         TrackingThreadPool threadPool = new TrackingThreadPool(fileParts.size(), 3 * fileParts.size(), 1, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(2 * fileParts.size()));
         for (int i = 0; i < fileParts.size(); i++) {
             // Part i starts at i*chunkSize, which matches how splitFile cut the file.
-            threadPool.execute(new OffsetWriteTask(i * chunkSize, targetPath, fileParts.get(i)));
+            threadPool.execute(new OffsetWriteTask((long) i * chunkSize, targetPath, fileParts.get(i)));
         }
+        threadPool.awaitFinished();
     }
 
     private class FileNameComparator implements Comparator
@@ -950,15 +952,22 @@ public class FileUtils {
         ZipFile zf = new ZipFile(zipFile);
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();) {
             ZipEntry entry = ((ZipEntry)entries.nextElement());
-            String str = folderPath + File.separator + entry.getName();
-            // The entry path is re-read as GB2312 from its ISO-8859-1 bytes, so names stored in
-            // that encoding come out right. The containment check below runs on this final path,
-            // which is the one actually written.
-            str = new String(str.getBytes("8859_1"), "GB2312");
+            String name = entry.getName();
+            // An entry name holding only Latin-1 characters is re-read as GB2312 from its
+            // ISO-8859-1 bytes, so names stored in that encoding come out right. The containment
+            // check below runs on this final path, which is the one actually written.
+            if (Charset.forName("ISO-8859-1").newEncoder().canEncode(name)) {
+                name = new String(name.getBytes("8859_1"), "GB2312");
+            }
+            String str = folderPath + File.separator + name;
             File desFile=new File(str);
             if (!isInsideDirectory(desDir, desFile)) {
                 zf.close();
                 throw new ZipException("Zip entry is outside of the target directory: " + entry.getName());
+            }
+            if (entry.isDirectory()) {
+                desFile.mkdirs();
+                continue;
             }
             InputStream in = zf.getInputStream(entry);
             // Missing parent folders are created here because this loop does not rely on directory
