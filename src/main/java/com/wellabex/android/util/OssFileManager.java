@@ -59,9 +59,12 @@ public class OssFileManager {
      * @return 上传成功时为OSS路径，失败时为null
      */
     public String uploadFile(String sourceFileName,  String dstObjectPath) {
-        // Reads the whole file into memory; content is null if reading failed and is still passed
-        // on to setData here.
+        // Reads the whole file into memory; content is null if reading failed, and then null is
+        // returned without uploading.
         byte[] content = readFileBytes(sourceFileName);
+        if (content == null) {
+            return null;
+        }
         OSSData ossData = ossService.getOssData(bucket, dstObjectPath);
         ossData.setData(content, "raw/binary");
         try {
@@ -105,6 +108,9 @@ public class OssFileManager {
             file.setUploadFilePath(sourceFileName, mimeTypeString);
             file.ResumableUploadInBackground(saveCallback);
         } catch (FileNotFoundException e) {
+            Logger.logError(tag, "resumableUpload err", e);
+            saveCallback.onFailure(dstObjectPath, null);
+            return null;
         }
 
         // Returns the destination path immediately; it says nothing about whether the upload
