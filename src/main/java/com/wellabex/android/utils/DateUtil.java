@@ -98,7 +98,7 @@ public class DateUtil {
 		return HOUR_MINUTE_FORMAT.format(Calendar.getInstance().getTime());
 	}
 	public static String formatMinuteSecond(int seconds){
-		return MINUTE_SECOND_FORMAT.format(seconds);
+		return formatSeconds(seconds);
 	}
 	/*
 	* @param text 传入的字符串
@@ -193,10 +193,12 @@ public class DateUtil {
 		return parseTimeMillis(dateTime, DATE_TIME_FORMAT);
 	}
 	public static String getCurrentDateInZone(String timeZone){
-		 // Calendar.getTimeInMillis is the same instant in every zone, and formatDateOnly formats
-		 // it in the default zone.
+		 // Calendar.getTimeInMillis is the same instant in every zone, so the formatter is set
+		 // to the given zone.
 		 Calendar c = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
-		 return formatDateOnly(c.getTimeInMillis());
+		 SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
+		 format.setTimeZone(c.getTimeZone());
+		 return format.format(c.getTime());
 	}
 	/**
 	 * 将LIST中的字符串，使用SEPARATOR来分隔，拼接为一个字符串
