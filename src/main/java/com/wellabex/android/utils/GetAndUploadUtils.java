@@ -52,6 +52,9 @@ public class GetAndUploadUtils {
     public String uploadFile(String uploadFilePath,String objectKey) {
         // 读取图片存入byte数组中
         byte[] content = readFileBytes(uploadFilePath);
+        if(content==null){
+        	return null;
+        }
         // 在bucket中创建一个OSSData，作为要操作的入口
         OSSData ossData = this.ossService.b(bucket, objectKey);
         // 设置data的上传内容和类型信息
@@ -96,7 +99,9 @@ public class GetAndUploadUtils {
 			ossFile.c(uploadFileContent, "sz-kpie-jpg".equals(bucket.a())?"image/jpg":"video/mp4");
 			ossFile.b(saveCallback);
 		} catch (FileNotFoundException e) {
-			
+			Log.d(TAG, "uploadContentAsync err", e);
+			saveCallback.a(objectKey, null);
+			return null;
 		}
 		return objectKey;
     }
