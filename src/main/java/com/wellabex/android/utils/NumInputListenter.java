@@ -62,8 +62,7 @@ public class NumInputListenter implements TextWatcher {
         // Which constructor was used decides the mode: a null confirm field means plain login,
         // otherwise registration.
         if (confirmInput == null) {
-            // While the password is 7 characters or fewer, the button style is left as it was, not
-            // reset to disabled.
+            // While the password is 7 characters or fewer, the button is shown as disabled.
             if (passwordInput.getText().toString().trim().length() > 7) {
 
                 if (StringUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
@@ -73,6 +72,9 @@ public class NumInputListenter implements TextWatcher {
                     button.setBackgroundResource(R.drawable.activity_login_bg_disabled);
                     button.setTextColor(Color.parseColor("#80EEEEEE"));
                 }
+            } else {
+                button.setBackgroundResource(R.drawable.activity_login_bg_disabled);
+                button.setTextColor(Color.parseColor("#80EEEEEE"));
             }
 
             // The clear button is present only when the five-argument constructor with an
@@ -107,6 +109,9 @@ public class NumInputListenter implements TextWatcher {
                     button.setBackgroundResource(R.drawable.activity_login_bg_disabled);
                     button.setTextColor(Color.parseColor("#80EEEEEE"));
                 }
+            } else {
+                button.setBackgroundResource(R.drawable.activity_login_bg_disabled);
+                button.setTextColor(Color.parseColor("#80EEEEEE"));
             }
 
         }
