@@ -65,7 +65,10 @@ public class PasInputListenter implements TextWatcher {
         }
 
         if (confirmInput == null) {
-            // While the phone is invalid, the button style is left untouched.
+            // While the phone is invalid, the button is shown as disabled.
+            if (phoneInput != null) {
+                phoneValid = StringUtils.isPhoneNumber(phoneInput.getText().toString().trim());
+            }
             if (phoneValid) {
                 if (passwordInput.getText().toString().trim().length() > 7) {
                     button.setBackgroundResource(R.drawable.activity_login_bg_selector);
@@ -74,6 +77,9 @@ public class PasInputListenter implements TextWatcher {
                     button.setBackgroundResource(R.drawable.activity_login_bg_disabled);
                     button.setTextColor(Color.parseColor("#80EEEEEE"));
                 }
+            } else {
+                button.setBackgroundResource(R.drawable.activity_login_bg_disabled);
+                button.setTextColor(Color.parseColor("#80EEEEEE"));
             }
 
         } else if (confirmInput != null) {
