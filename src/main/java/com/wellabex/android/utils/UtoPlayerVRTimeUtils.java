@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 //自定义工具类
 public class UtoPlayerVRTimeUtils {
@@ -15,14 +16,15 @@ public class UtoPlayerVRTimeUtils {
         SimpleDateFormat sdf = null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(l);
-        // Durations above 60 whole minutes use the hour field. "hh" is the 12-hour clock and is
-        // read in the default time zone. Shorter durations print a literal "00" as the hour, for
+        // Durations above 60 whole minutes print the elapsed whole hours; minutes and seconds are
+        // read in UTC. Shorter durations print a literal "00" as the hour, for
         // example 125000 ms gives "00:02:05".
         if (l / 1000 / 60 > 60) {//已超过60分钟
-            sdf = new SimpleDateFormat("hh:mm:ss");
+            sdf = new SimpleDateFormat(String.format("%02d", l / 1000 / 3600) + ":mm:ss");
         } else {
             sdf = new SimpleDateFormat("00:mm:ss");
         }
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = calendar.getTime();
         return sdf.format(date);
     }
