@@ -51,7 +51,7 @@ public class TrackingThreadPool extends ThreadPoolExecutor  {
         // awaitFinished waits on.
         synchronized (this) {
         	Logger.logDebug("yunying", "this.getActiveCount =="+this.getActiveCount());
-            if (this.getActiveCount() == 1) {
+            if (this.getActiveCount() == 1 && this.getQueue().isEmpty()) {
                 finished = true;
                 this.notify();
             }
