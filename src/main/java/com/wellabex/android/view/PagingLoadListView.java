@@ -91,7 +91,7 @@ public class PagingLoadListView extends ListView implements
 
 		return localView == null
 				|| getFirstVisiblePosition() == firstVisiblePosition
-				&& top >= this.getTop();
+				&& top >= this.getPaddingTop();
 	}
 
 	/**
@@ -205,6 +205,8 @@ public class PagingLoadListView extends ListView implements
 				pullState = STATE_NORMAL;
 				pullEnabled = false;
 				updateHeaderView();
+			} else if (pullState == STATE_NORMAL) {
+				pullEnabled = false;
 			}
 			break;
 		}
