@@ -93,7 +93,7 @@ public class DrawerView extends LinearLayout {
                     animateHeight(0, expandedHeight);
                     openCloseIcon.setImageResource(R.mipmap.icon_close);
                     // The flag flips when the animation starts, not when it ends, so a tap during
-                    // the animation reverses it from the full start value.
+                    // the animation reverses it from the current height.
                     isOpen = true;
                 } else {
                     animateHeight(expandedHeight, 0);
@@ -102,8 +102,14 @@ public class DrawerView extends LinearLayout {
                 }
             }
 
+            private ValueAnimator heightAnimator;
+
             private void animateHeight(int start, int end) {
                 final MarginLayoutParams mp = (MarginLayoutParams) getLayoutParams();
+                if (heightAnimator != null && heightAnimator.isRunning()) {
+                    start = (Integer) heightAnimator.getAnimatedValue();
+                    heightAnimator.cancel();
+                }
                 // Any height beyond the animated range is kept. For example, with a current height
                 // of 500 and a start of 0, the extra is 500, so opening by 300 animates the height
                 // from 500 to 800.
@@ -111,6 +117,7 @@ public class DrawerView extends LinearLayout {
 
                 // 创建并启动动画
                 ValueAnimator animator = new ValueAnimator();
+                heightAnimator = animator;
                 animator.setIntValues(start, end);
                 animator.setDuration(400);
                 animator.setInterpolator(new DecelerateInterpolator());
