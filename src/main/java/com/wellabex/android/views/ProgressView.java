@@ -344,6 +344,9 @@ public class ProgressView extends View {
 		detached = false;
 		// Blinking starts on attach and its pending messages are dropped on detach.
 		handler.sendEmptyMessage(MSG_BLINK);
+		if (animating && !handler.hasMessages(MSG_ANIMATE)) {
+			handler.sendEmptyMessage(MSG_ANIMATE);
+		}
 	}
 
 	@Override
@@ -351,6 +354,7 @@ public class ProgressView extends View {
 		super.onDetachedFromWindow();
 		detached = true;
 		handler.removeMessages(MSG_BLINK);
+		handler.removeMessages(MSG_ANIMATE);
 	}
 
 	public void setData(List<VideoInfo> videos) {
