@@ -179,10 +179,11 @@ public class UtoPlayer extends FrameLayout implements UVPlayerCallBack {
 		// fullScreenListener must be set before the surface is created; createEnv calls it without
 		// a null check, and so does updateProgress.
 		handler = fullScreenListener.createHandler(surface);
-		// If the player is already initialised, the new surface is attached at once instead of
-		// waiting for the posted task.
+		// If the player is already initialised, the new surface is attached at once and no setup
+		// task is posted.
 		if (mediaPlayer != null && mediaPlayer.isInited()) {
 			mediaPlayer.setSurface(surface);
+			return;
 		}
 		// initPlayer, setListener, setSurface, setInfoListener and setSource all run in one posted
 		// task on the handler from FullScreenListener, so the player is set up on that handler's
