@@ -71,8 +71,8 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
     }
 
     /**
-     * One ImageView is made per advert and reused for every virtual page that maps to it, so an
-     * empty list leaves a pager whose page lookup divides by zero.
+     * One ImageView is made per advert and reused for every virtual page that maps to it while it
+     * is not already shown, so an empty list leaves a pager whose page lookup divides by zero.
      */
     public void showAdverts(List<Advert> adverts) {
         this.adverts = adverts;
@@ -112,6 +112,15 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
         update();
     }
 
+    private ImageView createAdImageView() {
+        ImageView iv = new ImageView(activity);
+        iv.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        iv.setBackgroundColor(Color.parseColor("#bbbbbb"));
+        return iv;
+    }
+
     @Override
     public void dismiss(){
         super.dismiss();
@@ -145,7 +154,7 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
                 if (cacheBitmap != null && cacheBitmap.isRecycled() == false) {// 回收
                     cacheBitmap.recycle();
                 }
-                ((ViewPager) container).removeView(image);
+                ((ViewPager) container).removeView((View) object);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -154,11 +163,15 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
         @Override
         public Object instantiateItem(ViewGroup container,final int position) {
             int index = position % adverts.size();
-            ((ViewPager) container).addView(adImageViews[index], 0);
-            ImageLoader.getInstance().displayImage(adverts.get(index).getAdvertimg(), adImageViews[index], imageOptions);
+            ImageView iv = adImageViews[index];
+            if (iv.getParent() != null) {
+                iv = createAdImageView();
+            }
+            ((ViewPager) container).addView(iv, 0);
+            ImageLoader.getInstance().displayImage(adverts.get(index).getAdvertimg(), iv, imageOptions);
             // The click listener is replaced each time the view is instantiated, so it reports the
             // ad for the latest position.
-            adImageViews[index].setOnClickListener(new View.OnClickListener() {
+            iv.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -167,7 +180,7 @@ public class AdvertisementPopWindows extends PopupWindow implements View.OnClick
                     }
                 }
             });
-            return adImageViews[index];
+            return iv;
         }
     }
 
