@@ -157,7 +157,7 @@ public class AdvertPopup extends PopupWindow implements View.OnClickListener{
             try {
                 // Only the cached copy made from the drawing cache is recycled here; the view's
                 // own image is left in place.
-                ImageView view = imageViews[position % adverts.size()];
+                ImageView view = (ImageView) object;
                 view.setDrawingCacheEnabled(true);
                 Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
                 view.setDrawingCacheEnabled(false);
@@ -175,18 +175,26 @@ public class AdvertPopup extends PopupWindow implements View.OnClickListener{
             // Each page maps to advert index position % size; with 3 adverts, page 301 shows
             // advert 1.
             final int index = position % adverts.size();
-            ((ViewPager) container).addView(imageViews[index], 0);
+            ImageView imageView = imageViews[index];
+            if (imageView.getParent() != null) {
+                // The shared view is already on another page, so this page gets its own copy.
+                imageView = new ImageView(activity);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setBackgroundColor(Color.parseColor("#bbbbbb"));
+            }
+            ((ViewPager) container).addView(imageView, 0);
             ImageLoader.getInstance().displayImage(
-                    adverts.get(index).getAdvertimg(), imageViews[index], displayOptions);
+                    adverts.get(index).getAdvertimg(), imageView, displayOptions);
             // Captures index rather than position so the click reports the advert that is shown.
-            imageViews[index].setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(clickListener != null)
                         clickListener.onAdvertClick(adverts.get(index));
                 }
             });
-            return imageViews[index];
+            return imageView;
         }
 
     }
