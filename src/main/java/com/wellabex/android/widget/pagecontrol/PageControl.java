@@ -277,7 +277,7 @@ public class PageControl extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handle;
         // Seeking needs at least one dot, since it reads the first and last child bounds.
-        if (!touchToSeek || pageCount <= 0) {
+        if (!touchToSeek || pageCount <= 0 || pageCount > MAX_DOT_COUNT) {
             handle = super.onTouchEvent(event);
         } else {
 
