@@ -137,9 +137,10 @@ public class MyPointView extends View {
 
 		// 绘制五角星，10个坐标点依次相连
 		Path path = new Path();
+		path.moveTo(x[0][0] + h / 2, x[0][1] + h / 2);
 		for (float[] point : x) {
 			// Points are relative to the centre, so h / 2 shifts them into the view; the path
-			// starts at the origin, so the first lineTo draws from the top-left corner.
+			// starts at the first point, so every lineTo joins two star points.
 			path.lineTo(point[0] + h / 2, point[1] + h / 2);
 		}
 		path.lineTo(x[0][0] + h / 2, x[0][1] + h / 2);
