@@ -90,8 +90,8 @@ public class PageControl extends LinearLayout {
 		// reference but never registers the listener or scroller on it.
 		if (!listenerAttached) {
 			viewPager.addOnPageChangeListener(pageChangeListener);
-			// The scroller must exist before any drag, since onPageScrollStateChanged calls it
-			// without a null check.
+			// The scroller should exist before any drag, so onPageScrollStateChanged can adjust
+			// its duration.
 			setScrollDuration(1400);
 			listenerAttached = true;
 		}
@@ -165,7 +165,8 @@ public class PageControl extends LinearLayout {
 				if (handler != null) {
 					handler.removeMessages(R.id.SCROLL_NOTIFICATION);
 				}
-				scroller.setDuration(200);
+				if (scroller != null)
+					scroller.setDuration(200);
 				scrollable = false;
 			}
 			if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -177,7 +178,8 @@ public class PageControl extends LinearLayout {
 					handler.sendEmptyMessageDelayed(R.id.SCROLL_NOTIFICATION, 5000);
 				}
 				scrollable = true;
-				scroller.setDuration(1400);
+				if (scroller != null)
+					scroller.setDuration(1400);
 			}
 		}
 	};
