@@ -170,7 +170,7 @@ public class LoginHelp {
             updateRequest.setChannel("新浪");
 
         } else if (media == SHARE_MEDIA.QQ) {
-            updateRequest.setSex(((String) info.get("gender")).equals("女") ? true : false);
+            updateRequest.setSex("女".equals(info.get("gender")) ? true : false);
             updateRequest.setNickname((String) info.get("screen_name"));
             updateRequest.setHeadportrait((String) info.get("profile_image_url"));
             city = (String) info.get("province") + info.get("city");

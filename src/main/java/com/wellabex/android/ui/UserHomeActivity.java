@@ -249,7 +249,7 @@ public class UserHomeActivity extends BaseActivity implements ItemUpdateListener
                     @Override
                     protected void onFailure(HttpException e) {
                         e.show();
-                        statusView.showError(e.getPrompt(), UserHomeActivity.this, "getNetData");
+                        statusView.showError(e.getPrompt(), UserHomeActivity.this, "loadData");
                     }
 
                     @Override

@@ -66,7 +66,7 @@ public class PasswordTextWatcher implements TextWatcher {
             }
         }
         if (confirmInput == null) {
-            // When the phone is invalid the button keeps whatever state it last had.
+            // When the phone is invalid the button is shown as disabled.
             if (phoneValid) {
                 // Length above 7 means at least eight characters after trimming.
                 if ((passwordInput.getText().toString()).trim().length() > 7) {
@@ -76,6 +76,9 @@ public class PasswordTextWatcher implements TextWatcher {
                     loginButton.setBackgroundResource(R.drawable.activity_login_bg_disabled);
                     loginButton.setTextColor(Color.parseColor("#80EEEEEE"));
                 }
+            } else {
+                loginButton.setBackgroundResource(R.drawable.activity_login_bg_disabled);
+                loginButton.setTextColor(Color.parseColor("#80EEEEEE"));
             }
         } else {
             if ((confirmInput != null) && (phoneValid)) {

@@ -50,13 +50,14 @@ public class RequestAppVersionAsync extends BaseAsyncTask {
 	 */
 	@Override
 	protected void onSuccess() {
-		// When isSuccess is false nothing is sent, unlike the fail path, so the caller may wait
-		// with no answer.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message msg = Message.obtain();
 			msg.what = R.id.async_request_success;
 			msg.obj = result.getApp();
 			handler.sendMessage(msg);
+		} else {
+			onServerError();
 		}
 	}
 

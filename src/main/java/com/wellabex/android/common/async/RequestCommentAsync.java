@@ -35,12 +35,14 @@ public class RequestCommentAsync extends BaseAsyncTask {
 
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure, nothing is posted, not even the fail message.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.async_request_success;
 			message.obj = result.getReports();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 

@@ -35,13 +35,14 @@ public class RequestLevelDataAsync extends BaseAsyncTask {
 
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure, nothing is posted; only server and network errors send
-		// fail messages.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.async_request_success;
 			message.obj = result.getData();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 

@@ -35,13 +35,14 @@ public class RequestMyHomePageAsync extends BaseAsyncTask {
 	
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure, nothing is posted; get_myhome_data_fail is only sent
-		// through onServerError.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.get_myhome_data_success;
 			message.obj = result.getPage();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 

@@ -36,13 +36,14 @@ public class RequestMyLevelDetailsAsync extends BaseAsyncTask {
 	
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure, nothing is posted; only the base error paths send the
-		// fail or net-error messages.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.async_request_success;
 			message.obj = result.getDetails();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 

@@ -38,12 +38,14 @@ public class RequestMyLikesAsync extends BaseAsyncTask {
 
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure, nothing is posted.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.async_request_success;
 			message.obj = result.getVideos();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 

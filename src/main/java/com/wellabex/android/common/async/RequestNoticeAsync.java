@@ -35,13 +35,14 @@ public class RequestNoticeAsync extends BaseAsyncTask {
 	
 	@Override
 	protected void onSuccess() {
-		// When the server reports failure nothing is posted, whereas onServerError sends
-		// async_request_fail.
+		// When the server reports failure, a failure message is sent to the caller instead.
 		if (result.isSuccess()) {
 			Message message = Message.obtain();
 			message.what = R.id.async_request_success;
 			message.obj = result.getNotices();
 			handler.sendMessage(message);
+		} else {
+			onServerError();
 		}
 	}
 

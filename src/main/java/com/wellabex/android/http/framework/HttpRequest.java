@@ -73,14 +73,31 @@ public class HttpRequest {
     }
 
     /**
-     * Query parameters win over path segments: if any param was added, segments are ignored
-     * entirely. Example: url "a", param k=v gives "a?k=v"; with no params and segments x,y gives
-     * "a/x/y".
+     * Path segments come first, then query parameters. Example: url "a", segments x,y and param
+     * k=v gives "a/x/y?k=v"; with no params and segments x,y gives "a/x/y".
      */
     public String buildUrl() {
-        if (params != null) {
+        String base = url;
+        if (pathSegments != null) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(url);
+            for (String key : pathSegments) {
+                String value;
+                try {
+                    // Each segment is encoded as a whole, so a "/" inside a segment becomes "%2F"
+                    // rather than adding a path level.
+                    value = URLEncoder.encode(key, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    value = "ENCODEERROR";
+                }
+                buffer.append("/").append(value);
+            }
+            base = buffer.toString();
+        }
+        if (params != null) {
+            StringBuffer buffer = new StringBuffer();
+            buffer.append(base);
             buffer.append("?");
             for (String key : params.keySet()) {
                 // Values were already stored as strings by addParam, so a null value arrives here
@@ -99,27 +116,10 @@ public class HttpRequest {
             }
             String result = buffer.toString();
             // Drops the trailing "&"; if the params map exists but is empty this drops the "?"
-            // instead, returning the bare url.
+            // instead, returning the url without a query.
             return result.substring(0, result.length() - 1);
-        } else if (pathSegments != null) {
-            StringBuffer buffer = new StringBuffer();
-            buffer.append(url);
-            for (String key : pathSegments) {
-                String value;
-                try {
-                    // Each segment is encoded as a whole, so a "/" inside a segment becomes "%2F"
-                    // rather than adding a path level.
-                    value = URLEncoder.encode(key, "utf-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                    value = "ENCODEERROR";
-                }
-                buffer.append("/").append(value);
-            }
-            return buffer.toString();
-        } else {
-            return url;
         }
+        return base;
     }
 
     /**

@@ -100,9 +100,9 @@ public class MyPointView extends View {
             isBig = !isBig;
         }
         Path path = new Path();
+        path.moveTo(point[0][0] + r / 2, point[0][1] + r / 2);
         for (float[] pt : point) {
-            // Path starts at (0,0), so the first lineTo draws an edge from the top-left corner to
-            // the first vertex before the star outline begins.
+            // Path starts at the first vertex, so every lineTo joins two star points.
             path.lineTo(pt[0] + r / 2, pt[1] + r / 2);
         }
         path.lineTo(point[0][0] + r / 2, point[0][1] + r / 2);

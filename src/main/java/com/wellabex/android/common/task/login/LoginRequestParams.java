@@ -25,7 +25,7 @@ public class LoginRequestParams {
             threedLoginBean.setAccessToken((String) info.get("access_token"));
             threedLoginBean.setCity((String)info.get("location"));
         } else if (platform == SHARE_MEDIA.QQ) {
-            threedLoginBean.setSex(((String) info.get("gender")).equals("女") ? 1 : 0);
+            threedLoginBean.setSex("女".equals(info.get("gender")) ? 1 : 0);
             threedLoginBean.setNickname((String) info.get("screen_name"));
             threedLoginBean.setHeadPortrait((String) info.get("profile_image_url"));
             threedLoginBean.setCity(((String) info.get("province") + (String) info.get("city")));
