@@ -1843,7 +1843,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 			String keystr = commentInput.getText().toString();
 			if (cursor > 0) {
 				// 如果删除整个表情，应该是把从‘[’到']'的的文本删除掉
-				if ("]".equals(keystr.substring(cursor - 1)))// 判断是否为表情
+				if ("]".equals(keystr.substring(cursor - 1))
+						&& keystr.lastIndexOf("[") >= 0)// 判断是否为表情
 				{
 					// 先找到[的位置
 					int cursorTmp = keystr.lastIndexOf("[");

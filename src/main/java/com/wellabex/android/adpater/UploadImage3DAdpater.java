@@ -39,6 +39,10 @@ public class UploadImage3DAdpater extends BaseListAdapter<String> {
 		int i = 0;
 		for(String url : getItems()){
 			Bitmap originalImage = BitmapFactory.decodeFile(url.toString()); 
+			if (originalImage == null) {
+				imageViews[i++] = new ImageView(context);
+				continue;
+			}
 			int width = originalImage.getWidth(); 
 			
 			//图片缩放比例200/height 

@@ -70,8 +70,10 @@ public class VideoPlayPageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Maps only into the ordinary list, so a position inside the expert range gives a negative
-        // index and throws.
+        // Same order as getView: expert comments first, then ordinary ones.
+        if (i < expertComments.size()) {
+            return expertComments.get(i);
+        }
         return comments.get(i - expertComments.size());
     }
 

@@ -89,6 +89,10 @@ public abstract class ActivityBase extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		try {
+			unregisterReceiver(themeReceiver);
+		} catch (Exception e) {
+		}
 		super.onDestroy();
 	}
 

@@ -43,8 +43,8 @@ public class ImportPhoneVideoDataDirFragment extends BaseFragment implements Ada
     private BaseImportActivity listener;
     private List<VideoMeta> dirs = new ArrayList<VideoMeta>();
     /**
-     * Shared with the list adapter for thumbnails and released in onDestroyView, so a view
-     * recreated on the same instance would get a retriever that has already been released.
+     * Shared with the list adapter for thumbnails and released in onDestroy, since BaseFragment
+     * keeps the view and its adapter when the view is recreated on the same instance.
      */
     private MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
@@ -176,8 +176,8 @@ public class ImportPhoneVideoDataDirFragment extends BaseFragment implements Ada
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
 }
