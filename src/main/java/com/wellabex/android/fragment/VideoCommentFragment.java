@@ -874,7 +874,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onFailure(String s, OSSException e) {
                     // On upload failure no comment is posted; only the message is shown.
-                    ToastUtil.showText(s);
+                    ToastUtil.postText(s);
                 }
             });
         }

@@ -153,12 +153,10 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
             public void onProgress(String s, int i, int i1) {}
             @Override
             public void onFailure(String s, OSSException e) {
-                // This toast is shown from the callback thread, while dismissLoading is posted to
-                // the main thread.
-                ToastUtil.showText("证件照上传失败！");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        ToastUtil.showText("证件照上传失败！");
                         dismissLoading();
                     }
                 });

@@ -634,8 +634,8 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
         // Fixed file names are used, so every new pick overwrites the previous photo and crop.
         iconFile = FileStore.getFile(AppConstants.IMAGE_DIR, "icon.jpg");
         clipFile = FileStore.getFile(AppConstants.IMAGE_DIR, "clip.jpg");
-        iconUri = getUriForFile(iconFile);
-        clipUri = Uri.fromFile(clipFile);
+        iconUri = iconFile != null ? getUriForFile(iconFile) : null;
+        clipUri = clipFile != null ? Uri.fromFile(clipFile) : null;
         new AlertDialog.Builder(this)
                 .setItems(new String[]{"拍照", "从相册中选择"}, new DialogInterface.OnClickListener() {
                     @Override
