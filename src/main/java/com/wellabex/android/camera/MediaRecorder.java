@@ -141,8 +141,6 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
             frameCount++;
 
             ffmpegService.recorderVideo(data, cameraId);
-            // Returns the buffer to the camera's queue of callback buffers.
-            this.camera.addCallbackBuffer(data);
 
         }
     }
@@ -188,8 +186,15 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
             }
         }
 
-        // Minimum and maximum are set equal to hold a constant frame rate.
-        cameraParameters.setPreviewFpsRange(curFps, curFps);//锁定帧率
+        // Minimum and maximum are set equal to hold a constant frame rate when the camera lists
+        // that fixed range, else the range curFps was clamped into is applied.
+        int[] selected = supportedPreviewFpsRange.get(supportedPreviewFpsRange.size() - 1);
+        for (int[] range : supportedPreviewFpsRange) {
+            if (range[0] == curFps && range[1] == curFps) {
+                selected = range;
+            }
+        }
+        cameraParameters.setPreviewFpsRange(selected[0], selected[1]);//锁定帧率
         Log.d(TAG, "curFps=" + curFps + ",maxFps=" + maxFps);
     }
 
@@ -395,7 +400,10 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
             try {
                 // Takes the crop from the top-left corner at the preview dimensions and encodes it
                 // as JPEG at quality 60. Returns 0 on success and -1 otherwise.
-                YuvImage image = new YuvImage(previewBuffer,
+                byte[] frame = previewBuffer;
+                if (cameraParameters != null && cameraParameters.getPreviewFormat() == ImageFormat.YV12)
+                    frame = yv12ToNv21(previewBuffer, previewWidth, previewHeight);
+                YuvImage image = new YuvImage(frame,
                         ImageFormat.NV21, previewWidth, previewHeight, null);
                 Rect rect = new Rect(0, 0, width, height);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -424,6 +432,25 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
             Log.c(TAG, "无帧数据。。。");
             return -1;
         }
+    }
+
+    private byte[] yv12ToNv21(byte[] yv12, int width, int height) {
+        int yStride = (int) Math.ceil(width / 16.0) * 16;
+        int cStride = (int) Math.ceil(yStride / 32.0) * 16;
+        int cHeight = height / 2;
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        for (int row = 0; row < height; row++)
+            System.arraycopy(yv12, row * yStride, nv21, row * width, width);
+        int vOffset = yStride * height;
+        int uOffset = vOffset + cStride * cHeight;
+        int out = width * height;
+        for (int row = 0; row < cHeight; row++) {
+            for (int col = 0; col < width / 2; col++) {
+                nv21[out++] = yv12[vOffset + row * cStride + col];
+                nv21[out++] = yv12[uOffset + row * cStride + col];
+            }
+        }
+        return nv21;
     }
 
     /**
