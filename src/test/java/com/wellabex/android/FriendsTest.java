@@ -101,7 +101,8 @@ public class FriendsTest {
         FriendsNewsAcitivity a = Robolectric.buildActivity(FriendsNewsAcitivity.class).setup().get();
         final ListView list = a.findViewById(R.id.lv_explore_friends_list);
         waitUntil("the feed", () -> list.getAdapter().getCount() == 4); // own v1, v2 and 10003's v4, v5
-        View v1 = row(list, "午后的猫"); // v1 "我家的猫": the row shows its description
+        View v1 = row(list, "午后的猫"); // v1 "我家的猫": the row shows its description, once
+        assertEquals("午后的猫 #日常#", text(v1, R.id.tv_friend_video_info));
         assertTrue(texts(v1).contains("小明"));
         assertTrue(texts(v1).contains("播放30"));
 

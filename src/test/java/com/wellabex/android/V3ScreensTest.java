@@ -660,6 +660,11 @@ public class V3ScreensTest {
         assertEquals("认证用户才可以发布", toast());
         assertNull(shadowOf(running).getNextStartedActivityForResult());
 
+        RecruitActivity missing = Robolectric.buildActivity(RecruitActivity.class,
+                new Intent().putExtra("activeid", "act9")).setup().get();
+        waitUntil("no such event", () -> "活动不存在".equals(toast()));
+        missing.onClick(missing.findViewById(R.id.titlebar)); // share with no detail: nothing to share
+
         ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class).setup().get();
         click(shoot, R.id.iv_shoot);
         AppTestSupport.idleFor(1500);
