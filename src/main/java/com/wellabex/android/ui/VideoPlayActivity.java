@@ -547,7 +547,7 @@ public class VideoPlayActivity extends BaseActivity implements
         userId = getCurrentUser().getUserid();
         userType = String.valueOf(getCurrentUser().getUsertype());
         String url = StringUtils.format(ActionOfRequst.getUrl(ActionOfRequst.JsonAction.REQUEST_VIDEOPLAY_DATA),
-                userId, uperId, videoId, lastPostTime, pageDirection, lastCommentId);
+                userId, uperId, videoId, lastPostTime, pageDirection, lastCommentId, scriptText);
         videoPlayDataTask = new RequestVideoPlayDataAsync(dataHandler, this);
         videoPlayDataTask.execute(url);
     }
@@ -1426,7 +1426,7 @@ public class VideoPlayActivity extends BaseActivity implements
     final void requestComments() {
         String url = StringUtils.format(
                 ActionOfRequst.getUrl(ActionOfRequst.JsonAction.REQUEST_VIDEOPLAY_DATA), userId,
-                uperId, videoId, lastPostTime, pageDirection, lastCommentId);
+                uperId, videoId, lastPostTime, pageDirection, lastCommentId, scriptText);
         if (isNetworkConnected()) {
             videoPlayDataTask = new RequestVideoPlayDataAsync(dataHandler, this);
             videoPlayDataTask.execute(url);
