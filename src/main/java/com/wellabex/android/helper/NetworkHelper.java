@@ -1,6 +1,6 @@
 package com.wellabex.android.helper;
 
-import com.wellabex.android.http.framework.WWMMWWWWMWMMWMMW.HttpClientImpl;
+import com.wellabex.android.http.framework.impl.HttpClientImpl;
 
 public class NetworkHelper {
 	/**

@@ -1,7 +1,7 @@
 package com.wellabex.android.http.framework;
 
 import com.alibaba.fastjson.JSON;
-import com.wellabex.android.http.framework.WWMMWWWWMWMMWMMW.RequestDispatcher;
+import com.wellabex.android.http.framework.impl.RequestDispatcher;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -4,7 +4,7 @@ import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.framework.IHttpProgress;
 import com.wellabex.android.http.framework.IHttpTask;
 import com.wellabex.android.http.framework.ProgressListener;
-import com.wellabex.android.http.framework.WWMMWWWWMWMMWMMW.HttpClientImpl;
+import com.wellabex.android.http.framework.impl.HttpClientImpl;
 
 import java.io.File;
 import java.util.Map;

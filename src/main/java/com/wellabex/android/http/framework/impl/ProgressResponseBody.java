@@ -1,4 +1,4 @@
-package com.wellabex.android.http.framework.WWMMWWWWMWMMWMMW;
+package com.wellabex.android.http.framework.impl;
 
 import com.wellabex.android.http.framework.ProgressListener;
 

@@ -1,4 +1,4 @@
-package com.wellabex.android.http.framework.WWMMWWWWMWMMWMMW;
+package com.wellabex.android.http.framework.impl;
 
 import android.content.Context;
 import android.text.TextUtils;
