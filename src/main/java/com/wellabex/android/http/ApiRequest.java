@@ -33,7 +33,7 @@ import okhttp3.Response;
 
 /**
  * One request to the API server, built in a chain and sent by one of the terminal calls
- * (execute, request, call, callback, setCallback, WWMMWWWWMWMMWMMW(callback)). The path is put
+ * (execute, request, call, callback, setCallback). The path is put
  * behind "http://" + ApiEndpoints.apiHost (the debugIP setting). GET sends the params in the query;
  * the other methods post the body object as JSON, or else the params as a form. The answer is
  * parsed with fastjson into the model class; an envelope with success=false is reported as a
@@ -78,10 +78,6 @@ public class ApiRequest {
         return param(key, value);
     }
 
-    public ApiRequest WWMMWWWWMWMMWMMW(String key, Object value) {
-        return param(key, value);
-    }
-
     /**
      * Path segments, appended to the path in order.
      */
@@ -104,16 +100,6 @@ public class ApiRequest {
 
     public ApiRequest setParams(Object object) {
         return body(object);
-    }
-
-    /**
-     * A plain value (text, number, boolean) is a path segment; any other object is the body.
-     */
-    public ApiRequest WWMMWWWWMWMMWMMW(Object value) {
-        if (value instanceof CharSequence || value instanceof Number || value instanceof Boolean) {
-            return params(value);
-        }
-        return body(value);
     }
 
     // ---- model class ----
@@ -155,10 +141,6 @@ public class ApiRequest {
         return model(cls);
     }
 
-    public ApiRequest WWMMWWWWMWMMWMMW(Class<?> cls) {
-        return model(cls);
-    }
-
     // ---- options ----
 
     /**
@@ -171,10 +153,6 @@ public class ApiRequest {
 
     public ApiRequest build() {
         return this;
-    }
-
-    public ApiRequest WMMMMWWMWMWMWWWM() {
-        return build();
     }
 
     // ---- sending ----
@@ -205,14 +183,6 @@ public class ApiRequest {
 
     public void setCallback(HttpCallback callback) {
         send(callback, null);
-    }
-
-    public void WWMMWWWWMWMMWMMW(HttpCallback callback) {
-        send(callback, null);
-    }
-
-    public void WWMMWWWWMWMMWMMW(HttpListener listener) {
-        send(null, listener);
     }
 
     String buildUrl() {

@@ -79,9 +79,9 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
     @Override
     protected void initData(final Bundle savedInstanceState) {
         ApiClient.request("/channel/v2/list")
-                .WWMMWWWWMWMMWMMW(ChannelNetModel.class)
-                .WMMMMWWMWMWMWWWM()
-                .WWMMWWWWMWMMWMMW(new HttpCallback() {
+                .model(ChannelNetModel.class)
+                .build()
+                .execute(new HttpCallback() {
                     @Override
                     protected void onSuccess(WWWMMMWWMWMMMWMM result) {
                         List<Channel> channels = ((ChannelNetModel) result.MWMWWMWMWWWWWWWM()).getData();
@@ -232,8 +232,8 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
     private Advert fullAd = null;
     private void requestADData() {
         ApiClient.request("/advert/getNewList")
-                .WWMMWWWWMWMMWMMW(ADRO.class)
-                .WWMMWWWWMWMMWMMW(new com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW() {
+                .model(ADRO.class)
+                .request(new com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW() {
                     @Override public void MMWWMWMMWMWWMWMW(WWWMMMWWMWMMMWMM result) {
                         ADObject data = JSON.parseObject(result.MMMMMWMMMMMMWWMW()).getObject("data", ADObject.class);
                         showAds(data);

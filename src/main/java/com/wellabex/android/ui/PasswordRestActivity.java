@@ -167,9 +167,9 @@ public class PasswordRestActivity extends LoginEventActivity {
             // The loading view shown here is dismissed in both onSuccess and onFailure.
             showLoading(false);
             ApiClient.post("/users/updatePwd")
-                    .WWMMWWWWMWMMWMMW(request)
-                    .WWMMWWWWMWMMWMMW(BaseNetModel.class)
-                    .WWMMWWWWMWMMWMMW(new HttpCallback() {
+                    .body(request)
+                    .model(BaseNetModel.class)
+                    .execute(new HttpCallback() {
                         @Override
                         protected void onSuccess(WWWMMMWWMWMMMWMM data) {
                             BaseNetModel model = (BaseNetModel) data.MWMWWMWMWWWWWWWM();

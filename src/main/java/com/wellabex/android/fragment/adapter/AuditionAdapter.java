@@ -113,8 +113,8 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                         // event.
                         listener.onVideoPlayed(getLayoutPosition());
                         ApiClient.get("/video/views")
-                                .WWMMWWWWMWMMWMMW(video.getVideoid())
-                                .WWMMWWWWMWMMWMMW((com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW) null);
+                                .params(video.getVideoid())
+                                .request((com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW) null);
                     }
                     // Turns HomeActivity scrolling on only when args[0] is 1 and off for any other
                     // value. The cast assumes the stack returns a HomeActivity for that class.
@@ -288,11 +288,11 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                 likeRequesting = true;
                 final Video likedVideo = video;
                 ApiClient.post("/video/likes")
-                        .WWMMWWWWMWMMWMMW("userId", (Object) UserManager.getInstance().getUserid())
-                        .WWMMWWWWMWMMWMMW("videoId", (Object) video.getVideoid())
-                        .WWMMWWWWMWMMWMMW("type", video.isfavor() ? 0 : 1)
-                        .WWMMWWWWMWMMWMMW(BaseNetModel.class)
-                        .WWMMWWWWMWMMWMMW(new HttpCallback() {
+                        .param("userId", (Object) UserManager.getInstance().getUserid())
+                        .param("videoId", (Object) video.getVideoid())
+                        .param("type", video.isfavor() ? 0 : 1)
+                        .model(BaseNetModel.class)
+                        .execute(new HttpCallback() {
                             @Override
                             protected void onSuccess(WWWMMMWWMWMMMWMM result) {
                                 ((BaseNetModel) result.MWMWWMWMWWWWWWWM()).show();
