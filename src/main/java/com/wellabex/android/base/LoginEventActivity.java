@@ -15,7 +15,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 public abstract class LoginEventActivity extends BaseActivity
 implements EventBus.Listener {
@@ -39,7 +39,7 @@ implements EventBus.Listener {
                     return showLoading;
                 }
                 @Override
-                protected void onResult(WWWMMMWWMWMMMWMM response) {
+                protected void onResult(ResponseParams response) {
 
                 }
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Objects;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 import org.song.refreshlayout.QSRefreshLayout;
 import org.song.videoplayer.DemoQSVideoView;
 
@@ -142,8 +142,8 @@ public class AuditionFrament extends BaseFragment implements VideoItemListener, 
                 .asClass(VideoNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        VideoNetModel list = (VideoNetModel) result.MWMWWMWMWWWWWWWM();
+                    protected void onSuccess(ResponseParams result) {
+                        VideoNetModel list = (VideoNetModel) result.parserObject();
                         List<Video> vs = (List<Video>) list.getData();
                         if (vs == null) {
                             vs = new ArrayList<>();

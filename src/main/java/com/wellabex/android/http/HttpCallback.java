@@ -3,7 +3,6 @@ package com.wellabex.android.http;
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.framework.HttpResult;
 import com.wellabex.android.http.framework.ResponseParams;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
 
 /**
  * Callback of an ApiRequest, run on the main thread. Subclasses override the hooks they need;
@@ -23,13 +22,10 @@ public abstract class HttpCallback {
     protected void onSuccess(ResponseParams result) {
     }
 
-    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-    }
-
     protected void onSuccess(HttpResult result) {
     }
 
-    protected void onResult(WWWMMMWWMWMMMWMM result) {
+    protected void onResult(ResponseParams result) {
     }
 
     protected void onFailure(HttpException e) {
@@ -125,7 +121,6 @@ public abstract class HttpCallback {
             return;
         }
         onSuccess((ResponseParams) result);
-        onSuccess((WWWMMMWWMWMMMWMM) result);
         onSuccess(result);
         onResult(result);
         onFinish();

@@ -23,7 +23,7 @@ import com.wellabex.android.pop.CompInfoDialog;
 import com.wellabex.android.widget.bar.TitleBar;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 public class CerActivity extends BaseActivity {
 
@@ -76,8 +76,8 @@ public class CerActivity extends BaseActivity {
                 .model(UserAuthStateNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM responseInfo) {
-                        UserAuthStateNetModel userAuthStateNetModel = ((UserAuthStateNetModel) responseInfo.MWMWWMWMWWWWWWWM());
+                    protected void onSuccess(ResponseParams responseInfo) {
+                        UserAuthStateNetModel userAuthStateNetModel = ((UserAuthStateNetModel) responseInfo.parserObject());
                         // A null data object is not checked here; a response without it throws
                         // before dismissLoading runs.
                         UserAuthStateNetModel.UserAuthStateDataModel userAuthStateDataModel = userAuthStateNetModel.getData();
@@ -172,7 +172,7 @@ public class CerActivity extends BaseActivity {
                 .model(BaseNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM responseInfo) {
+                    protected void onSuccess(ResponseParams responseInfo) {
                         ToastUtil.showText("已提交审核请求");
                         // The assignment sets the field to 2 before the call, so the artist entry
                         // blocks resubmission without refetching state.

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.List;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 public class CerNameActivity extends BaseActivity implements PermissionListener {
 
@@ -179,7 +179,7 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
                 .parseAs(BaseNetModel.class)
                 .call(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM r) {
+                    protected void onSuccess(ResponseParams r) {
                         ToastUtil.showText("已提交审核");
                         // RESULT_OK tells the caller the request was accepted for review, not that
                         // verification passed.

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * 编辑动态
@@ -226,8 +226,8 @@ public class DongtaiAddActivity extends BaseActivity implements PermissionListen
                 .setResultType(BaseNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        ((BaseNetModel) result.MWMWWMWMWWWWWWWM()).show();
+                    protected void onSuccess(ResponseParams result) {
+                        ((BaseNetModel) result.parserObject()).show();
                         // Set before finish so onDestroy keeps the uploaded images instead of
                         // deleting them.
                         uploadSucceeded = true;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * Detail screen for a single video post: the author header, its text, and an image grid built from
@@ -150,8 +150,8 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
                 .model(VideoPlayNetModel.class)
                 .request(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM httpResult) {
-                        playData = ((VideoPlayNetModel) httpResult.MWMWWMWMWWWWWWWM()).getData();
+                    protected void onSuccess(ResponseParams httpResult) {
+                        playData = ((VideoPlayNetModel) httpResult.parserObject()).getData();
                         bindPlayData();
                     }
 

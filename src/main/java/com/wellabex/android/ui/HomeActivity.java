@@ -54,7 +54,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.HttpListener;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * Home screen with one tab per channel from "/channel/v2/list". It also shows the full-screen and
@@ -83,12 +84,12 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
                 .build()
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        List<Channel> channels = ((ChannelNetModel) result.MWMWWMWMWWWWWWWM()).getData();
+                    protected void onSuccess(ResponseParams result) {
+                        List<Channel> channels = ((ChannelNetModel) result.parserObject()).getData();
                         setupChannels(channels);
                         // Only the network result is cached, under "CHANNEL_CACHE", so the next
                         // launch can build tabs before the request returns.
-                        CacheStore.put("CHANNEL_CACHE", (Object) result.MMMMMWMMMMMMWWMW());
+                        CacheStore.put("CHANNEL_CACHE", (Object) result.string());
                     }
                     @Override
                     protected void onFailure(HttpException e) {
@@ -233,12 +234,12 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
     private void requestADData() {
         ApiClient.request("/advert/getNewList")
                 .model(ADRO.class)
-                .request(new com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW() {
-                    @Override public void MMWWMWMMWMWWMWMW(WWWMMMWWMWMMMWMM result) {
-                        ADObject data = JSON.parseObject(result.MMMMMWMMMMMMWWMW()).getObject("data", ADObject.class);
+                .request(new HttpListener() {
+                    @Override public void onSuccess(ResponseParams result) {
+                        ADObject data = JSON.parseObject(result.string()).getObject("data", ADObject.class);
                         showAds(data);
                     }
-                    @Override public void MMWWMWMMWMWWMWMW(HttpException e) {
+                    @Override public void onFailure(HttpException e) {
                     }
                 });
     }

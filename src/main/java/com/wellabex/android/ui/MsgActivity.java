@@ -42,7 +42,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 import org.song.refreshlayout.QSRefreshLayout;
 
 /**
@@ -176,8 +176,8 @@ public class MsgActivity extends BaseActivity {
                     .resultType(MsgNetModel.class)
                     .execute(new HttpCallback() {
                         @Override
-                        protected void onSuccess(WWWMMMWWMWMMMWMM r) {
-                            List<MsgResp> array = (List) ((MsgNetModel) r.MWMWWMWMWWWWWWWM()).getData();
+                        protected void onSuccess(ResponseParams r) {
+                            List<MsgResp> array = (List) ((MsgNetModel) r.parserObject()).getData();
                             if (array == null) {
                                 array = new ArrayList<>();
                             }
@@ -278,8 +278,8 @@ public class MsgActivity extends BaseActivity {
                     .resultType(NoticeNetModel.class)
                     .execute(new HttpCallback() {
                         @Override
-                        protected void onSuccess(WWWMMMWWMWMMMWMM r) {
-                            List<PushMsg> array = (List) ((NoticeNetModel) r.MWMWWMWMWWWWWWWM()).getData();
+                        protected void onSuccess(ResponseParams r) {
+                            List<PushMsg> array = (List) ((NoticeNetModel) r.parserObject()).getData();
                             if (array == null) {
                                 array = new ArrayList<>();
                             }

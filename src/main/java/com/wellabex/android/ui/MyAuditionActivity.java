@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 import org.song.refreshlayout.QSRefreshLayout;
 import org.song.videoplayer.DemoQSVideoView;
 
@@ -116,8 +116,8 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
                 .resultType(VideoNetModel.class)
                 .callback(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        VideoNetModel videoNetModel = (VideoNetModel) result.MWMWWMWMWWWWWWWM();
+                    protected void onSuccess(ResponseParams result) {
+                        VideoNetModel videoNetModel = (VideoNetModel) result.parserObject();
                         // This local list shadows the field; the field is named in full below
                         // wherever it is meant.
                         List<Video> videoList = videoNetModel.getData();

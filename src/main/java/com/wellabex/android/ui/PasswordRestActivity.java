@@ -27,7 +27,7 @@ import com.wellabex.android.helper.ActivityStack;
 import com.wellabex.android.widget.bar.TitleBar;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * 修改登录密码
@@ -171,8 +171,8 @@ public class PasswordRestActivity extends LoginEventActivity {
                     .model(BaseNetModel.class)
                     .execute(new HttpCallback() {
                         @Override
-                        protected void onSuccess(WWWMMMWWMWMMMWMM data) {
-                            BaseNetModel model = (BaseNetModel) data.MWMWWMWMWWWWWWWM();
+                        protected void onSuccess(ResponseParams data) {
+                            BaseNetModel model = (BaseNetModel) data.parserObject();
                             model.show();
                             // After a successful change the session is ended and the settings and
                             // user-management screens are closed, so the user must log in again

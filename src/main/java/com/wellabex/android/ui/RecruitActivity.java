@@ -63,7 +63,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * Shows one recruitment activity: a banner, a two-page content pager (group info and recruit
@@ -219,9 +219,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         statusView.showLoading();
         ApiClient.post("/active/detail").param("activeid", (Object) activeId).model(ActiveDetailNetModel.class).execute(new HttpCallback() {
             @Override
-            protected void onSuccess(WWWMMMWWMWMMMWMM response) {
+            protected void onSuccess(ResponseParams response) {
                 statusView.hide();
-                showActiveDetail(((ActiveDetailNetModel) response.MWMWWMWMWWWWWWWM()).getData());
+                showActiveDetail(((ActiveDetailNetModel) response.parserObject()).getData());
             }
 
             @Override

@@ -53,7 +53,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 import org.song.videoplayer.DemoQSVideoView;
 
 /**
@@ -239,9 +239,9 @@ public class UserHomeActivity extends BaseActivity implements ItemUpdateListener
                 .setResultClass(UserHomeNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
+                    protected void onSuccess(ResponseParams result) {
                         statusView.hide();
-                        UserHomeNetModel.UserHomeDataModel data = ((UserHomeNetModel)result.MWMWWMWMWWWWWWWM()).getData();
+                        UserHomeNetModel.UserHomeDataModel data = ((UserHomeNetModel)result.parserObject()).getData();
                         showUser(data.getUser());
                         showVideos(data.getVideo());
                     }

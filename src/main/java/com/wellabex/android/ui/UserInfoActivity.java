@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Set;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * Profile editing screen. In first-time mode (isFirst) the back key is blocked, the back arrow and
@@ -353,8 +353,8 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                 .type(UserNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        Users newUser = ((UserNetModel) result.MWMWWMWMWWWWWWWM()).getData();
+                    protected void onSuccess(ResponseParams result) {
+                        Users newUser = ((UserNetModel) result.parserObject()).getData();
                         // The password is copied onto the returned user before login(newUser), so
                         // the stored password carries over.
                         newUser.setPassword(UserInfoActivity.this.currentUser().getPassword());
@@ -390,8 +390,8 @@ public class UserInfoActivity extends LoginEventActivity implements PermissionLi
                 .build()
                 .execute(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                        Users user = ((UserNetModel) result.MWMWWMWMWWWWWWWM()).getData();
+                    protected void onSuccess(ResponseParams result) {
+                        Users user = ((UserNetModel) result.parserObject()).getData();
                         user.setPassword(loginRequest.getPassword());
                         ToastUtil.showText("更新资料成功");
                         dismissLoading();

@@ -29,7 +29,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 
 /**
  * Account screen that shows the phone number and lets the user link or unlink QQ, WeChat and Weibo
@@ -168,8 +168,8 @@ public class UserManageActivity extends BaseActivity implements ToggleButton.OnT
                 .resultClass(BaseNetModel.class)
                 .call(new HttpCallback() {
                     @Override
-                    protected void onSuccess(WWWMMMWWMWMMMWMM httpResult) {
-                        ((BaseNetModel) httpResult.MWMWWMWMWWWWWWWM()).show();
+                    protected void onSuccess(ResponseParams httpResult) {
+                        ((BaseNetModel) httpResult.parserObject()).show();
                         // Only on success is the local copy updated and saved. On unbind the
                         // account is still null, so the field is cleared and the toggle reads as
                         // off.

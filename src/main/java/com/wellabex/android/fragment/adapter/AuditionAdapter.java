@@ -41,7 +41,7 @@ import com.wellabex.android.views.CircleImageView;
 import java.util.List;
 
 import com.wellabex.android.http.framework.HttpException;
-import com.wellabex.android.http.framework.WWWMMMWWMWMMMWMM;
+import com.wellabex.android.http.framework.ResponseParams;
 import org.song.videoplayer.DemoQSVideoView;
 import org.song.videoplayer.QSVideoViewHelp;
 import org.song.videoplayer.WMMWMMWWWWWMMMWM;
@@ -114,7 +114,7 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                         listener.onVideoPlayed(getLayoutPosition());
                         ApiClient.get("/video/views")
                                 .params(video.getVideoid())
-                                .request((com.wellabex.android.http.framework.MMMMMWMMMMMMWWMW) null);
+                                .request((com.wellabex.android.http.framework.HttpListener) null);
                     }
                     // Turns HomeActivity scrolling on only when args[0] is 1 and off for any other
                     // value. The cast assumes the stack returns a HomeActivity for that class.
@@ -294,8 +294,8 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                         .model(BaseNetModel.class)
                         .execute(new HttpCallback() {
                             @Override
-                            protected void onSuccess(WWWMMMWWMWMMMWMM result) {
-                                ((BaseNetModel) result.MWMWWMWMWWWWWWWM()).show();
+                            protected void onSuccess(ResponseParams result) {
+                                ((BaseNetModel) result.parserObject()).show();
                                 // The count is adjusted before isfavor is flipped, because the
                                 // sign depends on the old state. Swapping these two lines would
                                 // move the count the wrong way.
