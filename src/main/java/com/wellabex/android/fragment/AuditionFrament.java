@@ -27,7 +27,6 @@ import com.wellabex.android.manage.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import com.wellabex.android.http.framework.HttpException;
 import com.wellabex.android.http.framework.ResponseParams;

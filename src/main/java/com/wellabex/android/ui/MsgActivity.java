@@ -197,9 +197,9 @@ public class MsgActivity extends BaseActivity {
                                     ToastUtil.showText("没有更多数据");
                                 }
                             } else {
-                                // A reload hands the new array to the adapter while comments keeps
-                                // the old rows; the empty check and later paging still read
-                                // comments.
+                                // A reload hands the new array to the adapter, whose setData
+                                // refills comments, the list it holds; the empty check and later
+                                // paging read those rows.
                                 adapter.setData(array);
                                 if (comments.size() == 0) {
                                     ToastUtil.showText("暂无评论消息");

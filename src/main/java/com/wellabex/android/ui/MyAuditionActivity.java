@@ -132,9 +132,8 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
                             MyAuditionActivity.this.videoList.addAll(videoList);
                             showVideos(MyAuditionActivity.this.videoList);
                         }else{
-                            // A reload passes the fresh list to the adapter. The field keeps its
-                            // old contents, so the next page is appended to the old list, and
-                            // onEvent looks up indexes there.
+                            // A reload passes the fresh list to the adapter, whose setData refills
+                            // the field list it holds, so paging and onEvent read the new rows.
                             showVideos(videoList);
                         }
                     }
@@ -228,7 +227,8 @@ public class MyAuditionActivity extends BaseActivity implements ItemUpdateListen
         if(arg instanceof Video){
             // 更新试镜状态
             Video video = (Video)arg;
-            // indexOf depends on Video.equals. A video that is not in the field list gives -1.
+            // indexOf depends on Video.equals. A video that is not in the field list gives -1,
+            // which setItem ignores.
             adapter.setItem(videoList.indexOf(video),video);
         }
     }
