@@ -81,7 +81,7 @@ public class ChoiceFrament extends BaseFragment implements QSRefreshLayout.OnRef
         channelId = (String) getArguments().getString("channelid");
 
         ApiClient.url("/column/v2/list").type(ColumnNetModel.class)
-                .param("channelid", (Object) channelId)
+                .param("channelid", channelId)
                 .param("channelstyle", 1)
                 .loading(firstLoad)
                 .callback(new HttpCallback() {

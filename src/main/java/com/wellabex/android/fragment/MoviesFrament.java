@@ -80,7 +80,7 @@ public class MoviesFrament extends BaseFragment {
 
 
         ApiClient.url("/column/v2/list").type(MoviesNetModel.class).
-                param("channelid", (Object) channelId).
+                param("channelid", channelId).
                 param("channelstyle", 2).
                 build().
                 callback(new HttpCallback() {

@@ -72,7 +72,7 @@ public class CerActivity extends BaseActivity {
     private void loadAuthState() {
         showLoading(false);
         ApiClient.get("/userAuth/state")
-                .param("userid", (Object) currentUser().getUserid())
+                .param("userid", currentUser().getUserid())
                 .model(UserAuthStateNetModel.class)
                 .execute(new HttpCallback() {
                     @Override
@@ -168,7 +168,7 @@ public class CerActivity extends BaseActivity {
     private void submitArtistAuth() {
         showLoading("提交中...", false);
         ApiClient.get("/userAuth/artist")
-                .param("userid", (Object) currentUser().getUserid())
+                .param("userid", currentUser().getUserid())
                 .model(BaseNetModel.class)
                 .execute(new HttpCallback() {
                     @Override

@@ -172,10 +172,10 @@ public class CerNameActivity extends BaseActivity implements PermissionListener 
         showLoading("提交信息中...", false);
         ApiClient
                 .post("/userAuth/realname")
-                .param("userid", (Object) currentUser().getUserid())
-                .param("realname", (Object) edName.getText().toString())
-                .param("idcardno", (Object) edNumber.getText().toString())
-                .param("idphoto", (Object) idPhotoUrl)
+                .param("userid", currentUser().getUserid())
+                .param("realname", edName.getText().toString())
+                .param("idcardno", edNumber.getText().toString())
+                .param("idphoto", idPhotoUrl)
                 .parseAs(BaseNetModel.class)
                 .call(new HttpCallback() {
                     @Override

@@ -145,8 +145,8 @@ public class DongtaiDetailActivity extends VideoPlayNormalBaseActivity {
         //观看视频
         handler.postDelayed(reloadRunnable, 300);
         ApiClient.post("/video/play")
-                .param("videoid", (Object) videoId)
-                .param("userid", (Object) currentUser().getUserid())
+                .param("videoid", videoId)
+                .param("userid", currentUser().getUserid())
                 .model(VideoPlayNetModel.class)
                 .request(new HttpCallback() {
                     @Override

@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
                         setupChannels(channels);
                         // Only the network result is cached, under "CHANNEL_CACHE", so the next
                         // launch can build tabs before the request returns.
-                        CacheStore.put("CHANNEL_CACHE", (Object) result.string());
+                        CacheStore.put("CHANNEL_CACHE", result.string());
                     }
                     @Override
                     protected void onFailure(HttpException e) {
@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
                 });
         // With no cache, the default "{}" parses to a model with no data, which setupChannels
         // ignores.
-        ChannelNetModel cache = JSON.parseObject((String) CacheStore.get("CHANNEL_CACHE", (Object) "{}"), ChannelNetModel.class);
+        ChannelNetModel cache = JSON.parseObject((String) CacheStore.get("CHANNEL_CACHE", "{}"), ChannelNetModel.class);
         if (cache != null) {
             setupChannels(cache.getData());
         }
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
     private boolean shouldShowAd(String adKey, Advert firstAd) {
         // The stored value has the form "yyyyMMdd,remainingOpens,advertId". A malformed value
         // falls back to the default, which is always older than today.
-        String text = (String) CacheStore.get(adKey, (Object) "19700101,0,id"); // date,opens,id
+        String text = (String) CacheStore.get(adKey, "19700101,0,id"); // date,opens,id
         String[] cc = text.split(",");
         if (cc.length != 3) {cc = new String[]{"19700101", "0", "id"};}
         int opens = StringUtils.parseInt(cc[1]);
@@ -273,7 +273,7 @@ public class HomeActivity extends BaseActivity implements AdvertisePopup.OnAdCli
         // The counter is decremented and saved even when the result is false, so it keeps going
         // further negative on later launches the same day.
         opens = opens - 1;
-        CacheStore.put(adKey, (Object) (today + "," + opens + "," + firstAd.getAdvertid()));
+        CacheStore.put(adKey, today + "," + opens + "," + firstAd.getAdvertid());
         return opens >= 0;
     }
 

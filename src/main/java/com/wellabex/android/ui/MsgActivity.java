@@ -274,7 +274,7 @@ public class MsgActivity extends BaseActivity {
                     .param("upType", upType)
                     .param("channel", 1)
                     .param("createDate", createDate)
-                    .param("userId", (Object) currentUser().getUserid())
+                    .param("userId", currentUser().getUserid())
                     .resultType(NoticeNetModel.class)
                     .execute(new HttpCallback() {
                         @Override

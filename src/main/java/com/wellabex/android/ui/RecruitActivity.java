@@ -217,7 +217,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
     private void loadActiveDetail() {
         statusView.showLoading();
-        ApiClient.post("/active/detail").param("activeid", (Object) activeId).model(ActiveDetailNetModel.class).execute(new HttpCallback() {
+        ApiClient.post("/active/detail").param("activeid", activeId).model(ActiveDetailNetModel.class).execute(new HttpCallback() {
             @Override
             protected void onSuccess(ResponseParams response) {
                 statusView.hide();

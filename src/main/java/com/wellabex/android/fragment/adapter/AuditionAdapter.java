@@ -288,8 +288,8 @@ public class AuditionAdapter extends BaseRecyAdapter<Video> {
                 likeRequesting = true;
                 final Video likedVideo = video;
                 ApiClient.post("/video/likes")
-                        .param("userId", (Object) UserManager.getInstance().getUserid())
-                        .param("videoId", (Object) video.getVideoid())
+                        .param("userId", UserManager.getInstance().getUserid())
+                        .param("videoId", video.getVideoid())
                         .param("type", video.isfavor() ? 0 : 1)
                         .model(BaseNetModel.class)
                         .execute(new HttpCallback() {

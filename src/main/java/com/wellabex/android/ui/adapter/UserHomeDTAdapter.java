@@ -250,8 +250,8 @@ public class UserHomeDTAdapter extends BaseRecyAdapter<Video> {
                 likeInFlight = true;
                 final Video liked = video;
                 ApiClient.POST("/video/likes")
-                        .addParam("userId", (Object) UserManager.getInstance().getUserid())
-                        .addParam("videoId", (Object) video.getVideoid())
+                        .addParam("userId", UserManager.getInstance().getUserid())
+                        .addParam("videoId", video.getVideoid())
                         .addParam("type", Integer.valueOf(video.isfavor() ? 0 : 1))
                         .resultType(BaseNetModel.class)
                         .request(new HttpCallback() {
