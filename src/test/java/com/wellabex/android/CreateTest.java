@@ -77,7 +77,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 10, making videos: record with the camera (J40), photo slideshow (J41), import and trim
+ * Making videos: record with the camera (J40), photo slideshow (J41), import and trim
  * phone videos (J42), compose an MV (J43), drafts (J37) and the material box (J38). The media are
  * tiny files made by the ffmpeg executable; the phone's media library is a test provider.
  */

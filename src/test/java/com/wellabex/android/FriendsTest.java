@@ -56,7 +56,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** Issue 8: friends' feed (J14), search (J15), a user's home page (J26), blocking (J27), finding people (J28). */
+/** Friends' feed (J14), search (J15), a user's home page (J26), blocking (J27), finding people (J28). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private StubServer server;

@@ -80,7 +80,7 @@ import java.util.Scanner;
 import stubserver.StubServer;
 
 /**
- * Issue 11, background music and scripts: pick music (J44), script shooting (J45), the script
+ * Background music and scripts: pick music (J44), script shooting (J45), the script
  * library (J46) and managing downloaded scripts (J47). Lenses come from the server's /media, music
  * from the OSS stand-in's folder.
  */
