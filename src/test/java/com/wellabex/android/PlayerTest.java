@@ -44,6 +44,7 @@ import com.wellabex.android.ui.VideoThumbsActivity;
 import com.wellabex.android.ui.WriteTextEditActivity;
 import com.wellabex.android.util.UserStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,7 @@ public class PlayerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +88,18 @@ public class PlayerTest {
         OSSServiceProvider.setStorageRoot(tmp.newFolder("oss"));
         // Robolectric's MediaPlayer: every served video lasts 3 s and is ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Closes the players, as leaving them does: an answer still on its way is then dropped, not run in the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
     }
 
     /** The video as a list holds it: the server's answer for one video (/video/push). */
@@ -101,7 +116,9 @@ public class PlayerTest {
         VideoPlayBaseActivity.start(list, listed(videoId));
         Intent intent = nextStarted(list);
         assertEquals(player.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(player, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(player, intent).setup();
+        controllers.add(c);
+        T screen = c.get();
         idleFor(100);
         return screen;
     }
