@@ -119,13 +119,7 @@ public class CreateTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
+        AppTestSupport.close(controllers);
         ShadowAudioRecord.clearSource();
         library.shutdown();
         // leave no rows for the tests that follow

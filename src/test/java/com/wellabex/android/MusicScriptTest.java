@@ -114,13 +114,7 @@ public class MusicScriptTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
+        AppTestSupport.close(controllers);
         lenService.onDestroy();
     }
 

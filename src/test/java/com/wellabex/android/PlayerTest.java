@@ -93,13 +93,7 @@ public class PlayerTest {
     /** Closes the players, as leaving them does: an answer still on its way is then dropped, not run in the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
+        AppTestSupport.close(controllers);
     }
 
     /** The video as a list holds it: the server's answer for one video (/video/push). */
