@@ -81,6 +81,17 @@ public class HeaderGridView extends GridView {
     }
 
     @Override
+    protected void layoutChildren() {
+        // A header that changed its height since the last layout gives its placeholders a new one.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Placeholder) {
+                getChildAt(i).forceLayout();
+            }
+        }
+        super.layoutChildren();
+    }
+
+    @Override
     public void setAdapter(ListAdapter adapter) {
         if (mHeaderViewInfos.size() > 0 && adapter != null) {
             HeaderViewGridAdapter wrapper = new HeaderViewGridAdapter(mHeaderViewInfos, adapter);
@@ -108,6 +119,19 @@ public class HeaderGridView extends GridView {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(targetWidth, MeasureSpec.getMode(widthMeasureSpec));
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    private static class Placeholder extends View {
+        View header;
+
+        Placeholder(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), header.getMeasuredHeight());
         }
     }
 
@@ -191,12 +215,14 @@ public class HeaderGridView extends GridView {
                 if (position % mNumColumns == 0) {
                     return headerContainer;
                 }
-                if (convertView == null) {
-                    convertView = new View(parent.getContext());
+                if (!(convertView instanceof Placeholder)) {
+                    convertView = new Placeholder(parent.getContext());
                 }
-                // A placeholder: invisible, as high as the header of its row.
+                // A placeholder: invisible, as high as the header of its row. The grid takes a
+                // row's height from its last cell, so the placeholder follows the header's
+                // measure of this pass, not its height of the last layout.
                 convertView.setVisibility(View.INVISIBLE);
-                convertView.setMinimumHeight(headerContainer.getHeight());
+                ((Placeholder) convertView).header = headerContainer;
                 return convertView;
             }
             return mAdapter.getView(position - cells, convertView, parent);
