@@ -109,7 +109,7 @@ public class BrowseTest {
         ParamStore.remove(ParamStore.FIND_MOTIF_KEY);
     }
 
-    private static <V extends View> V find(View root, Class<V> type, String text) {
+    static <V extends View> V find(View root, Class<V> type, String text) {
         if (type.isInstance(root) && (text == null || root instanceof TextView && text.equals(((TextView) root).getText().toString()))) {
             return type.cast(root);
         }

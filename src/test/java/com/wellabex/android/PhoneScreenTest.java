@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellabex.android.ui.FindActivity;
@@ -66,15 +65,6 @@ public class PhoneScreenTest {
         touch(screen, screen.findViewById(id));
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The screen that the touch opened, started with the intent it sent. */
     private static Activity opened(Activity from, Class<? extends Activity> screen) {
         Intent intent = nextStarted(from);
@@ -109,7 +99,7 @@ public class PhoneScreenTest {
         Activity choose = opened(index, LoginWindows.class);
         touch(choose, R.id.ripple_login);
         Activity login = opened(choose, LoginActivity.class);
-        touch(login, withText(login.getWindow().getDecorView(), "忘记密码?"));
+        touch(login, BrowseTest.find(login.getWindow().getDecorView(), TextView.class, "忘记密码?"));
         opened(login, ForgetPasswordActivity.class);
 
         loginAs("13800000001");
