@@ -401,6 +401,16 @@ public class V3ScreensTest {
         assertEquals("图片上传中", toast());
         RecyclerView pictures = add.findViewById(R.id.recyclerview);
         waitUntil("picture uploaded", () -> row(pictures, 0).findViewById(R.id.fl_upload_status).getVisibility() == View.GONE);
+        // With the uploaded picture removed, the row it showed in shows the next one's state.
+        row(pictures, 1).performClick();
+        chooseItem(1);
+        pickFromGallery(add, picture("second.jpg"));
+        row(pictures, 0).findViewById(R.id.iv_del).performClick();
+        waitUntil("the second picture first", () -> pictures.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(pictures, 0).findViewById(R.id.fl_upload_status).getVisibility());
+        assertEquals("等待上传", ((TextView) row(pictures, 0).findViewById(R.id.tv_uoload_pro)).getText().toString());
+        click(add, R.id.ll_right);
+        waitUntil("second picture uploaded", () -> row(pictures, 0).findViewById(R.id.fl_upload_status).getVisibility() == View.GONE);
         click(add, R.id.ll_right);
         waitUntil("moment published", add::isFinishing);
         JSONObject posted = server.state().videosOf("10001").get(0);

@@ -125,8 +125,10 @@ public class DontaiAddAdapter extends BaseRecyAdapter<UpImgBean> {
 
             ImageLoader.getInstance().displayImage("file://" + bean.getCoverPath(), ivImg);
 
-            // Reset on every bind because recycled rows may still carry the red failure color.
+            // Reset on every bind because recycled rows may still carry the red failure color
+            // or the status overlay hidden by a completed upload.
             tvUoloadPro.setTextColor(Color.parseColor("#323232"));
+            flUploadStatus.setVisibility(View.VISIBLE);
             //上传状态
             switch (bean.getUploadStatus()) {
                 case 0:
@@ -134,8 +136,6 @@ public class DontaiAddAdapter extends BaseRecyAdapter<UpImgBean> {
                     break;
                 case 1:
                     tvUoloadPro.setText("上传完成");
-                    // flUploadStatus is hidden only here and never shown again, so a recycled row
-                    // that completed keeps it hidden.
                     flUploadStatus.setVisibility(View.GONE);
                     break;
                 case 2:
