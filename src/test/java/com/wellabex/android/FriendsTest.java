@@ -24,7 +24,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.umeng.socialize.UMShareAPI;
+import com.wellabex.android.helper.ObserverRegistry;
 import com.wellabex.android.ui.AddMyFocusActivity;
 import com.wellabex.android.ui.FriendsNewsAcitivity;
 import com.wellabex.android.ui.ModifiedDataActivity;
@@ -178,6 +181,7 @@ public class FriendsTest {
 
     @Test
     public void search_suggestsFindsKeepsHistoryAndOpensMoreUsers() {
+        server.state().user("10001").put("headportrait", "/media/cover.jpg?head");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = a.findViewById(R.id.et_serach);
         final ListView records = a.findViewById(R.id.lv_serachreocrd);
@@ -192,6 +196,9 @@ public class FriendsTest {
         PullToRefreshListView results = a.findViewById(R.id.lv_video);
         waitUntil("results", () -> records.getVisibility() == View.GONE);
         View video = row(results.getRefreshableView(), "我家的猫");
+        String head = server.baseUrl() + "/media/cover.jpg?head";
+        waitUntil("the uploader's avatar", () -> !MemoryCacheUtils.findCacheKeysForImageUri(head,
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
         assertEquals(View.GONE, a.findViewById(R.id.rl_user).getVisibility());
         assertEquals("[猫]", SharedPreferencesUtils.getValue(a, "save_search_records10001", ""));
         video.performClick();
@@ -336,5 +343,13 @@ public class FriendsTest {
         home.findViewById(R.id.btn_focus).performClick();
         waitUntil("the follow", () -> server.state().isFollowing("10001", "10002"));
         waitUntil("the list in step", () -> "已关注".equals(text(row(list, "小红"), R.id.addfouces_btn)));
+
+        // Cleared observers hear nothing more: an unfollow leaves the list's row as it was.
+        ObserverRegistry.getInstance().clearObservers();
+        waitUntil("the button back", () -> home.findViewById(R.id.btn_focus).isEnabled());
+        home.findViewById(R.id.btn_focus).performClick();
+        waitUntil("the unfollow", () -> !server.state().isFollowing("10001", "10002"));
+        idleFor(100);
+        assertEquals("已关注", text(row(list, "小红"), R.id.addfouces_btn));
     }
 }

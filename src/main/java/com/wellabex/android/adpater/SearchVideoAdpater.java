@@ -78,7 +78,7 @@ public class SearchVideoAdpater extends GenericListAdapter<Video> {
 
 		ImageLoader.getInstance().displayImage(ImagePathUtils.cropWidthDefault(video.getPicturejpg(), 0.5f, 0), holder.ivVideocover, coverOptions);
 		
-		ImageLoader.getInstance().displayImage(video.getPicturejpg(), holder.ivHeadportrait, avatarOptions);
+		ImageLoader.getInstance().displayImage(video.getUsers().getHeadportrait(), holder.ivHeadportrait, avatarOptions);
 		// A false sex flag shows the male icon. getUsers() must be non-null for every item.
 		if (video.getUsers().getSex() == false) {
 			holder.ivSex.setBackgroundResource(R.mipmap.male);

@@ -74,9 +74,9 @@ public class ObserverRegistry extends Observable {
 	
 	public void clearObservers() {
 		synchronized (observerList) {
-			// Only the key list is emptied. Observers stay registered with Observable and are
-			// still notified.
+			// The key list and the observers registered with Observable are both emptied.
 			observerList.removeAll(observerList);
+			deleteObservers();
 		}
 	}
 	
