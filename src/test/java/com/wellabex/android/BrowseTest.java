@@ -33,6 +33,7 @@ import android.widget.WrapperListAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.wellabex.android.entity.Video;
 import com.wellabex.android.entity.VideoColumn;
+import com.wellabex.android.fragment.ChannelFragment;
 import com.wellabex.android.http.ApiEndpoints;
 import com.wellabex.android.service.UploadAndDownLoadService;
 import com.wellabex.android.ui.ChannelActivity;
@@ -330,6 +331,15 @@ public class BrowseTest {
         waitUntil("the second group", () -> titles(grid).equals(Arrays.asList("早餐")));
         assertTrue(texts(root).contains("美食"));
         assertEquals("g2", server().state().lastRequest("/motif/details").getJSONObject("params").getString("groupId"));
+
+        // A page removed before its first answer arrives drops that answer.
+        int asked = server().state().requests().size();
+        ChannelFragment page = ChannelFragment.newInstance("生活", "ch1", "/media/cover.jpg", "m1", "记录生活");
+        channels.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        channels.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        waitUntil("the removed page's request", () -> server().state().requests().size() > asked);
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil("its answer", () -> System.currentTimeMillis() > answered);
     }
 
     @Test

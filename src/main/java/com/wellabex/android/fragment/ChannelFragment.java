@@ -209,7 +209,8 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
 
             @Override
             protected boolean isCancelled() {
-                return false;
+                // A reply after the fragment was detached is dropped.
+                return getActivity() == null;
             }
 
             @Override
