@@ -261,6 +261,7 @@ public class MusicScriptTest {
         scripts.getChildAt(1).performLongClick();
         waitUntil("the failed download", () -> "剧本下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ScriptStore.getInstance(app()).getAllScriptLenses().isEmpty());
+        assertNull("a script that is not stored", ScriptStore.getInstance(app()).findScript("s9"));
         assertEquals(0, server.state().script("s2").getIntValue("downloadcount"));
 
         a.findViewById(R.id.btn_next).performClick();

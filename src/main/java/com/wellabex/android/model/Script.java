@@ -42,6 +42,7 @@ public class Script implements Serializable {
 	 * Plain per-object flag, serialized along with the rest.
 	 */
 	private boolean isChoiced;
+	private String scene;// 脚本场景
 
 	public String getCatename() {
 		return catename;
@@ -222,6 +223,10 @@ public class Script implements Serializable {
 
 	public void setIsDown(String isDown) {
 		this.isDown = isDown;
+	}
+
+	public void setScene(String scene) {
+		this.scene = scene;
 	}
 
 	public String getUperUserid() {

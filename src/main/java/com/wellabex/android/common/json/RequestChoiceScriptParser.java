@@ -45,6 +45,7 @@ public class RequestChoiceScriptParser implements JsonI {
                     // The download flag is not read from the response and always starts as "0".
                     script.setIsDown("0");
                     // The scene value is taken from the "videoLen" key.
+                    script.setScene(obj1.getString("videoLen"));//脚本场景
                     scripts.add(script);
                 }
 

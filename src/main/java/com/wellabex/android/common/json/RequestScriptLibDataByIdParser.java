@@ -49,6 +49,7 @@ public class RequestScriptLibDataByIdParser extends BaseParserJson implements Js
 					// A freshly parsed script is always marked as not downloaded.
 					script.setIsDown("0");
 					// The scene is filled from the "videoLen" key.
+					script.setScene(item.getString("videoLen"));
 					scripts.add(script);
 				}
 				result.setSuccess(true);

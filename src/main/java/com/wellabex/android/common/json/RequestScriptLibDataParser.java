@@ -77,6 +77,7 @@ public class RequestScriptLibDataParser implements JsonI {
 					script.setUperInfo(item.getString("uInfo"));
 					script.setUperUserid(item.getString("userid"));
 					script.setIsDown("0");
+					script.setScene(item.getString("videoLen"));
 					scripts.add(script);
 				}
 				library.setMoreScripts(scripts);

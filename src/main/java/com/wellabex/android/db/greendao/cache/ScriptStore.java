@@ -77,9 +77,9 @@ public class ScriptStore implements ScriptManager {
 	public Script findScript(String name) {
 		QueryBuilder<Script> scriptQuery = scriptDao.queryBuilder();
 		scriptQuery.where(ScriptDao.Properties.key.eq(name));
-		// Throws IndexOutOfBoundsException when no script has this key, so callers must be sure
-		// the key exists.
-		Script script = scriptQuery.list().get(0);
+		// Null when no script has this key.
+		List<Script> scripts = scriptQuery.list();
+		Script script = scripts.isEmpty() ? null : scripts.get(0);
 		return script;
 	}
 
