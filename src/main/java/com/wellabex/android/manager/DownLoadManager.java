@@ -40,8 +40,7 @@ public class DownLoadManager {
             }
             // getContentLength returns -1 when the length is not known.
             Log.print("视频大小：" + (int) response.getEntity().getContentLength());
-            // On a non-200 status nothing is written, but localPath is still returned as if it had
-            // worked.
+            // On a non-200 status nothing is written and null is returned.
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 in = response.getEntity().getContent();
                 out = new FileOutputStream(newFile);
@@ -52,8 +51,8 @@ public class DownLoadManager {
                 }
                 out.close();
                 in.close();
+                return localPath;
             }
-            return localPath;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -69,7 +68,7 @@ public class DownLoadManager {
             }
 
         }
-        // Null only when an exception was thrown.
+        // Null when the server did not answer OK or an exception was thrown.
         return null;
     }
 

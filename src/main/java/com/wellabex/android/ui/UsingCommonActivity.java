@@ -104,7 +104,7 @@ public class UsingCommonActivity extends BaseActivity implements ToggleButton.On
 
     private void setNotifiOff() {
         SharedPreferencesUtils.putValue(UsingCommonActivity.this, "isnotifi", false);
-        // Turning notifications off also clears the application cache.
+        // clearCache turns the push notifications off.
         KpieApplication.getInstance().clearCache();
     }
 

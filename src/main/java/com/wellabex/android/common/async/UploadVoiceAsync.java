@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.wellabex.android.R;
 import com.wellabex.android.common.json.UploadVoiceCommentParser;
 import com.wellabex.android.common.net.ActionOfRequst;
 import com.wellabex.android.common.net.BaseAsyncTask;
@@ -55,6 +56,8 @@ public class UploadVoiceAsync extends BaseAsyncTask {
             msg.what = MSG_UPLOAD_VOICE;
             msg.obj = uploadResult.getStats();
             handler.sendMessage(msg);
+        } else {
+            onServerError();
         }
     }
 
@@ -63,6 +66,9 @@ public class UploadVoiceAsync extends BaseAsyncTask {
      */
     @Override
     protected void onServerError() {
+        Message msg = Message.obtain();
+        msg.what = R.id.async_request_fail;
+        handler.sendMessage(msg);
     }
 
     /**
@@ -70,5 +76,8 @@ public class UploadVoiceAsync extends BaseAsyncTask {
      */
     @Override
     protected void onNetworkError() {
+        Message msg = Message.obtain();
+        msg.what = R.id.async_request_net_error;
+        handler.sendMessage(msg);
     }
 }

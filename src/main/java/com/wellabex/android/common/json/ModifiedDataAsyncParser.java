@@ -17,15 +17,15 @@ public class ModifiedDataAsyncParser extends BaseParserJson implements JsonI {
 			return null;
 		}
 		ModifiedDataAsyncResult mResult = new ModifiedDataAsyncResult();
-		// Both fields default to "", so the result never holds null strings. Success is never set
-		// and stays false.
+		// Both fields default to "", so the result never holds null strings. Success is set once
+		// a response was parsed.
 		String message = "";
 		String result = "";
 		if (!TextUtils.isEmpty(json)) {
 			JSONObject jsonObject = new JSONObject(json);
 			message = jsonObject.optString("message");
 			result = jsonObject.optString("result");
-			
+			mResult.setSuccess(true);
 		}
 		mResult.setMessage(message);
 		mResult.setResult(result);
