@@ -130,6 +130,18 @@ public class DraftActivityCopyOf extends BaseActivity implements OnClickListener
 				// to 0 and allows exit again.
 				resetSelection();
 				break;
+			case R.id.draft_text_manager:
+				// Starts edit mode, the reverse of resetSelection: every draft shows its checkbox
+				// and the bar with delete and cancel opens.
+				for (int i = 0; i < videoList.size(); i++) {
+					((VideoInfo) videoList.get(i)).setShowCheck(true);
+				}
+				deleteButton.setVisibility(View.VISIBLE);
+				editBar.setVisibility(View.VISIBLE);
+				adapter.setData(videoList);
+				mode = 1;
+				canExit = false;
+				break;
 			case R.id.draft_text_cancel:
 				resetSelection();
 				break;

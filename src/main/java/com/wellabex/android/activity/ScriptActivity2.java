@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -538,7 +539,13 @@ public class ScriptActivity2 extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(receiver, createReceiverFilter());
+		// From API 33 the receiver is not exported, so only broadcasts from inside the app reach
+		// it. Older APIs have no such flag.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, createReceiverFilter(), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, createReceiverFilter());
+		}
 		Log.i("onResume", "scriptactivity2   onResume");
 		if (loadAllowed) {
 			if (tabMode == choicenessMode && networkChecker.isNetworkAvailable()) {

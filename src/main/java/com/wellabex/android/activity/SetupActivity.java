@@ -125,9 +125,14 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				String s = formatSize(size);
-				// setText runs on this worker thread, not the main thread.
-				cacheSizeView.setText(s);
+				final String s = formatSize(size);
+				// Views may be touched only on the main thread, so setText is handed to it.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						cacheSizeView.setText(s);
+					}
+				});
 			}
 		}).start();
 	

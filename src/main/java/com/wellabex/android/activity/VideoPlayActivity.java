@@ -1218,9 +1218,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 		case R.id.sengmassage_text:
 			commentsLayout.setVisibility(View.GONE);
 			commentBoxVisible = false;
-			// getCurrentFocus() may return null when no view has focus.
+			// The decor view's token names this window even when, with the comment box hidden,
+			// no view has focus.
 			if (inputMethodManager.isActive()) {
-				inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+				inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			if (faceChooser.getVisibility() == View.VISIBLE) {
@@ -1273,7 +1274,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 			break;
 
 		case R.id.btn_focus_videoplay:
-			if (StringUtils.isNetworkAvailable(appContext)) {
+			// Builds the service now if the user logged in or came online after the screen
+			// opened; without a user the login prompt opens as when offline.
+			initVideoService();
+			if (videoActionService != null && StringUtils.isNetworkAvailable(appContext)) {
 				// The follow state is read from the button label itself; any label other than
 				// "＋关注" means unfollow.
 				if ("＋关注".equals(followButton.getText().toString())) {

@@ -255,7 +255,7 @@ public class FriendsNewsList3Holder implements ListItem {
                     StringUtils.format(ActionOfRequst.getUrl(ActionOfRequst.JsonAction.SAVE_VIDEO), new Object[]{((FriendsNewsAcitivity)context).getUser().getUserid(), videoInfo.getVideoId()});
 
             // selected tells the task which of the two actions it is reporting on.
-            new SaveAndQuitVideoAsync(handler, context, selected).execute(url);
+            new SaveAndQuitVideoAsync(new FriendsNewsList3Holder$1(this, videoInfo), context, selected).execute(url);
         }
 
     }
