@@ -9,6 +9,7 @@ import static com.wellabex.android.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -372,8 +373,14 @@ public class CreateTest {
     public void refusesTooShortRecordingsTooFewPhotosAndAnEmptyChoice() throws Exception {
         Transcribe640NativeActivity a = start(Transcribe640NativeActivity.class, new Intent());
         assertEquals("no album or import entry without the flag", View.GONE, a.findViewById(R.id.iv_photo).getVisibility());
+        Camera.Parameters back = Camera.open(0).getParameters();
+        String sizes = back.get("picture-size-values");
+        back.remove("picture-size-values"); // the back camera fails while it is set up
         surfaceCreated((SurfaceView) a.findViewById(R.id.surfaceview_camera));
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "recorder"), "camera");
+        assertNull("no camera after a failed start", camera);
+        click(a, R.id.iv_light);
+        back.set("picture-size-values", sizes);
         click(a, R.id.iv_switch);
         assertEquals("front camera: no flash", View.GONE, a.findViewById(R.id.iv_light).getVisibility());
         camera = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "recorder"), "camera");

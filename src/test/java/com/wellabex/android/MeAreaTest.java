@@ -144,6 +144,10 @@ public class MeAreaTest {
         assertFalse((Boolean) SharedPreferencesUtils.getValue(me, "hasNewMsg", true));
         meController.pause().resume();
         assertEquals(View.GONE, dot.getVisibility());
+
+        meController.pause().stop().destroy();
+        assertTrue("the dot receiver leaves with the tab",
+                shadowOf(me.getApplication()).getReceiversForIntent(new Intent("kpieapp_show_reddot")).isEmpty());
     }
 
     @Test

@@ -292,7 +292,10 @@ public class MusicScriptTest {
         assertTrue(texts(list).contains("迟到"));
 
         list.getChildAt(1).findViewById(R.id.script_more_isdown_img).performClick();
+        // a second download started before the first one's answer
+        list.getChildAt(3).findViewById(R.id.script_more_isdown_img).performClick();
         waitUntil("the stored script", () -> ScriptStore.getInstance(app()).deleteScriptsByName("s1"));
+        waitUntil("the second stored script", () -> ScriptStore.getInstance(app()).findScript("s2") != null);
         assertDownloaded("s1", 2);
         waitUntil("the download notice", () -> server.state().script("s1").getIntValue("downloadcount") == 4);
 

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -93,6 +95,10 @@ public class PushTest {
         Intent web = opened("{\"go_type\":5,\"res_id\":\"www.example.com/event\"}");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.example.com/event", web.getStringExtra("url"));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebView view = (WebView) page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        assertEquals("a call link goes to the system", Uri.parse("tel:10086"), shadowOf(app).getNextStartedActivity().getData());
 
         Robolectric.buildActivity(com.wellabex.android.ui.UserProtocolActivity.class).setup();
         Intent script = opened("{\"go_type\":3,\"res_id\":\"s1\"}");

@@ -321,9 +321,12 @@ public class MediaRecorder implements Camera.PreviewCallback, SurfaceHolder.Call
     }
 
     /**
-     * Needs an open camera; it reads fresh parameters each time so that other settings are kept.
+     * Reads fresh parameters each time so that other settings are kept; without an open camera (it
+     * failed to open) it does nothing.
      */
     public void toggleFlash(ImageView mFlashImg) {
+        if (camera == null)
+            return;
         if (!torchOn) {
             cameraParameters = camera.getParameters();
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

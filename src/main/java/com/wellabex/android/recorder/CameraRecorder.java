@@ -303,10 +303,13 @@ public class CameraRecorder implements Camera.PreviewCallback, SurfaceHolder.Cal
     }
 
     /**
-     * Needs an open camera; each call flips between torch and off.
+     * Each call flips between torch and off; without an open camera (it failed to open) it does
+     * nothing.
      */
     public void toggleFlash(ImageView lightingImageView) {
-
+        if (camera == null) {
+            return;
+        }
         if (!flashOn) {
             parameters = camera.getParameters();
             parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);

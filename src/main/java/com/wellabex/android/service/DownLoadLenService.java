@@ -111,6 +111,7 @@ public class DownLoadLenService extends Service implements Runnable {
                 intent.putExtra("scriptId", tmp.get(0).getScriptId());
                 intent.setAction("download_is_success");
             } else if (callerName.equals("ScriptLibraryActivity")) {
+                intent.putExtra("scriptId", tmp.get(0).getScriptId());
                 intent.setAction("libscript_download_is_success");
             }
 

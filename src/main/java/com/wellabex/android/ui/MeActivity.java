@@ -63,6 +63,8 @@ public class MeActivity extends BaseLoginShareActivity {
      * Shows the new-message dot and stores the flag so onResume shows it again after the activity
      * is rebuilt.
      */
+    private boolean redDotRegistered;
+
     private BroadcastReceiver showRedDotReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -97,6 +99,15 @@ public class MeActivity extends BaseLoginShareActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("kpieapp_show_reddot");
             registerReceiver(showRedDotReceiver, filter);
+            redDotRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (redDotRegistered) {
+            unregisterReceiver(showRedDotReceiver);
         }
     }
 

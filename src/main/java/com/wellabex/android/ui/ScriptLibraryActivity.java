@@ -39,7 +39,9 @@ import com.wellabex.android.views.expandablelistView.PinnedHeaderExpandableListV
 import com.wellabex.android.views.expandablelistView.StickyLayout;
 import com.wellabex.android.widget.TitleLinearLayout;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the script library as an expandable list: group headers come from one request, and each
@@ -61,8 +63,7 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
 
     private ScriptManager scriptDao;
 
-    private int selectedGroupPosition;
-    private int selectedChildPosition;
+    private final Map<String, Script> downloadingScripts = new HashMap<>();
     private int expandedGroupPosition;
 
     private DownLoadLenService downloadService;
@@ -253,10 +254,9 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
     public void onScriptDownload(int groupPosition, int childPosition) {
         Script script = adapter.getChildScript(groupPosition, childPosition);
         if (StorageChecker.isSdcardAvailable()) {
-            // Only one pending download position is remembered; starting a second download
-            // redirects both broadcast results to the newer row.
-            selectedGroupPosition = groupPosition;
-            selectedChildPosition = childPosition;
+            // Each pending download is remembered by its script id, which the result broadcast
+            // carries, so a second download does not take over the first one's result.
+            downloadingScripts.put(script.getId(), script);
 
             List<ScriptLens> list = script.getScriptLens();
             // A call here before the service connects hits a null downloadService.
@@ -306,10 +306,13 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Both actions act on the row saved when the download started, not on anything carried
-            // in the intent.
+            // Both actions act on the script whose id the intent carries, as remembered when its
+            // download started here; a result for a script started on another screen is skipped.
+            Script script = downloadingScripts.remove(intent.getStringExtra("scriptId"));
+            if (script == null) {
+                return;
+            }
             if (intent.getAction().equals("libscript_download_is_success")) {
-                Script script = adapter.getChildScript(selectedGroupPosition, selectedChildPosition);
                 script.setIsDown("1");
                 adapter.notifyDataSetChanged();
                 // The script is stored locally only after a successful download, which is what
@@ -318,7 +321,6 @@ public class ScriptLibraryActivity extends BaseActivity implements ExpandableLis
             }
 
             if (intent.getAction().equals("download_is_fail")) {
-                Script script = adapter.getChildScript(selectedGroupPosition, selectedChildPosition);
                 script.setIsDown("0");
                 adapter.notifyDataSetChanged();
                 ToastUtil.showText("下载失败请重试");

@@ -1,7 +1,10 @@
 package com.wellabex.android.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,8 +61,16 @@ public class WebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 网页内的 http 链接在本页打开，其他协议（电话、应用跳转等）交给系统
-                return !(url.startsWith("http://") || url.startsWith("https://"));
+                // 网页内的 http 链接在本页打开，其他协议（电话、应用跳转等）交给系统；没有应用能打开的链接不做处理
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
 
             @Override
