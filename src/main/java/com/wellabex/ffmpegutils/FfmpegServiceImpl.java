@@ -1093,12 +1093,12 @@ public class FfmpegServiceImpl extends FfmpegServiceBase implements FfmpegServic
 		command.add("-y");
 		
 		
-		command.add("-s");
-		command.add("640*480");
-
-
 		command.add("-i");
 		command.add(videoSource); 
+		
+		
+		command.add("-s");
+		command.add("640*480");
 		
 		
 		

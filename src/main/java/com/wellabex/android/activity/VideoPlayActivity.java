@@ -106,10 +106,9 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 	private static final String LOG_TAG = "VideoPlayActivity";
 
 	/**
-	 * Static, so every instance shares it and the last video opened overwrites it;
-	 * readIntentExtras sets it before any request uses it.
+	 * This screen's own video; readIntentExtras sets it before any request uses it.
 	 */
-	public static String videoId = "";
+	public String videoId = "";
 	static String reportReason = "";
 	@SuppressWarnings("unused")
 	private static final int CODE_1 = 1;
@@ -414,12 +413,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 
 		DisplayMetrics metrics1 = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-		float density = metrics1.density;
-		// Pixel metrics are multiplied by density and rounded with +0.5. For example, 720 px at
-		// density 2.0 gives 1440. The result is the landscape size used in the fullscreen branch
-		// of onClick.
-		fullscreenWidth = (int) ((metrics1.widthPixels * density) + 0.5f);
-		fullscreenHeight = (int) ((metrics1.heightPixels * density) + 0.5f);
+		// The screen's size in pixels is the landscape size used in the fullscreen branch of
+		// onClick.
+		fullscreenWidth = metrics1.widthPixels;
+		fullscreenHeight = metrics1.heightPixels;
 		bindClickListeners();
 		scheduleHideControls();
 
@@ -1134,7 +1131,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 		        controlsHidden=true;
 		        
 		        // Width and height are swapped because the orientation switches to landscape. The
-		        // values come from the density-scaled metrics computed in onCreate.
+		        // values come from the screen metrics read in onCreate.
 		        RelativeLayout.LayoutParams fullscreenParam = new RelativeLayout.LayoutParams(fullscreenHeight, fullscreenWidth);
 		        videoFrame.setLayoutParams(fullscreenParam);
 		        videoViewLayout.setLayoutParams(fullscreenParam);
@@ -1470,10 +1467,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 		if (pref != null) {
 			userId = pref.getString("userid", null);
 		}
-		// Skipped on the first resume because onCreate has already begun playback. Later resumes
-		// continue from the seek bar position, which is in milliseconds since its max is the
-		// duration.
-		if (videoView != null && !firstResume) {
+		// Skipped on the first resume because onCreate has already begun playback, and while the
+		// cover's play button still shows (not started, or finished). Later resumes continue from
+		// the seek bar position, which is in milliseconds since its max is the duration.
+		if (videoView != null && !firstResume && bigPlayButton.getVisibility() != View.VISIBLE) {
 			videoView.seekTo(progressBar.getProgress());
 			videoView.start();
 			isPlaying = true;

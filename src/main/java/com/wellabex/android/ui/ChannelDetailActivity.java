@@ -272,8 +272,8 @@ public class ChannelDetailActivity extends ActivityBase implements View.OnClickL
 
 	private void updateVideoList(List<VideoInfo> videos, int type) {
 		if (videos.size() == 0) {
-			// An empty page after a pull keeps the current list and stops here, so the refresh and
-			// load-more flags are left as they were.
+			// An empty page after a pull keeps the current list and stops here; the handler clears
+			// the refresh and load-more flags once this returns.
 			if (isRefreshing || isLoadingMore) {
 				ToastUtil.showText("没有更多数据");
 				return;
